@@ -1,0 +1,283 @@
+package com.example.administrator.jiafaner.ownerAndDesigner.tongzhi;
+
+import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.classic.common.MultipleStatusView;
+import com.example.administrator.jiafaner.R;
+import com.example.administrator.jiafaner.base.MyApplication;
+import com.example.administrator.jiafaner.entity.DaoJuEntity;
+import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
+import com.example.administrator.jiafaner.utils.Contants.Contants;
+import com.example.administrator.jiafaner.utils.ExitUtils;
+import com.example.administrator.jiafaner.utils.NetworkDetector;
+import com.example.administrator.jiafaner.utils.PreferenceHelper;
+import com.example.administrator.jiafaner.utils.adapter.DaoJuAdapter;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * 道具通知页面
+ */
+public class DaoJu extends AppCompatActivity {
+
+    private PullToRefreshListView mListView;
+    /**
+     * Page most recently requested, numbered from 1. Pull-down and a wl_not click reset it to 1,
+     * and each pull-up adds one.
+     */
+    private int mPage = 1;
+    private BaseAdapter mAdapter;
+    private List<DaoJuEntity.DataBean> mDatas;
+    private ILoadingLayout loadingLayoutProxy;
+    private RelativeLayout title_rl;
+    private TextView title_left;
+    private TextView title_center;
+    private TextView title_right;
+    private TextView title_right_left;
+    private MyApplication mApp;
+    private ImageView zwnr_iv;
+    private RelativeLayout wl_not;
+    private TextView zwnr_tv;
+    private String code;
+    private MultipleStatusView multipleStatusView;//网络请求view
+    private ImageView notWl_iv;
+    private ImageView empty_iv;
+    private ImageView longing_iv;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dao_ju_new);
+        multipleStatusView = (MultipleStatusView) findViewById(R.id.multipleStatusView);
+
+        // The loading view stays up until a "200" reply calls showContent or a first-page "203"
+        // calls showEmpty. Other codes and failed requests leave it shown, because onError is
+        // empty.
+        multipleStatusView.showLoading();
+        longing_iv = (ImageView) findViewById(R.id.loading_retry_view);
+        // The cast requires the loading image in the layout to hold an AnimationDrawable. Any
+        // other drawable throws ClassCastException here.
+        AnimationDrawable animationDrawable= (AnimationDrawable) longing_iv.getDrawable();
+        animationDrawable.start();
+
+        // Order matters. loadData reads mApp, wl_not and mListView, which initView assigns.
+        // setData attaches the adapter that initData creates.
+        initView();
+        initData();
+        setData();
+        setListener();
+    }
+    /**
+     * 添加监听
+     */
+    private void setListener() {
+
+        wl_not.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPage = 1;
+                mDatas.clear();
+                loadData(1);
+            }
+        });
+        mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+
+                // Resetting the page and clearing the list first lets the page-1 reply replace the
+                // list, since a success only appends with addAll.
+                mPage = 1;
+                mDatas.clear();
+                loadData(1);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                Log.d("refreshView", "refreshView----->"+refreshView);
+                // The counter advances before the request, so successive pull-ups ask for pages 2,
+                // 3, 4 in turn. Only pull-down or a wl_not click sets it back to 1.
+                mPage++;
+                loadData(mPage);
+                // This ends the pull-up indicator at once, before the reply arrives. The "200" and
+                // later-page "203" branches call onRefreshComplete again.
+                refreshView.onRefreshComplete();
+
+            }
+        });
+        title_left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               finish();
+            }
+        });
+    }
+    private void setData() {
+        mListView.setAdapter(mAdapter);
+        // BOTH enables pull-down and pull-up, which drive the two refresh callbacks set in
+        // setListener.
+        mListView.setMode(PullToRefreshBase.Mode.BOTH);
+        loadingLayoutProxy = mListView.getLoadingLayoutProxy();
+
+    }
+
+    private void initData() {
+        mDatas = new ArrayList<>();
+        mAdapter = new DaoJuAdapter(mDatas, this);
+        loadData(1);
+
+    }
+
+    /**
+     * 加载数据
+     */
+
+    private void loadData(final int page) {
+        //网络链接判断
+        boolean is_not= NetworkDetector.detect(this);
+        if (!is_not){
+            multipleStatusView.showNoNetwork();
+            notWl_iv = (ImageView) findViewById(R.id.no_network_retry_view);
+            AnimationDrawable animationDrawable= (AnimationDrawable) notWl_iv.getDrawable();
+            animationDrawable.start();
+            // Each offline attempt sets this listener again, replacing the previous one. The retry
+            // always asks for page 1.
+            notWl_iv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    loadData(1); // 调用网络接口
+                }
+            });
+        }else {
+            // NetworkDetector reported a connection, so the offline layout is hidden before the
+            // request goes out.
+            wl_not.setVisibility(View.GONE);
+            mListView.setVisibility(View.VISIBLE);
+        RequestParams params = new RequestParams(Contants.DaoJu);
+        params.addParameter("uid", mApp.getUid());
+        params.addParameter("mcode", mApp.getMcode());
+        params.addParameter("p", page);
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                Log.d("result", result);
+
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    code = jsonObject.getString("code");
+
+
+                    // Only "200", "203" and "406" are handled. Any other code leaves the list and
+                    // status view as they were.
+                    switch (code) {
+                        case "200":
+                            //成功
+
+                            PreferenceHelper.writeInt("faxian", "tz", PreferenceHelper.readInt("faxian", "tz") - 1);
+                            mListView.setVisibility(View.VISIBLE);
+                            zwnr_tv.setVisibility(View.GONE);
+                            zwnr_iv.setVisibility(View.GONE);
+                            Gson gson = new Gson();
+                            DaoJuEntity daoJuEntity = gson.fromJson(result, DaoJuEntity.class);
+                            mDatas.addAll(daoJuEntity.getData());
+                            mAdapter.notifyDataSetChanged();
+                            mListView.onRefreshComplete();
+                            multipleStatusView.showContent();
+                            break;
+                        case "203":
+                            //   无数据
+                            if (page == 1) {
+
+                                multipleStatusView.showEmpty();
+                                empty_iv = (ImageView) findViewById(R.id.empty_retry_view);
+                                AnimationDrawable animationDrawable= (AnimationDrawable) empty_iv.getDrawable();
+                                animationDrawable.start();
+
+                            } else {
+                                mListView.onRefreshComplete();
+                                Toast.makeText(DaoJu.this, "暂无更多内容", Toast.LENGTH_SHORT).show();
+                                break;
+                            }
+                            break;
+                        case "406":
+                            //验证失败
+                            List<Activity> activityList = new ArrayList<Activity>();
+                            activityList.add(MajorActivity.majorActivity);
+                            // No break is needed since this is the last case. This activity and
+                            // MajorActivity.majorActivity are handed to ExitUtils.exit.
+                            ExitUtils.exit(DaoJu.this, activityList);
+                    }
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+        }
+
+    }
+
+    private void initView() {
+        mApp = (MyApplication) (getApplication());
+        mListView = (PullToRefreshListView) findViewById(R.id.dj_list);
+        title_rl = (RelativeLayout) findViewById(R.id.title_rl);
+        title_left = (TextView) findViewById(R.id.title_left);
+        title_center = (TextView) findViewById(R.id.title_center);
+        title_right = (TextView) findViewById(R.id.title_right);
+        title_right_left = (TextView) findViewById(R.id.title_right_left);
+        zwnr_iv = (ImageView) findViewById(R.id.zwnr);//没有内容
+        zwnr_tv = (TextView) findViewById(R.id.zwnr_tv);
+        wl_not = (RelativeLayout) findViewById(R.id.wl_not);
+        setView();
+    }
+
+    private void setView() {
+        title_rl.setBackgroundResource(R.color.colorThemehui);
+        title_right_left.setVisibility(View.GONE);
+        title_right.setVisibility(View.GONE);
+        title_center.setText("道具");
+        title_left.setText("");
+        title_left.setBackgroundResource(R.mipmap.title_back);
+
+    }
+}

@@ -1,0 +1,178 @@
+package com.example.administrator.jiafaner.sales.presenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.example.administrator.jiafaner.base.MyApplication;
+import com.example.administrator.jiafaner.sales.contract.SalesListContract;
+import com.example.administrator.jiafaner.sales.model.AllOrderBean;
+import com.example.administrator.jiafaner.sales.model.EmptyOrderBean;
+import com.example.administrator.jiafaner.sales.model.OnNetDataListener;
+import com.example.administrator.jiafaner.sales.salesdetails.SalesDetails;
+import com.example.administrator.jiafaner.sales.salesorder.OrderDetails;
+import com.example.administrator.jiafaner.sales.view.UnPaidFrg;
+import com.example.administrator.jiafaner.utils.Contants.Contants;
+import com.example.administrator.jiafaner.utils.RequestNetDataWrapper;
+import com.example.administrator.jiafaner.utils.StringConverter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Pages orders with st 1 from MyGoodListOrder into one growing list for UnPaidFrg.
+ */
+public class AccountPaidPresenter implements SalesListContract.Present {
+    /**
+     * Holds every page since the last refresh; loadDetail positions index into it.
+     */
+    private List<AllOrderBean.DataBean> dataList;
+    private RequestNetDataWrapper mRequestNetDataWrapper;
+    /**
+     * One-based page number; loadMore increments it before sending.
+     */
+    private int currentPage = 1;
+    /**
+     * Decides whether a 203 answer shows the empty state (first page) or ends paging (later
+     * pages).
+     */
+    private boolean isFirst = true;
+    private MyApplication mMyApplication;
+    private UnPaidFrg mAccountPaidFrg;
+
+    private EmptyOrderBean emptyOrderBean;
+
+    public AccountPaidPresenter(UnPaidFrg accountPaidFrg) {
+        mMyApplication = MyApplication.getApplication();
+        mAccountPaidFrg = accountPaidFrg;
+        initParam();
+        initEvent();
+    }
+
+    private void initEvent() {
+    }
+
+    private void initParam() {
+        mRequestNetDataWrapper = new RequestNetDataWrapper();
+        dataList = new ArrayList<>();
+    }
+
+    @Override
+    public void loadData(String url, Map<String, String> map) {
+        mRequestNetDataWrapper.getRequest(url, map, new OnNetDataListener() {
+            @Override
+            public void requestSuccess(String response) {
+                AllOrderBean allOrderBean;
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    jsonObject.getString("code");
+                    // 200 appends a page, 203 means nothing came back, and 406 is ignored, so the
+                    // view gets no callback.
+                    switch (jsonObject.getString("code")) {
+                        case "200":
+                            Gson gson = new GsonBuilder().registerTypeAdapter(String.class, new StringConverter()).create();
+                            allOrderBean = gson.fromJson(response, AllOrderBean.class);
+                            // Appended, not replaced, so the view gets the whole list loaded so
+                            // far.
+                            dataList.addAll(allOrderBean.getData());
+                            mAccountPaidFrg.showResult(dataList);
+                            break;
+                        case "406":
+                            break;
+                        case "203":
+                            if (isFirst) {
+                                Gson gson1 = new GsonBuilder().registerTypeAdapter(String.class, new StringConverter()).create();
+                                // Kept in the field so loadLikeDetail can index its data later.
+                                emptyOrderBean = gson1.fromJson(response, EmptyOrderBean.class);
+                                mAccountPaidFrg.showResult(dataList);
+                                mAccountPaidFrg.showEmpty(emptyOrderBean.getData());
+                            } else {
+                                mAccountPaidFrg.showFinish();
+                            }
+                            break;
+                    }
+
+                } catch (JSONException e) {
+                    // A body that is not JSON or has no code is only logged, and the view gets no
+                    // callback.
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void requestFail() {
+                mAccountPaidFrg.showError();
+            }
+        });
+    }
+
+    @Override
+    public void refresh() {
+        // Resets the list, page and first flag so the next answer counts as page 1.
+        isFirst = true;
+        dataList.clear();
+        currentPage = 1;
+        Map<String, String> map = new HashMap<>();
+        map.put("uid", mMyApplication.getUid());
+        map.put("mcode", mMyApplication.getMcode());
+        map.put("st", String.format("%d", 1));
+        map.put("p", String.format("%d", currentPage));
+        loadData(Contants.MyGoodListOrder, map);
+    }
+
+    @Override
+    public void loadMore() {
+        // Moves to the next page before building p; clearing isFirst turns a later 203 into
+        // showFinish.
+        currentPage++;
+        isFirst = false;
+        Map<String, String> map = new HashMap<>();
+        map.put("uid", mMyApplication.getUid());
+        map.put("mcode", mMyApplication.getMcode());
+        map.put("st", String.format("%d", 1));
+        map.put("p", String.format("%d", currentPage));
+        loadData(Contants.MyGoodListOrder, map);
+    }
+
+
+    @Override
+    public void loadDetail(int position) {
+        Intent intent8 = new Intent(mAccountPaidFrg.getActivity(),
+                OrderDetails.class);
+        // 用Bundle携带数据
+        Bundle bundle8 = new Bundle();
+        // position must be inside dataList; the order id goes under the key id.
+        bundle8.putString("id", dataList.get(position).getOrderid());
+        intent8.putExtras(bundle8);
+        mAccountPaidFrg.startActivity(intent8);
+    }
+
+    //跳转至商品详情
+    public void loadLikeDetail(int position) {
+        Intent intent = new Intent(
+                mAccountPaidFrg.getActivity(),
+                SalesDetails.class);
+        // Needs a first-page 203 to have filled emptyOrderBean; position indexes its data.
+        intent.putExtra("uid", ((EmptyOrderBean.DataBean) emptyOrderBean.getData().get(position)).getUid());
+        intent.putExtra("id", ((EmptyOrderBean.DataBean) emptyOrderBean.getData().get(position)).getId());
+        mAccountPaidFrg.getActivity().startActivity(intent);
+    }
+
+    @Override
+    public void start() {
+        mAccountPaidFrg.showLoading();
+        Map<String, String> map = new HashMap<>();
+        map.put("uid", mMyApplication.getUid());
+        map.put("mcode", mMyApplication.getMcode());
+        map.put("st", String.format("%d", 1));
+        // Sends currentPage as it stands, leaving the list and flags untouched.
+        map.put("p", String.format("%d", currentPage));
+        loadData(Contants.MyGoodListOrder, map);
+    }
+}

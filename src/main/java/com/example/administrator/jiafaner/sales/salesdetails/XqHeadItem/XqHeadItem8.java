@@ -1,0 +1,14 @@
+package com.example.administrator.jiafaner.sales.salesdetails.XqHeadItem;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Row with no bound views. Only its layout and position matter.
+ */
+public class XqHeadItem8 extends RecyclerView.ViewHolder {
+
+    public XqHeadItem8(View view) {
+        super(view);
+    }
+}

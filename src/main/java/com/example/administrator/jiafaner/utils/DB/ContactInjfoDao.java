@@ -1,0 +1,352 @@
+package com.example.administrator.jiafaner.utils.DB;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+public class ContactInjfoDao
+{
+    private MyDBHelper mMyDBHelper;
+
+    public ContactInjfoDao(Context context)
+    {
+        mMyDBHelper = new MyDBHelper(context);
+    }
+
+    public long addDate(String phone, String pwd,String boodl,String sf,String uid,String mcode,String token)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("phone", phone);
+        contentValues.put("pwd", pwd);
+        contentValues.put("boodl",boodl);
+        contentValues.put("sf",sf);
+        contentValues.put("uid",uid);
+        contentValues.put("mcode",mcode);
+        contentValues.put("token",token);
+        long id = db.insert("contactinfojf", null, contentValues);
+        db.close();
+        return id;
+    }public long addRecordMessageDate(String messageuid, String ischecked)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("messageuid", messageuid);
+        contentValues.put("ischecked", ischecked);
+        long id = db.insert("recordmessage", null, contentValues);
+        db.close();
+        return id;
+    }public long addmy(String sf, String context)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("sf", sf);
+        contentValues.put("context", context);
+        long id = db.insert("myfragmentyy2_25", null, contentValues);
+        db.close();
+        return id;
+    }public long addjbxx(String only, String head,String sex,String name,String wx,String emil,String addr)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("only", only);
+        contentValues.put("head", head);
+        contentValues.put("sex", sex);
+        contentValues.put("name", name);
+        contentValues.put("wx", wx);
+        contentValues.put("emil", emil);
+        contentValues.put("addr", addr);
+        long id = db.insert("savejbxx", null, contentValues);
+        db.close();
+        return id;
+    }
+    public int deleteDate(String boodl)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        int id =db.delete("contactinfojf", "boodl=?", new String[]{boodl});
+        db.close();
+        return id;
+    }public int upMy(String sf, String context)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("context", context);
+        int id =db.update("myfragmentyy2_25", contentValues,"sf=?", new String[]{sf});
+        db.close();
+        return id;
+    }
+    public int upsfData(String boodl,String sf)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("sf", sf);
+        int id =db.update("contactinfojf", contentValues,"boodl=?", new String[]{boodl});
+        db.close();
+        return id;
+    }public int upuidData(String boodl,String uid)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("uid", uid);
+        int id =db.update("contactinfojf", contentValues,"boodl=?", new String[]{boodl});
+        db.close();
+        return id;
+    }
+     public int upmcodeData(String boodl,String mcode)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("mcode", mcode);
+        int id =db.update("contactinfojf", contentValues,"boodl=?", new String[]{boodl});
+        db.close();
+        return id;
+    }public int uptokenData(String boodl,String token)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("token", token);
+        int id =db.update("contactinfojf", contentValues,"boodl=?", new String[]{boodl});
+        db.close();
+        return id;
+    }
+    public int updateData(String boodl,String fboodl)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("boodl", fboodl);
+        int id =db.update("contactinfojf", contentValues,"boodl=?", new String[]{boodl});
+        db.close();
+        return id;
+    }
+    public int uppwddateData(String pwd,String spwd)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("pwd", spwd);
+        int id =db.update("contactinfojf", contentValues,"pwd=?", new String[]{pwd});
+        db.close();
+        return id;
+    }
+    public int upphonedateData(String phone,String sphone)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("phone", sphone);
+        int id =db.update("contactinfojf", contentValues,"phone=?", new String[]{phone});
+        db.close();
+        return id;
+    }
+    public int upjbxxhead(String head)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("head", head);
+        int id =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
+        db.close();
+        return id;
+    }
+    public int upjbxxsex(String sex)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("sex", sex);
+        int id =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
+        db.close();
+        return id;
+    }
+    public int upjbxxname(String name)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("name", name);
+        int id =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
+        db.close();
+        return id;
+    }
+    public int upjbxxwx(String wx)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("wx", wx);
+        int id =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
+        db.close();
+        return id;
+    }
+    public int upjbxxemil(String emil)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("emil", emil);
+        int id =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
+        db.close();
+        return id;
+    }
+    public int upjbxxaddr(String addr)
+    {
+        SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("addr", addr);
+        int id =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
+        db.close();
+        return id;
+    }   public String alterSFDate(String boodl)
+    {
+        String password = null;
+        SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
+        Cursor cursor = db.query("contactinfojf", new String[]{"sf"}, "boodl=?", new String[]{boodl}, null, null, null);
+        if (cursor.moveToNext())
+         password = cursor.getString(0);
+        cursor.close();
+        db.close();
+        return password;}
+    public String alterMcodeDate(String boodl)
+    {
+        String password = null;
+        SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
+        Cursor cursor = db.query("contactinfojf", new String[]{"mcode"}, "boodl=?", new String[]{boodl}, null, null, null);
+        if (cursor.moveToNext())
+        password = cursor.getString(0);
+        cursor.close();
+        db.close();
+        return password;
+    }   public String alterUidDate(String phone)
+    {
+        String password = null;
+        SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
+        Cursor cursor = db.query("contactinfojf", new String[]{"uid"}, "boodl=?", new String[]{phone}, null, null, null);
+        if (cursor.moveToNext())
+        password = cursor.getString(0);
+        cursor.close();
+        db.close();
+        return password;
+    }   public String alterTokenDate(String phone)
+    {
+        String password = null;
+        SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
+        Cursor cursor = db.query("contactinfojf", new String[]{"token"}, "boodl=?", new String[]{phone}, null, null, null);
+        if (cursor.moveToNext())
+        password = cursor.getString(0);
+        cursor.close();
+        db.close();
+        return password;
+    }
+    public String alterPhoneDate(String boodl)
+    {
+        String password = null;
+        SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
+        Cursor cursor = db.query("contactinfojf", new String[]{"phone"}, "boodl=?", new String[]{boodl}, null, null, null);
+        if (cursor.moveToNext())
+            password = cursor.getString(0);
+        cursor.close();
+        db.close();
+        return password;
+    }   public String alterRecordMessageDate(String messageuid)
+    {
+        String password = null;
+        SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
+        Cursor cursor = db.query("recordmessage", new String[]{"ischecked"}, "messageuid=?", new String[]{messageuid}, null, null, null);
+        if (cursor.moveToNext())
+            password = cursor.getString(0);
+        cursor.close();
+        db.close();
+        return password;
+    }public String selectMy(String sf)
+    {
+        String password = null;
+        SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
+        Cursor cursor = db.query("myfragmentyy2_25", new String[]{"context"}, "sf=?", new String[]{sf}, null, null, null);
+        if (cursor.moveToNext())
+            password = cursor.getString(0);
+        cursor.close();
+        db.close();
+        return password;
+    }   public String alterPwdDate(String phone)
+    {
+        String password = null;
+        SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
+        Cursor cursor = db.query("contactinfojf", new String[]{"pwd"}, "boodl=?", new String[]{phone}, null, null, null);
+        if (cursor.moveToNext())
+            password = cursor.getString(0);
+        cursor.close();
+        db.close();
+        return password;
+    }   public String alterBoodlDate(String boodl)
+    {
+        String password = null;
+        SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
+        Cursor cursor = db.query("contactinfojf", new String[]{"boodl"}, "boodl=?", new String[]{boodl}, null, null, null);
+        if (cursor.moveToNext())
+            password = cursor.getString(0);
+        cursor.close();
+        db.close();
+        return password;
+    }
+    public String alterjbxxhead()
+    {
+        String password = null;
+        SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
+        Cursor cursor = db.query("savejbxx", new String[]{"head"}, "only=?", new String[]{"1"}, null, null, null);
+        if (cursor.moveToNext())
+            password = cursor.getString(0);
+        cursor.close();
+        db.close();
+        return password;
+    }
+    public String alterjbxxsex()
+    {
+        String password = null;
+        SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
+        Cursor cursor = db.query("savejbxx", new String[]{"sex"}, "only=?", new String[]{"1"}, null, null, null);
+        if (cursor.moveToNext())
+            password = cursor.getString(0);
+        cursor.close();
+        db.close();
+        return password;
+    }
+    public String alterjbxxname()
+    {
+        String password = null;
+        SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
+        Cursor cursor = db.query("savejbxx", new String[]{"name"}, "only=?", new String[]{"1"}, null, null, null);
+        if (cursor.moveToNext())
+            password = cursor.getString(0);
+        cursor.close();
+        db.close();
+        return password;
+    }
+    public String alterjbxxwx()
+    {
+        String password = null;
+        SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
+        Cursor cursor = db.query("savejbxx", new String[]{"wx"}, "only=?", new String[]{"1"}, null, null, null);
+        if (cursor.moveToNext())
+            password = cursor.getString(0);
+        cursor.close();
+        db.close();
+        return password;
+    }
+    public String alterjbxxemil()
+    {
+        String password = null;
+        SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
+        Cursor cursor = db.query("savejbxx", new String[]{"emil"}, "only=?", new String[]{"1"}, null, null, null);
+        if (cursor.moveToNext())
+            password = cursor.getString(0);
+        cursor.close();
+        db.close();
+        return password;
+    }
+    public String alterjbxxaddr()
+    {
+        String password = null;
+        SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
+        Cursor cursor = db.query("savejbxx", new String[]{"addr"}, "only=?", new String[]{"1"}, null, null, null);
+        if (cursor.moveToNext())
+            password = cursor.getString(0);
+        cursor.close();
+        db.close();
+        return password;
+    }
+
+}
