@@ -6,12 +6,12 @@ package com.example.administrator.jiafaner.utils.Contants;
  */
 public class Contants {
 
-    public static  String Url ="https://api.portal.example/v2/";
+    public static  String Url =System.getProperty("jiafaner.url", "https://api.portal.example/v2/");
     /**
      * imgUrl leaves out the "v2/" segment that Url has, so image addresses resolve against the
      * host root.
      */
-    public static  String  imgUrl = "https://api.portal.example/";
+    public static  String  imgUrl = System.getProperty("jiafaner.imgUrl", "https://api.portal.example/");
 
     /**
      * Static fields initialise in the order written. Url must stay declared above every field that
