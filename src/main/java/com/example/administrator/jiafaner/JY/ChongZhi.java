@@ -244,7 +244,7 @@ public class ChongZhi extends AppCompatActivity {
         ColorDrawable dw = new ColorDrawable(30000000);
         window.setBackgroundDrawable(dw);
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
-        window.showAtLocation(findViewById(R.id.cz_ok), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.cz_ok), Gravity.BOTTOM, 0, 0);
         // setPayView and setPayListener need the views that initPayView found, so they come after
         // it.
         setPayView(pay);

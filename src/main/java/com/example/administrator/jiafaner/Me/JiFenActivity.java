@@ -281,25 +281,25 @@ public class JiFenActivity extends AppCompatActivity {
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
         switch (postion) {
             case 1:
-                window.showAtLocation(findViewById(R.id.czjb1), Gravity.BOTTOM, 0, 0);
+                window.showAtLocation((View) findViewById(R.id.czjb1), Gravity.BOTTOM, 0, 0);
                 break;
             case 2:
-                window.showAtLocation(findViewById(R.id.czjb2), Gravity.BOTTOM, 0, 0);
+                window.showAtLocation((View) findViewById(R.id.czjb2), Gravity.BOTTOM, 0, 0);
                 break;
             case 3:
-                window.showAtLocation(findViewById(R.id.czjb3), Gravity.BOTTOM, 0, 0);
+                window.showAtLocation((View) findViewById(R.id.czjb3), Gravity.BOTTOM, 0, 0);
                 break;
             case 4:
-                window.showAtLocation(findViewById(R.id.czjb4), Gravity.BOTTOM, 0, 0);
+                window.showAtLocation((View) findViewById(R.id.czjb4), Gravity.BOTTOM, 0, 0);
                 break;
             case 5:
-                window.showAtLocation(findViewById(R.id.czjb5), Gravity.BOTTOM, 0, 0);
+                window.showAtLocation((View) findViewById(R.id.czjb5), Gravity.BOTTOM, 0, 0);
                 break;
             case 6:
-                window.showAtLocation(findViewById(R.id.czjb6), Gravity.BOTTOM, 0, 0);
+                window.showAtLocation((View) findViewById(R.id.czjb6), Gravity.BOTTOM, 0, 0);
                 break;
             case 7:
-                window.showAtLocation(findViewById(R.id.duihuan), Gravity.BOTTOM, 0, 0);
+                window.showAtLocation((View) findViewById(R.id.duihuan), Gravity.BOTTOM, 0, 0);
                 break;
         }
         setPayView(monel, rechargemodel);

@@ -259,11 +259,11 @@ public class PromptActivity extends AppCompatActivity {
         // i selects the anchor row: 1 is rl2, 2 is rl3, 3 is prompt_rl4. PopuListener uses the
         // same number to pick tv1, tv2 or tv3.
         if (i == 1)
-            window.showAtLocation(findViewById(R.id.rl2), Gravity.BOTTOM, 0, 0);
+            window.showAtLocation((View) findViewById(R.id.rl2), Gravity.BOTTOM, 0, 0);
         else if (i == 2)
-            window.showAtLocation(findViewById(R.id.rl3), Gravity.BOTTOM, 0, 0);
+            window.showAtLocation((View) findViewById(R.id.rl3), Gravity.BOTTOM, 0, 0);
         else if (i == 3)
-            window.showAtLocation(findViewById(R.id.prompt_rl4), Gravity.BOTTOM, 0, 0);
+            window.showAtLocation((View) findViewById(R.id.prompt_rl4), Gravity.BOTTOM, 0, 0);
 
         PopuListener(i);
         // Touches that reach the popup root instead of an option close it. Returning false leaves

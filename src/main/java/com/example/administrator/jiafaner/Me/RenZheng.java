@@ -173,7 +173,7 @@ public class RenZheng extends AppCompatActivity {
         // 动画
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
         // 在底部显示
-        window.showAtLocation(findViewById(R.id.idcard_img), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.idcard_img), Gravity.BOTTOM, 0, 0);
         // A touch on the popup view dismisses it and clears the field; returning false leaves the
         // event unconsumed.
         popView.setOnTouchListener(new View.OnTouchListener() {

@@ -67,6 +67,34 @@ public class ConstructionMainActivity extends BaseActivity {
         mIndicatorViewPager.setAdapter(new AdapterInConstruction(getSupportFragmentManager()));
     }
 
+    /** The page of each tab; MajorActivity hosts other fragments in the same tabs. */
+    protected Fragment getFragmentForPage(int position) {//fragment显示页面
+        // The fragment stays null for any position outside 0 to 3.
+        Fragment fragment = null;
+        switch (position) {
+            case 0:
+                XiaoXiFragment xiaoXiFrg = new XiaoXiFragment();
+                fragment = xiaoXiFrg;
+                break;
+            case 1:
+                HuDongFragment huDongFrg = new HuDongFragment();
+                fragment = huDongFrg;
+
+                break;
+            case 2:
+                XiaoXiFragment xiaoXiFrg2 = new XiaoXiFragment();
+                fragment = xiaoXiFrg2;
+                break;
+
+            case 3:
+                MyFragment myFrg = new MyFragment();
+                fragment = myFrg;
+                break;
+
+        }
+        return fragment;
+    }
+
     /**
      * Builds one tab view and one fragment per page. Only positions 0 to 3 are handled.
      */
@@ -122,31 +150,8 @@ public class ConstructionMainActivity extends BaseActivity {
 
 
         @Override
-        public Fragment getFragmentForPage(int position) {//fragment显示页面
-            // The fragment stays null for any position outside 0 to 3.
-            Fragment fragment = null;
-            switch (position) {
-                case 0:
-                    XiaoXiFragment xiaoXiFrg = new XiaoXiFragment();
-                    fragment = xiaoXiFrg;
-                    break;
-                case 1:
-                    HuDongFragment huDongFrg = new HuDongFragment();
-                    fragment = huDongFrg;
-
-                    break;
-                case 2:
-                    XiaoXiFragment xiaoXiFrg2 = new XiaoXiFragment();
-                    fragment = xiaoXiFrg2;
-                    break;
-
-                case 3:
-                    MyFragment myFrg = new MyFragment();
-                    fragment = myFrg;
-                    break;
-
-            }
-            return fragment;
+        public Fragment getFragmentForPage(int position) {
+            return ConstructionMainActivity.this.getFragmentForPage(position);
         }
 
     }

@@ -615,11 +615,11 @@ public class FaXianFragment extends Fragment implements View.OnClickListener, On
         window.setBackgroundDrawable(dw);
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
         if(i==0){
-            window.showAtLocation(getActivity().findViewById(R.id.rel_money),Gravity.BOTTOM,0,0);
+            window.showAtLocation((View) getActivity().findViewById(R.id.rel_money),Gravity.BOTTOM,0,0);
         }else if(i==1){
-            window.showAtLocation(view.findViewById(R.id.rel_area),Gravity.BOTTOM,0,0);
+            window.showAtLocation((View) view.findViewById(R.id.rel_area),Gravity.BOTTOM,0,0);
         }else if(i==2){
-            window.showAtLocation(view.findViewById(R.id.rel_money),Gravity.BOTTOM,0,0);
+            window.showAtLocation((View) view.findViewById(R.id.rel_money),Gravity.BOTTOM,0,0);
         }
         PopuListener(i);
         // Reached only for touches that no row consumes. It dismisses the popup and clears window.

@@ -1,0 +1,112 @@
+/* Stand-in for the app's backend (not part of the app, whose real server is not available): a
+ * small HTTP server on 127.0.0.1 that answers the app's endpoints from state kept in memory.
+ * Endpoints are Contants.Url + path; each path maps to a Handler (the *Api classes register
+ * theirs). Any other GET returns an upload kept under that path (Contants.imgUrl + path). */
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class BackendServer {
+
+    private static BackendServer sServer;
+    /** The port of the first start, kept for later starts: Contants reads the address only once. */
+    private static int sPort;
+
+    public final Store store = new Store();
+    private final Map<String, Handler> mHandlers = new HashMap<>();
+    private final HttpServer mHttp;
+
+    private BackendServer(int port) throws IOException {
+        mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        new UserApi(store, mHandlers);
+        mHttp.createContext("/", this::serve);
+        mHttp.start();
+    }
+
+    /**
+     * Starts the server (or returns the running one) and points the app at it by setting the
+     * system properties jiafaner.url and jiafaner.imgUrl, which Contants reads when it loads.
+     * A start after stop() begins with empty state, on the same port.
+     */
+    public static synchronized BackendServer start() throws IOException {
+        if (sServer == null) {
+            sServer = new BackendServer(sPort);
+            sPort = sServer.mHttp.getAddress().getPort();
+            String base = "http://127.0.0.1:" + sPort + "/";
+            System.setProperty("jiafaner.url", base + "v2/");
+            System.setProperty("jiafaner.imgUrl", base);
+        }
+        return sServer;
+    }
+
+    public void stop() {
+        synchronized (BackendServer.class) {
+            mHttp.stop(0);
+            if (sServer == this) sServer = null;
+        }
+    }
+
+    /** The code last sent (GetCode) to the phone and not used yet, or null: what the SMS would say. */
+    public static String lastCode(String phone) {
+        BackendServer s = sServer;
+        if (s == null) return null;
+        synchronized (s.store) {
+            return s.store.codes.get(phone);
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+        try {
+            if (path.startsWith("/v2/")) {
+                Handler h = mHandlers.get(path.substring(4).replaceAll("/$", ""));
+                if (h == null) {
+                    send(ex, 404, "text/plain", new byte[0]);
+                    return;
+                }
+                Req r = new Req(ex);
+                Map<String, Object> answer;
+                synchronized (store) {
+                    answer = h.handle(r);
+                }
+                send(ex, 200, "application/json;charset=utf-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
+            } else {
+                byte[] b;
+                synchronized (store) {
+                    b = store.uploads.get(path.substring(1));
+                }
+                String type = URLConnection.guessContentTypeFromName(path);
+                if (b == null) send(ex, 404, "text/plain", new byte[0]);
+                else send(ex, 200, type == null ? "application/octet-stream" : type, b);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", new byte[0]);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Runs the server by hand; it serves until the process is killed. */
+    public static void main(String[] args) throws IOException {
+        start();
+        System.out.println("backend at " + System.getProperty("jiafaner.url"));
+    }
+}

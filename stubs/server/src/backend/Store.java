@@ -1,0 +1,84 @@
+/* Stand-in for the app's backend (not part of the app): all of its state, in memory. */
+package backend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class Store {
+    /** Users by uid. */
+    public final Map<String, User> users = new LinkedHashMap<>();
+    /** The last code sent to each phone, until used. */
+    public final Map<String, String> codes = new HashMap<>();
+    /** sCode handed out after a checked code (forgot password) → phone. */
+    public final Map<String, String> resets = new HashMap<>();
+    /** Uploaded files by their path under imgUrl. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
+    /** Ad pictures of the start screen, {id, pic, link} each. */
+    public final List<Map<String, Object>> ads = new ArrayList<>();
+    /** The current app release: ver, link (download address), size (bytes), text. */
+    public final Map<String, Object> version = Json.obj("ver", "1.0", "link", "", "size", "0", "text", "");
+
+    private final Random mRandom = new Random();
+    private int mNextUid = 10001;
+    private int mNextFile = 1;
+
+    public User byPhone(String phone) {
+        for (User u : users.values()) {
+            if (phone.equals(u.phone)) return u;
+        }
+        return null;
+    }
+
+    /** The user whose uid and mcode the request carries, null when the session is over (406). */
+    public User session(Req r) {
+        User u = users.get(r.p("uid"));
+        return u != null && u.mcode != null && u.mcode.equals(r.p("mcode")) ? u : null;
+    }
+
+    public User newUser() {
+        User u = new User();
+        u.uid = String.valueOf(mNextUid++);
+        // The chat stand-in takes the part before ":" as the chat user id.
+        u.token = u.uid + ":" + random(32);
+        users.put(u.uid, u);
+        return u;
+    }
+
+    /** Starts a new session: the old mcode stops working. */
+    public void login(User u) {
+        u.mcode = random(32);
+    }
+
+    /** Keeps an upload under dir and returns its path under imgUrl. */
+    public String keep(String dir, Req.Part part) {
+        int dot = part.filename.lastIndexOf('.');
+        String path = dir + (mNextFile++) + (dot < 0 ? ".jpg" : part.filename.substring(dot));
+        uploads.put(path, part.data);
+        return path;
+    }
+
+    /** Publishes a new release whose package is served under imgUrl. */
+    public void release(String ver, String text, byte[] apk) {
+        String path = keep("Uploads/apk/", new Req.Part("jiafaner.apk", apk));
+        version.put("ver", ver);
+        version.put("text", text);
+        version.put("link", System.getProperty("jiafaner.imgUrl") + path);
+        version.put("size", String.valueOf(apk.length));
+    }
+
+    public String digits(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) sb.append(mRandom.nextInt(10));
+        return sb.toString();
+    }
+
+    public String random(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) sb.append(Character.forDigit(mRandom.nextInt(16), 16));
+        return sb.toString();
+    }
+}
