@@ -60,7 +60,6 @@ public class ShowPopuWindow extends PopupWindow implements View.OnClickListener{
         switch (view.getId()){
             case R.id.yesToUpdate:
                 dismiss();
-                SettingActivity.isUpdating = true;
                 try {
                     final String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
                     RequestParams params = new RequestParams(Contants.COMPAREVERSION);
@@ -71,6 +70,7 @@ public class ShowPopuWindow extends PopupWindow implements View.OnClickListener{
                             if (versionBean.getData().getVer().equals(versionName)) {
                                 Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show();
                             } else {
+                                SettingActivity.isUpdating = true;
                                 Toast.makeText(context, "家范儿正在后台更新……", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(context,UpdateAPK.class);
                                 Bundle bundle = new Bundle();

@@ -70,6 +70,14 @@ public class DoWXRequestMessageItemProvider extends IContainerItemProvider.Messa
         contactInjfoDao = new ContactInjfoDao(context);
         View view = LayoutInflater.from(context).inflate(R.layout.item_message, null);
         ViewHolder holder = new ViewHolder();
+        holder.getKey = (TextView) view.findViewById(R.id.getKey);
+        holder.getKeyOther = (TextView) view.findViewById(R.id.getKeyOther);
+        holder.messages = (TextView) view.findViewById(R.id.messages);
+        holder.message_rl = (RelativeLayout) view.findViewById(R.id.message_rl);
+        holder.message_ll = (LinearLayout) view.findViewById(R.id.message_ll);
+        holder.message_tv = (TextView) view.findViewById(R.id.message_tv);
+        holder.message_yes = (TextView) view.findViewById(R.id.message_yes);
+        holder.message_no = (TextView) view.findViewById(R.id.message_no);
         view.setTag(holder);
         return view;
     }

@@ -33,7 +33,7 @@ public class RefuseWXRequestMessageItemProvider extends IContainerItemProvider.M
         // Shares the item_message1 layout with the RefuseDHRequest provider.
         View view = LayoutInflater.from(context).inflate(R.layout.item_message1, null);
         ViewHolder holder = new ViewHolder();
-
+        holder.getKeyOther = (TextView) view.findViewById(R.id.getKeyOther);
         view.setTag(holder);
         return view;
     }

@@ -620,6 +620,8 @@ public class NewXiaoXiFragment extends Fragment {
                     //不在同一月内
                     //就需要添加额外的布局
                     final XiaoXiBean xiaoXiBean = new XiaoXiBean();
+                    xiaoXiBean.setMark(0 + "");
+                    xiaoXiBean.setUserId(message.getTargetId());
                     if (message.getContent().getSearchableWord() == null) {
                         chooseType(xiaoXiBean, message.getObjectName(), "非文字");
                     } else {

@@ -1,7 +1,7 @@
 package com.example.administrator.jiafaner.view.Wheel;
 
 /**
- * 滚轮选中项变化的回调: 普通滚轮给出新旧下标, 日期滚轮给出新旧日期 (yyyyMMdd)。
+ * 滚轮选中项变化的回调: 普通滚轮给出新旧下标, 日期滚轮给出新旧值。
  */
 public interface OnWheelChangedListener {
 

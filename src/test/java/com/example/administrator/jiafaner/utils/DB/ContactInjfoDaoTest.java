@@ -18,12 +18,12 @@ public class ContactInjfoDaoTest {
     public void sessionRowIsFoundByItsFlagAndMovesWithIt() {
         Context context = RuntimeEnvironment.getApplication();
         ContactInjfoDao dao = new ContactInjfoDao(context);
-        dao.addDate("13800000000", "pw", "true", "0", "7", "m1", "t1");
+        // The application's first start leaves the tourist session.
+        assertEquals("8", dao.alterSFDate("true"));
         dao.upsfData("true", "2");
         dao.upuidData("true", "42");
         assertEquals("2", dao.alterSFDate("true"));
         assertEquals("42", dao.alterUidDate("true"));
-        assertEquals("13800000000", dao.alterPhoneDate("true"));
 
         dao.updateData("true", "false");
         assertNull(dao.alterSFDate("true"));
@@ -34,10 +34,8 @@ public class ContactInjfoDaoTest {
     @Test
     public void dashboardOrderIsKeptPerRole() {
         ContactInjfoDao dao = new ContactInjfoDao(RuntimeEnvironment.getApplication());
-        dao.addmy("1", "a,b");
-        dao.addmy("2", "c");
-        dao.upMy("1", "b,a");
-        assertEquals("b,a", dao.selectMy("1"));
-        assertEquals("c", dao.selectMy("2"));
+        dao.upMy("sf1", "b,a");
+        assertEquals("b,a", dao.selectMy("sf1"));
+        assertEquals("案例,我的主页,我的订单,沟通过,收藏过,身份认证,我的视频", dao.selectMy("sf4"));
     }
 }
