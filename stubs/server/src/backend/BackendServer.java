@@ -28,6 +28,15 @@ public class BackendServer {
     private BackendServer(int port) throws IOException {
         mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         new UserApi(store, mHandlers);
+        new DiscoverApi(store, mHandlers);
+        new QaApi(store, mHandlers);
+        new ChatApi(store, mHandlers);
+        new MeApi(store, mHandlers);
+        new PublishApi(store, mHandlers);
+        new WalletApi(store, mHandlers);
+        new OrderApi(store, mHandlers);
+        new MallApi(store, mHandlers);
+        new AgentsApi(store, mHandlers);
         mHttp.createContext("/", this::serve);
         mHttp.start();
     }

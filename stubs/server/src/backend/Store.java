@@ -1,6 +1,7 @@
 /* Stand-in for the app's backend (not part of the app): all of its state, in memory. */
 package backend;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,6 +22,9 @@ public class Store {
     public final List<Map<String, Object>> ads = new ArrayList<>();
     /** The current app release: ver, link (download address), size (bytes), text. */
     public final Map<String, Object> version = Json.obj("ver", "1.0", "link", "", "size", "0", "text", "");
+
+    /** Every move of coins or change, oldest first: uid, kind ("coins"/"change"), amount, title, time. */
+    public final List<Map<String, Object>> moves = new ArrayList<>();
 
     private final Random mRandom = new Random();
     private int mNextUid = 10001;
@@ -46,6 +50,16 @@ public class Store {
         u.token = u.uid + ":" + random(32);
         users.put(u.uid, u);
         return u;
+    }
+
+    /** Adds amount (negative to take) to the user's coins or change; false, and nothing moves, when the balance would go below zero. */
+    public boolean move(User u, String kind, BigDecimal amount, String title) {
+        BigDecimal now = ("coins".equals(kind) ? u.coins : u.change).add(amount);
+        if (now.signum() < 0) return false;
+        if ("coins".equals(kind)) u.coins = now; else u.change = now;
+        moves.add(Json.obj("uid", u.uid, "kind", kind, "amount", amount.toPlainString(), "title", title,
+                "time", String.valueOf(System.currentTimeMillis() / 1000)));
+        return true;
     }
 
     /** Starts a new session: the old mcode stops working. */

@@ -2,6 +2,8 @@
  * account has no phone. */
 package backend;
 
+import java.math.BigDecimal;
+
 public class User {
     public String uid;
     public String phone;
@@ -25,4 +27,7 @@ public class User {
     public String regid;
     /** uid of the agent whose invite code the user gave. */
     public String agent;
+    /** 金币 and 零钱 (yuan): they move only through Store.move. */
+    public BigDecimal coins = BigDecimal.ZERO;
+    public BigDecimal change = BigDecimal.ZERO;
 }

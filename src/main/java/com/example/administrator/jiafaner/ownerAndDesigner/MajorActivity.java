@@ -5,19 +5,34 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.agents.activity.AgentsMainActivity;
 import com.example.administrator.jiafaner.base.MyApplication;
+import com.example.administrator.jiafaner.entity.VersionBean;
 import com.example.administrator.jiafaner.construction_team.activity.ConstructionMainActivity;
 import com.example.administrator.jiafaner.ownerAndDesigner.fragment.FaXianFragment;
 import com.example.administrator.jiafaner.ownerAndDesigner.fragment.HuDongFragment;
 import com.example.administrator.jiafaner.ownerAndDesigner.fragment.NewXiaoXiFragment;
 import com.example.administrator.jiafaner.ownerAndDesigner.fragment.WoDeFragment;
+import com.example.administrator.jiafaner.utils.Contants.Contants;
+import com.example.administrator.jiafaner.utils.DB.ContactInjfoDao;
+import com.example.administrator.jiafaner.view.UpdateVersionPop;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * 主页面：发现、互动、消息、我的四个底部选项卡（与施工队主页同一结构）。
@@ -52,6 +67,84 @@ public class MajorActivity extends ConstructionMainActivity {
         redMarkInFaxian = findViewById(R.id.redMarkInFaxian);
         mNumberText = (TextView) findViewById(R.id.numberInMajor);
         registerReceiver(mNumberReceiver, new IntentFilter(SHOW_NUMBER));
+        if (MyApplication.getApplication().getUid().isEmpty()) {
+            getOnlyCode();
+        } else {
+            setRegistration();
+        }
+        checkVersion();
+    }
+
+    /** 游客还没有账号：取平台唯一码账号并存为当前会话。 */
+    private void getOnlyCode() {
+        x.http().post(new RequestParams(Contants.OnLYCode), new SimpleCallback() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject object = new JSONObject(result);
+                    if (object.getString("code").equals("200")) {
+                        JSONObject data = object.getJSONObject("data");
+                        ContactInjfoDao dao = new ContactInjfoDao(MajorActivity.this);
+                        dao.upuidData("true", data.getString("uid"));
+                        dao.upmcodeData("true", data.getString("mcode"));
+                        dao.uptokenData("true", data.getString("token"));
+                        MyApplication.getApplication().setUid(data.getString("uid"));
+                        MyApplication.getApplication().setMcode(data.getString("mcode"));
+                        setRegistration();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /** 登记本机的极光推送 id。 */
+    private void setRegistration() {
+        RequestParams params = new RequestParams(Contants.REGISTRATION);
+        params.addBodyParameter("uid", MyApplication.getApplication().getUid());
+        params.addBodyParameter("mcode", MyApplication.getApplication().getMcode());
+        params.addBodyParameter("regid", JPushInterface.getRegistrationID(this));
+        x.http().post(params, new SimpleCallback());
+    }
+
+    /** 服务器上的版本与本机不同时弹出更新窗口。 */
+    private void checkVersion() {
+        x.http().get(new RequestParams(Contants.COMPAREVERSION), new SimpleCallback() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    VersionBean versionBean = new Gson().fromJson(result, VersionBean.class);
+                    String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+                    if (!isFinishing() && !versionBean.getData().getVer().equals(versionName)) {
+                        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+                        attributes.alpha = 0.5f;
+                        getWindow().setAttributes(attributes);
+                        new UpdateVersionPop(MajorActivity.this, getWindow().getDecorView(), versionBean);
+                    }
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private static class SimpleCallback implements Callback.CommonCallback<String> {
+        @Override
+        public void onSuccess(String result) {
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+        }
+
+        @Override
+        public void onCancelled(CancelledException cex) {
+        }
+
+        @Override
+        public void onFinished() {
+        }
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.administrator.jiafaner.R;
+import com.example.administrator.jiafaner.base.MyApplication;
+import com.example.administrator.jiafaner.utils.DB.ContactInjfoDao;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 
 import org.junit.BeforeClass;
@@ -26,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * The app's start: the launcher comes up as a tourist with its four tabs. Run alone, it is the
@@ -35,9 +38,11 @@ import backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MajorActivityStartTest {
 
+    private static BackendServer sServer;
+
     @BeforeClass
     public static void startBackend() throws Exception {
-        BackendServer.start();
+        sServer = BackendServer.start();
     }
 
     @Test
@@ -50,6 +55,19 @@ public class MajorActivityStartTest {
         collectTexts(activity.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("发现", "互动", "消息", "我的")));
         assertEquals("8", ((TextView) activity.findViewById(R.id.SF)).getText().toString());
+
+        // The tourist gets a device account, kept as the session, and registers its push id.
+        MyApplication app = MyApplication.getApplication();
+        for (int i = 0; i < 100 && app.getUid().isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(app.getUid(), new ContactInjfoDao(app).alterUidDate("true"));
+        String regid = JPushInterface.getRegistrationID(app);
+        for (int i = 0; i < 100 && !regid.equals(sServer.store.users.get(app.getUid()).regid); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(regid, sServer.store.users.get(app.getUid()).regid);
 
         System.out.println("First screen texts: " + texts);
         View root = activity.getWindow().getDecorView();
