@@ -5,8 +5,13 @@ package backend;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 class UserApi {
@@ -18,6 +23,10 @@ class UserApi {
     private static final String SALT = "49eed2bee0";
 
     private final Store mStore;
+    /** Followed users (onboarding's recommended users), "suid-id" each, by the follower's uid. */
+    private final Map<String, Set<String>> mFollows = new HashMap<>();
+    /** The identities (sortids) an owner asked for budgets, by the owner's uid. */
+    private final Map<String, Set<String>> mBudgetAsks = new HashMap<>();
 
     UserApi(Store store, Map<String, Handler> m) {
         mStore = store;
@@ -37,6 +46,8 @@ class UserApi {
         m.put("Portal/Basic/Faceupload", this::faceUpload);
         m.put("Portal/Basic/UpdateBinfo", this::updateInfo);
         m.put("Portal/Basic/getBasicInfo", this::basicInfo);
+        m.put("Portal/Find/setCollects", this::follow);
+        m.put("Portal/Find/getPrice", this::askBudget);
     }
 
     private static Map<String, Object> session(User u) {
@@ -89,7 +100,8 @@ class UserApi {
     private Map<String, Object> getCode(Req r) {
         if (!r.p("uid").isEmpty() && mStore.session(r) == null) return expired();
         if (!PHONE.matcher(r.p("phone")).matches()) return Json.reply("204", Json.obj());
-        mStore.codes.put(r.p("phone"), mStore.digits(6));
+        // No leading 0: the app sends the code back as an int.
+        mStore.codes.put(r.p("phone"), (1 + Integer.parseInt(mStore.digits(1)) % 9) + mStore.digits(5));
         return Json.reply("200", Json.obj());
     }
 
@@ -214,6 +226,35 @@ class UserApi {
         if (u == null) return expired();
         return Json.reply("200", Json.obj("uid", u.uid, "uphone", u.phone, "name", u.name, "headpic", u.headpic,
                 "sex", u.sex, "birth", u.birth, "sortid", u.sortid));
+    }
+
+    /** Follows the users chosen among the recommended ones (PublishApi's recommendUsers): data is
+     * "uid-id" of each, joined by "+" (empty parts skipped); 404 for an unknown user or no id. */
+    private Map<String, Object> follow(Req r) {
+        User me = mStore.session(r);
+        if (me == null) return expired();
+        List<String> chosen = new ArrayList<>();
+        for (String pair : r.p("data").split("\\+")) {
+            if (pair.isEmpty()) continue;
+            String[] p = pair.split("-");
+            User u = mStore.users.get(p[0]);
+            if (u == null || u == me || p.length != 2) return Json.reply("404", Json.obj());
+            chosen.add(pair);
+        }
+        mFollows.computeIfAbsent(me.uid, k -> new LinkedHashSet<String>()).addAll(chosen);
+        return Json.reply("200", Json.obj("count", String.valueOf(mFollows.get(me.uid).size())));
+    }
+
+    /** An owner asks designers ("0"), construction teams ("4") and/or businesses ("2") for budgets. */
+    private Map<String, Object> askBudget(Req r) {
+        User me = mStore.session(r);
+        if (me == null) return expired();
+        List<String> sortids = Arrays.asList(r.p("sortid").split(","));
+        if (!"1".equals(me.sortid) || !Arrays.asList("0", "2", "4").containsAll(sortids)) {
+            return Json.reply("404", Json.obj());
+        }
+        mBudgetAsks.computeIfAbsent(me.uid, k -> new LinkedHashSet<String>()).addAll(sortids);
+        return Json.reply("200", Json.obj("sortid", String.join(",", mBudgetAsks.get(me.uid))));
     }
 
     private static String md5(String s) {

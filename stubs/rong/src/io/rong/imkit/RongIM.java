@@ -1,8 +1,11 @@
 /* Stand-in for RongCloud IMKit's RongIM (not served by any registry). The chat service is not
- * rebuilt, so there is no network: one in-process store keeps every user's messages. A message
+ * rebuilt: one in-process store keeps every user's messages. A message
  * sent to a user who is not the connected one waits until that user connects, and is then
  * handed to the OnReceiveMessageListener (or, with none set, broadcast to the push receiver).
- * A token is "<userId>" or "<userId>:<anything>"; connecting with it logs that user in. */
+ * A token is "<userId>" or "<userId>:<anything>"; connecting with it logs that user in.
+ * Messages the app's server sends through the chat service are fetched from the backend
+ * stand-in (its Rong/pull, at the jiafaner.url system property) on connecting and whenever a
+ * conversation or the list is read. */
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -25,11 +28,19 @@ import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 import io.rong.push.notification.PushMessageReceiver;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.UUID;
 
 public class RongIM {
@@ -53,11 +64,14 @@ public class RongIM {
         int flag;
         long time;
         boolean read, delivered;
+        /** Sent by the app's server in the sender's name: only the receiver has it. */
+        boolean pulled;
     }
 
     private final List<Record> mRecords = new ArrayList<>();
     private final DataSetObservable mObservable = new DataSetObservable();
     private String mUserId;
+    private String mToken;
     private OnReceiveUnreadCountChangedListener mUnreadListener;
     private int mUnread;
 
@@ -117,13 +131,15 @@ public class RongIM {
         }
         int end = token.indexOf(':');
         sInstance.mUserId = end < 0 ? token : token.substring(0, end);
+        sInstance.mToken = token;
         callback.onSuccess(sInstance.mUserId);
+        sInstance.pull(false);
         sInstance.deliver();
         sInstance.changed();
     }
 
     public void logout() {
-        mUserId = null;
+        mUserId = mToken = null;
         changed();
     }
 
@@ -175,6 +191,7 @@ public class RongIM {
             callback.onError(RongIMClient.ErrorCode.NOT_CONNECTED);
             return;
         }
+        pull(true);
         Map<String, Integer> unread = new HashMap<>();
         for (Record r : mRecords) {
             if (isUnread(r)) {
@@ -197,6 +214,7 @@ public class RongIM {
 
     /** The connected user's messages with targetId, oldest first. */
     public List<Message> getHistoryMessages(String targetId) {
+        pull(true);
         List<Message> messages = new ArrayList<>();
         for (Record r : mRecords) {
             if (isShown(r) && (r.sender.equals(targetId) || r.receiver.equals(targetId))) {
@@ -237,7 +255,7 @@ public class RongIM {
     }
 
     private boolean isShown(Record r) {
-        return (r.flag & MessageTag.ISPERSISTED) != 0 && mUserId != null && (mUserId.equals(r.sender) || mUserId.equals(r.receiver));
+        return (r.flag & MessageTag.ISPERSISTED) != 0 && mUserId != null && (!r.pulled && mUserId.equals(r.sender) || mUserId.equals(r.receiver));
     }
 
     private boolean isUnread(Record r) {
@@ -264,6 +282,45 @@ public class RongIM {
         }
         return new Message(r.uId, sent ? r.receiver : r.sender, r.sender, r.objectName, content,
                 sent ? Message.MessageDirection.SEND : Message.MessageDirection.RECEIVE, sent || r.read, r.time);
+    }
+
+    /**
+     * Adds the messages the server sent the connected user; shown: they are being shown now, so
+     * they are not handed to the listener or the push receiver. Nothing when the backend is not
+     * reached.
+     */
+    private void pull(boolean shown) {
+        String url = System.getProperty("jiafaner.url");
+        if (mUserId == null || url == null) {
+            return;
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url + "Rong/pull?token=" + URLEncoder.encode(mToken, "UTF-8")).openConnection();
+            JSONObject json;
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+                json = new JSONObject(in.useDelimiter("\\A").next());
+            }
+            JSONArray data = json.optJSONArray("data");
+            for (int i = 0; data != null && i < data.length(); i++) {
+                JSONObject m = data.getJSONObject(i);
+                Class<? extends MessageContent> type = sTypes.get(m.getString("objectName"));
+                if (type != null) {
+                    Record r = new Record();
+                    r.uId = UUID.randomUUID().toString();
+                    r.sender = m.getString("sender");
+                    r.receiver = mUserId;
+                    r.objectName = m.getString("objectName");
+                    r.flag = type.getAnnotation(MessageTag.class).flag();
+                    r.data = m.getString("content").getBytes(StandardCharsets.UTF_8);
+                    r.time = System.currentTimeMillis();
+                    r.delivered = shown;
+                    r.pulled = true;
+                    mRecords.add(r);
+                }
+            }
+        } catch (Exception e) {
+            // no backend: nothing to fetch
+        }
     }
 
     /** Hands the connected user the messages that came while they were away. */

@@ -107,6 +107,8 @@ public class MingXi extends AppCompatActivity {
                 mx_view2.setBackgroundResource(R.color.selection_ripple);
                 lq_b = true;
                 jb_b = false;
+                mAdapter = new MingXiAdapter(mData, MingXi.this, 0);
+                mxListView.setAdapter(mAdapter);
                 // Clearing and notifying before the async reply empties the list at once. The
                 // page-1 reply is then appended into the cleared list.
                 mData.clear();
@@ -133,6 +135,8 @@ public class MingXi extends AppCompatActivity {
                 mx_view1.setBackgroundResource(R.color.selection_ripple);
                 lq_b = false;
                 jb_b = true;
+                mAdapter = new MingXiAdapter(mData, MingXi.this, 1);
+                mxListView.setAdapter(mAdapter);
                 mData.clear();
                 mPage = 1;
                 if (lq_b) {

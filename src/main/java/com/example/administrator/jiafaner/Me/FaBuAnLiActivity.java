@@ -419,9 +419,9 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
     /** 初始化图片缓存的 SharedPreferences */
     private void init0() {
         editor = FaBuAnLiActivity.this.getSharedPreferences("loadImage"
-                , Context.MODE_WORLD_WRITEABLE).edit();
+                , Context.MODE_PRIVATE).edit();
         read = getSharedPreferences("loadImage",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
     }
 
     /**

@@ -163,6 +163,9 @@ public class TuiGuangZhong extends AppCompatActivity {
     }
 
     private void initView() {
+        mlistView = (PullToRefreshListView) findViewById(R.id.list_anli);
+        zwnr = (ImageView) findViewById(R.id.zwnr);
+        zwnr_tv = (TextView) findViewById(R.id.zwnr_tv);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class GetCash extends BaseActivity {
     // 根据身份读取传入的余额数据
     private void getIntentData() {
         Bundle bundle = getIntent().getExtras();
-        if (mMyApplication.getSf().equals("0") || mMyApplication.getSf().equals("1")) {
+        if (mMyApplication.getSf().equals("0") || mMyApplication.getSf().equals("1") || mMyApplication.getSf().equals("4")) {
             originalNumber = bundle.getString("surplusCash");
             mMoneyNumber.setText(bundle.getString("surplusCash"));
         } else if (mMyApplication.getSf().equals("2")) {

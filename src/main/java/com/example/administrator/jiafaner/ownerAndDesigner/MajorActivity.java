@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.WindowManager;
@@ -33,6 +34,8 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 import cn.jpush.android.api.JPushInterface;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
 /**
  * 主页面：发现、互动、消息、我的四个底部选项卡（与施工队主页同一结构）。
@@ -55,6 +58,7 @@ public class MajorActivity extends ConstructionMainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         String sf = MyApplication.getApplication().getSf();
+        connectChat();
         if (sf.equals("3") || sf.equals("4")) {
             super.onCreate(savedInstanceState);
             startActivity(new Intent(this, sf.equals("3") ? AgentsMainActivity.class : ConstructionMainActivity.class));
@@ -73,6 +77,26 @@ public class MajorActivity extends ConstructionMainActivity {
             setRegistration();
         }
         checkVersion();
+    }
+
+    /** 用保存的融云 token 连接聊天（登录时 NewLogin 也会连接）；离线时收到的消息此时到达。 */
+    private void connectChat() {
+        String token = new ContactInjfoDao(this).alterTokenDate("true");
+        if (!TextUtils.isEmpty(token)) {
+            RongIM.connect(token, new RongIMClient.ConnectCallback() {
+                @Override
+                public void onTokenIncorrect() {
+                }
+
+                @Override
+                public void onSuccess(String userId) {
+                }
+
+                @Override
+                public void onError(RongIMClient.ErrorCode errorCode) {
+                }
+            });
+        }
     }
 
     /** 游客还没有账号：取平台唯一码账号并存为当前会话。 */

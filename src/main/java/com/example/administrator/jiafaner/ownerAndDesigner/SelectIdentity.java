@@ -232,8 +232,9 @@ public class SelectIdentity extends AppCompatActivity implements View.OnClickLis
                             MajorActivity.majorActivity.finish();
                             mDao = new ContactInjfoDao(SelectIdentity.this);
                             // Stores "true" and the sortid as text in the local database, so the
-                            // chosen identity is kept on the device.
+                            // chosen identity is kept on the device, and in the running session.
                             mDao.upsfData("true", (identity - 1) + "");
+                            myApplication.setSf((identity - 1) + "");
                             // Identity 4 is never sent from this class, so sortid 3 has no branch
                             // and no screen is opened for it.
                             switch (identity - 1) {

@@ -191,6 +191,7 @@ public class SexAndDateActivity extends AppCompatActivity implements OnWheelChan
         params.addParameter("mcode",mApp.getMcode());
         params.addParameter("name",name);
         params.addParameter("sex",sex_str);
+        params.addParameter("birth",yorm.getText().toString());
         params.addParameter("getoken",1);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

@@ -20,9 +20,10 @@ public class DensityUtil {
     }
 
     /**
-     * 秒级时间戳转成指定格式，如 ("1500000000", "yyyy-MM-dd HH:mm:ss")。
+     * 秒级时间戳转成指定格式，如 ("1500000000", "yyyy-MM-dd HH:mm:ss")；空串（如没有广告时的广告行）得空串。
      */
     public static String TimeStamp2Date(String secondsTimestamp, String pattern) {
+        if (secondsTimestamp.isEmpty()) return "";
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(Long.parseLong(secondsTimestamp) * 1000));
     }
 

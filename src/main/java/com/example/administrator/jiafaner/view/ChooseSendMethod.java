@@ -156,7 +156,7 @@ public class ChooseSendMethod extends PopupWindow {
         setAnimationStyle(R.style.choose_good_layout_animation);
         setFocusable(true);
         // Shown 20px above the bottom edge.
-        showAtLocation(view, Gravity.BOTTOM, 0, 20);
+        showAtLocation(this.view, Gravity.BOTTOM, 0, 20);
     }
 
 

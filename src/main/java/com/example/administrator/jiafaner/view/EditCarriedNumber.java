@@ -176,7 +176,7 @@ public class EditCarriedNumber extends PopupWindow {
         ((Activity) mContext).getWindow().setAttributes(lp);
         setAnimationStyle(R.style.choose_good_layout_animation);
         // Centered on screen, unlike ChooseSendMethod, which sits at the bottom.
-        showAtLocation(view, Gravity.CENTER, 0, 0);
+        showAtLocation(mView, Gravity.CENTER, 0, 0);
 
     }
 }

@@ -64,7 +64,7 @@ public class ComplainActivity extends BaseActivity {
                             .addParams("uid", mMyApplication.getUid())
                             .addParams("mcode",mMyApplication.getMcode())
                             .addParams("orderid", WatchMyOrderY.orderid)
-                            .addParams("transid",getIntent().getStringExtra("reason"))
+                            .addParams("transid",getIntent().getStringExtra("transid"))
                             .addParams("content", mReason.getText().toString())
                             .build()
                             .execute(new StringCallback() {

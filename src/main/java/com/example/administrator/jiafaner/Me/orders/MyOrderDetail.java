@@ -147,9 +147,11 @@ public class MyOrderDetail extends BaseActivity {
                             // yet".
                             Object buys = dataObject.get("buys");
                             if (TextUtils.isEmpty(buys.toString())) {
-                                // In this branch the response is not mapped through Gson, so
-                                // myOrderDetailBean is not assigned; only the sales fields are
-                                // shown and the four project fields are cleared.
+                                // In this branch only "sales" is mapped through Gson (buys
+                                // stays null); the sales fields are shown and the four project
+                                // fields are cleared.
+                                dataObject.remove("buys");
+                                myOrderDetailBean = mGson.fromJson(jsonObject.toString(), MyOrderDetailBean.class);
                                 JSONObject sales = dataObject.getJSONObject("sales");
                                 Glide.with(MyOrderDetail.this)
                                         .load(Contants.imgUrl + sales.getString("headpic"))
@@ -548,8 +550,8 @@ public class MyOrderDetail extends BaseActivity {
                         bundle.putString("area", mAreaInMyOrder.getText().toString());
                         bundle.putString("style", mStyleNameInMyOrder.getText().toString());
                         bundle.putString("description", mDescriptionInMyOrder.getText().toString());
-                        // The provider fields are read from myOrderDetailBean, which is set only
-                        // when the detail response had a non-empty "buys".
+                        // The provider fields are read from myOrderDetailBean, set when the
+                        // detail response arrived.
                         bundle.putString("headPic", Contants.imgUrl + myOrderDetailBean.getData().getSales().getHeadpic());
                         bundle.putString("name", myOrderDetailBean.getData().getSales().getName());
                         bundle.putString("sex", myOrderDetailBean.getData().getSales().getSex());
@@ -559,7 +561,7 @@ public class MyOrderDetail extends BaseActivity {
                         // The "projectName" key carries the sortid, not the project title.
                         bundle.putString("projectName", myOrderDetailBean.getData().getSales().getSortid());
                         bundle.putString("money", "200");
-                        bundle.putString("moneyname", "预约金");
+                        bundle.putString("moneyName", "预约金");
                         intent.putExtras(bundle);
                         startActivity(intent);
                         // finish() removes this screen, so going back from the success page skips

@@ -596,7 +596,7 @@ public class NewLogin extends AppCompatActivity {
                             mDao.upsfData("true", data.getSortid());
                             mDao.uptokenData("true", data.getToken());
                             mDao.upphonedateData("", phone_str);
-                            mDao.uppwddateData("", pwd_et.getText().toString());
+                            mDao.uppwddateData("", register_et.getText().toString().trim());
                             connect(token);
                             pwd_rl.setVisibility(View.GONE);
                             wj_pwd.setVisibility(View.GONE);

@@ -84,12 +84,13 @@ public class CommonLoginFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * 布局变化时在根布局中添加与图片区域同高的占位视图
+     * 首次布局后在根布局中添加与图片区域同高的占位视图（只加一次，否则每次加视图又触发布局）
      */
     private void initEvent(){
         imgLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                imgLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int iHeight = imgLayout.getHeight();
                 View viewshow = new View(getActivity());
                 LinearLayout.LayoutParams ImageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, iHeight);

@@ -245,24 +245,16 @@ public class DesignerDetailsInformation extends Fragment {
 
                                 JSONArray pl_img = new JSONArray(job.getString("limg"));
                                 Log.d("result", "length----->" + pl_img.length());
-                                // With 1, 2 or 3 images, Xingxi is overwritten by imgUrl plus the
-                                // last image path. With 0 or more than 3 images, the text from
-                                // "content" stays.
+                                // 评论图片（最多 3 张）
                                 switch (pl_img.length()) {
-                                    case 1:
-                                        pingLunBean.setXingxi(Contants.imgUrl + pl_img.get(0).toString());
-                                        break;
-                                    case 2:
-                                        pingLunBean.setXingxi(Contants.imgUrl + pl_img.get(1).toString());
-                                        break;
                                     case 3:
-                                        pingLunBean.setXingxi(Contants.imgUrl + pl_img.get(2).toString());
-                                        break;
-
+                                        pingLunBean.setImg3(pl_img.get(2).toString());
+                                    case 2:
+                                        pingLunBean.setImg2(pl_img.get(1).toString());
+                                    case 1:
+                                        pingLunBean.setImg1(pl_img.get(0).toString());
                                 }
 
-                                // The raw image count is kept whatever the switch above did, for
-                                // example 4.
                                 pingLunBean.setPlimgnum(pl_img.length());
                                 mlist_pl.add(pingLunBean);
                             }

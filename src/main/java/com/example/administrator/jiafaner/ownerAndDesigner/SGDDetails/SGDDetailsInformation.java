@@ -225,19 +225,14 @@ public class SGDDetailsInformation extends Fragment {
                                 pingLunBean.setXingxi(job.getString("content"));
                                 JSONArray pl_img = new JSONArray(job.getString("limg"));
                                 Log.d("result","length----->"+job.getString("limg"));
-                                // With 1 to 3 images, the content text set above is replaced by
-                                // imgUrl plus the last image path. With 0 or more than 3 images,
-                                // the text stays. The count is stored either way.
+                                // 评论图片（最多 3 张）
                                 switch (pl_img.length()) {
-                                    case 1:
-                                        pingLunBean.setXingxi(Contants.imgUrl+pl_img.get(0).toString());
-                                        break;
-                                    case 2:
-                                        pingLunBean.setXingxi(Contants.imgUrl+pl_img.get(1).toString());
-                                        break;
                                     case 3:
-                                        pingLunBean.setXingxi(Contants.imgUrl+pl_img.get(2).toString());
-                                        break;
+                                        pingLunBean.setImg3(pl_img.get(2).toString());
+                                    case 2:
+                                        pingLunBean.setImg2(pl_img.get(1).toString());
+                                    case 1:
+                                        pingLunBean.setImg1(pl_img.get(0).toString());
                                 }
                                 pingLunBean.setPlimgnum(pl_img.length());
                                 mlist_pl.add(pingLunBean);

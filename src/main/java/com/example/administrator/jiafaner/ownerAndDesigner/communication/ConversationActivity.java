@@ -8,11 +8,19 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.administrator.jiafaner.base.MyApplication;
+import com.example.administrator.jiafaner.utils.Contants.Contants;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 import io.rong.imkit.fragment.ConversationFragment;
 
 /**
  * 融云单聊页面，由 RongIM.startPrivateChat 打开：rong://<包名>/conversation/private?targetId=…&title=…
  * 标题是对方名字，下面是 ConversationFragment（它自己从 intent 读 targetId）。
+ * 打开时告诉服务器（FIRSTSEND 首次沟通），双方互为"沟通过的"人。
  */
 public class ConversationActivity extends AppCompatActivity {
     /** 当前会话对方的 uid，交换手机/微信时作为 suid 发给服务器。 */
@@ -39,5 +47,26 @@ public class ConversationActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(CONTAINER_ID, new ConversationFragment()).commit();
         }
+        RequestParams params = new RequestParams(Contants.FIRSTSEND);
+        params.addBodyParameter("uid", MyApplication.getApplication().getUid());
+        params.addBodyParameter("mcode", MyApplication.getApplication().getMcode());
+        params.addBodyParameter("suid", mTargetId);
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
     }
 }

@@ -18,11 +18,11 @@ import com.bumptech.glide.Glide;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.base.MyApplication;
 import com.example.administrator.jiafaner.sales.model.PayOrderBean;
-import com.example.administrator.jiafaner.sales.view.PayMoneyActivity;
 import com.example.administrator.jiafaner.utils.Contants.Contants;
 import com.example.administrator.jiafaner.utils.StringConverter;
 import com.example.administrator.jiafaner.view.GlideCircleTransform;
 import com.google.gson.GsonBuilder;
+import com.pingplusplus.android.Pingpp;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -34,7 +34,8 @@ import org.json.JSONObject;
 
 /**
  * 确认订单：由款式选择（ChooseStyles）进入，extras 为 suid、id（商品）、color、size（String）和 number（CharSequence）。
- * 进入时创建订单（CreatSalesDD），可添加收货地址（AddAddr）和修改数量，提交订单（SaveOrders）后交给 PayMoneyActivity 付款。
+ * 进入时创建订单（CreatSalesDD），可添加收货地址（AddAddr）和修改数量，提交订单（SaveOrders）后用微信付款，
+ * 付款成功进入 SalesPayOk（pd "fx"）。
  */
 public class PurchaseDetails extends AppCompatActivity implements View.OnClickListener {
 
@@ -129,8 +130,12 @@ public class PurchaseDetails extends AppCompatActivity implements View.OnClickLi
     private void showTotal() {
         mNumTv.setText(String.valueOf(mNumber));
         if (mData != null) {
-            mTotalTv.setText(String.format("￥%.2f", Float.parseFloat(mData.getSinprice()) * mNumber + Float.parseFloat(mData.getFreight())));
+            mTotalTv.setText(String.format("￥%.2f", total()));
         }
+    }
+
+    private float total() {
+        return Float.parseFloat(mData.getSinprice()) * mNumber + Float.parseFloat(mData.getFreight());
     }
 
     @Override
@@ -193,7 +198,7 @@ public class PurchaseDetails extends AppCompatActivity implements View.OnClickLi
                 }).show();
     }
 
-    //提交订单（数量和地址），然后去付款
+    //提交订单（数量和地址），然后付款
     private void saveOrder() {
         withAddr(OkHttpUtils.get().url(Contants.SaveOrders), mAddr)
                 .addParams("orderid", mData.getOrderid())
@@ -202,14 +207,59 @@ public class PurchaseDetails extends AppCompatActivity implements View.OnClickLi
                 .execute(new OnOk("提交订单失败") {
                     @Override
                     void ok(String response) {
-                        Intent intent = new Intent(PurchaseDetails.this, PayMoneyActivity.class);
-                        intent.putExtra("orderid", mData.getOrderid());
-                        intent.putExtra("size", mSize);
-                        intent.putExtra("color", mColor);
-                        startActivity(intent);
-                        finish();
+                        pay();
                     }
                 });
+    }
+
+    //微信支付（订单 lx 4），结果回到 onActivityResult
+    private void pay() {
+        OkHttpUtils.get().url(Contants.CZ)
+                .addParams("uid", mApp.getUid())
+                .addParams("mcode", mApp.getMcode())
+                .addParams("lx", "4")
+                .addParams("channel", "wx")
+                .addParams("amount", String.valueOf(Math.round(total() * 100)))
+                .addParams("transid", mData.getOrderid())
+                .addParams("fid", "2")
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(PurchaseDetails.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        Pingpp.createPayment(PurchaseDetails.this, response);
+                    }
+                });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != Pingpp.REQUEST_CODE_PAYMENT || resultCode != RESULT_OK) {
+            return;
+        }
+        switch (data.getStringExtra("pay_result")) {
+            case "success":
+                Intent intent = new Intent(this, SalesPayOk.class);
+                intent.putExtra("payId", mData.getOrderid());
+                intent.putExtra("suid", getIntent().getStringExtra("suid"));
+                intent.putExtra("id", getIntent().getStringExtra("id"));
+                intent.putExtra("pd", "fx");
+                startActivity(intent);
+                break;
+            case "cancel":
+                Toast.makeText(this, "取消了支付", Toast.LENGTH_SHORT).show();
+                break;
+            case "invalid":
+                Toast.makeText(this, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
+                break;
+            default:
+                Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private GetBuilder withAddr(GetBuilder builder, String[] addr) {

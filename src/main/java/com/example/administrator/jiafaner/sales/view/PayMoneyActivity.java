@@ -26,7 +26,6 @@ import com.bumptech.glide.Glide;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.base.MyApplication;
 import com.example.administrator.jiafaner.construction_team.activity.BaseActivity;
-import com.example.administrator.jiafaner.ownerAndDesigner.FaXianDetailsActivity;
 import com.example.administrator.jiafaner.sales.model.PayOrderBean;
 import com.example.administrator.jiafaner.sales.salesPurchaseDetails.SalesPayOk;
 import com.example.administrator.jiafaner.sales.salesorder.OrderDetails;
@@ -304,7 +303,7 @@ public class PayMoneyActivity extends BaseActivity {
                 // under Pingpp.REQUEST_CODE_PAYMENT.
                 Pingpp.createPayment(PayMoneyActivity.this, result);
                 ljzf.setEnabled(true);
-                FaXianDetailsActivity.progressDialog.dismiss();
+                mProgressDialog.dismiss();
             }
 
             @Override

@@ -517,7 +517,7 @@ public class GSZY extends AppCompatActivity {
                     save_num = Bimp.drr.size();
                 } else {
                     EasyPermissions.requestPermissions(
-                            this,
+                            GSZY.this,
                             "开启权限后，才能正常拍摄",
                             1,
                             perms

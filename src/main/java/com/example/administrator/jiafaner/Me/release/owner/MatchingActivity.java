@@ -139,7 +139,7 @@ public class MatchingActivity extends BascActivity implements Animation.Animatio
             public void run() {
                 // Shows at most list.size()-1 cards. points holds nine positions, so index must
                 // stay below 9 for points.get.
-                while (list != null && index < list.size()-1&&isLoop){
+                while (list != null && index < list.size()&&isLoop){
                     try {
                         // Spaces the cards 1.5 s apart; the interrupt from onDestroy ends the wait
                         // early.

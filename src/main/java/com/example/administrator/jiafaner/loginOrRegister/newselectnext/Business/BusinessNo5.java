@@ -1,5 +1,6 @@
 package com.example.administrator.jiafaner.loginOrRegister.newselectnext.Business;
 
+import com.example.administrator.jiafaner.loginOrRegister.newselectnext.Designer.DesignerNo6;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class BusinessNo5 extends AppCompatActivity {
                 finish();
                 break;
             case R.id.next:
-                startActivity(new Intent(BusinessNo5.this,BusinessNo6.class));
+                startActivity(new Intent(BusinessNo5.this,DesignerNo6.class));
                 break;
             case R.id.clf:
                 FillMoney("clf");

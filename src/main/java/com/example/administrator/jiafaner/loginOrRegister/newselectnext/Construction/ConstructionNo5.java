@@ -1,5 +1,6 @@
 package com.example.administrator.jiafaner.loginOrRegister.newselectnext.Construction;
 
+import com.example.administrator.jiafaner.loginOrRegister.newselectnext.Designer.DesignerNo6;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -70,7 +71,7 @@ public class ConstructionNo5 extends AppCompatActivity {
                 finish();
                 break;
             case R.id.next:
-                startActivity(new Intent(ConstructionNo5.this, ConstructionNo6.class));
+                startActivity(new Intent(ConstructionNo5.this, DesignerNo6.class));
                 break;
             default:
                 break;

@@ -13,9 +13,9 @@ public class PingLunBean {
     private String mianji;
     private String xingxi;
     private int plimgnum;
-    private String img1;
-    private String img2;
-    private String img3;
+    private String img1 = "";
+    private String img2 = "";
+    private String img3 = "";
 
     public String getName() {
         return name;

@@ -163,6 +163,10 @@ public class HuidaWTActivity extends AppCompatActivity implements View.OnClickLi
                             list.add(MajorActivity.majorActivity);
                             ExitUtils.exit(HuidaWTActivity.this, list);
                             break;
+                        case "204":
+                            //悬赏超过当前金币（发起提问）
+                            Toast.makeText(HuidaWTActivity.this, "金币不足", Toast.LENGTH_SHORT).show();
+                            break;
                         default:
                             Toast.makeText(HuidaWTActivity.this, "提交失败,请重新尝试", Toast.LENGTH_SHORT).show();
                             break;

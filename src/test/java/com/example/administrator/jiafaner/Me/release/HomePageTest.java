@@ -1,0 +1,99 @@
+package com.example.administrator.jiafaner.Me.release;
+
+import static com.example.administrator.jiafaner.Me.release.Publish.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.example.administrator.jiafaner.Me.designerZY.BJMyHomePageActivity;
+import com.example.administrator.jiafaner.Me.designerZY.PersonalHomePage;
+import com.example.administrator.jiafaner.R;
+import com.example.administrator.jiafaner.TestSession;
+import com.example.administrator.jiafaner.ownerAndDesigner.LocationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import backend.User;
+
+/** 设计师主页: the first visit leads to creating it; it is then shown and shared. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+
+    private static void tag(Activity a, int grid, int item) {
+        GridView g = (GridView) a.findViewById(grid);
+        g.performItemClick(null, item, item);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void createsViewsAndSharesTheDesignerHomePage() {
+        User u = login("0");
+        Intent open = new Intent().putExtra("name", u.name).putExtra("head", "").putExtra("sex", "男");
+        ActivityController<PersonalHomePage> home = start(PersonalHomePage.class, open);
+        TestSession.await(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        ActivityController<BJMyHomePageActivity> edit = next(home.get(), BJMyHomePageActivity.class);
+
+        click(edit.get(), R.id.bj_next);
+        assertEquals("请将信息补充完整", ShadowToast.getTextOfLatestToast());
+        tag(edit.get(), R.id.bj_grid1, 0);
+        tag(edit.get(), R.id.bj_grid2, 0);
+        tag(edit.get(), R.id.bj_grid2, 1);
+        tag(edit.get(), R.id.bj_grid3, 0);
+        ((TextView) edit.get().findViewById(R.id.bj_money)).setText("200");
+        click(edit.get(), R.id.bj_next);
+        Intent toLocation = shadowOf(edit.get()).getNextStartedActivityForResult().intent;
+        ActivityController<LocationActivity> location = start(LocationActivity.class, toLocation);
+        RecyclerView areas = (RecyclerView) location.get().findViewById(R.id.location_area_list);
+        areas.measure(0, 0);
+        areas.layout(0, 0, 1000, 2000);
+        areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout).performClick();
+        awaitToast("主页保存成功");
+        Map<String, String> saved;
+        synchronized (TestSession.server().store) {
+            saved = api().homes.get(u.uid);
+        }
+        String[] types = edit.get().getResources().getStringArray(R.array.room_type);
+        assertEquals(types[0], saved.get("jobtype"));
+        assertEquals("200", saved.get("price"));
+        assertEquals(2, saved.get("style").split(",").length);
+
+        leaveAndReturn(home);
+        TestSession.await(() -> text(home.get(), R.id.cityInPersonHomePage).equals(saved.get("city")));
+        assertEquals("0年", text(home.get(), R.id.jyInPersonHomePage));
+
+        // 分享 by SMS, counted on the home page.
+        click(home.get(), R.id.shareInPersonHomePage);
+        assertEquals(u.name + "的主页", smsShare(home.get()));
+        synchronized (TestSession.server().store) {
+            assertEquals(1, api().homePost(u.uid).snum);
+        }
+    }
+
+    @Test
+    public void aHomePageNeedsItsFields() {
+        User u = login("0");
+        ActivityController<LocationActivity> location = start(LocationActivity.class,
+                new Intent().putExtra("mark", "sjs").putExtra("type", "室内设计").putExtra("edit", true));
+        RecyclerView areas = (RecyclerView) location.get().findViewById(R.id.location_area_list);
+        areas.measure(0, 0);
+        areas.layout(0, 0, 1000, 2000);
+        areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout).performClick();
+        awaitToast("保存失败，请将信息补充完整");
+        synchronized (TestSession.server().store) {
+            assertNull(api().homes.get(u.uid));
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.example.administrator.jiafaner.Me.release;
+
+import static com.example.administrator.jiafaner.Me.release.Publish.*;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.example.administrator.jiafaner.R;
+import com.example.administrator.jiafaner.TestSession;
+import com.example.administrator.jiafaner.ownerAndDesigner.video.VideoList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.Json;
+import backend.User;
+
+/** 我的视频: the list shows the uploaded videos and deletes one. */
+@RunWith(RobolectricTestRunner.class)
+public class MyVideosTest {
+
+    @Test
+    public void listsAndDeletesMyVideos() {
+        User u = login("0");
+        List<Map<String, Object>> mine = new ArrayList<>();
+        synchronized (TestSession.server().store) {
+            mine.add(Json.obj("id", "v2" + u.uid, "indeximg", "", "videourl", "Uploads/video/b.mp4", "time", "1700000100"));
+            mine.add(Json.obj("id", "v1" + u.uid, "indeximg", "", "videourl", "Uploads/video/a.mp4", "time", "1700000000"));
+            api().videos.put(u.uid, mine);
+        }
+        ActivityController<VideoList> list = start(VideoList.class, new Intent().putExtra("pd", "me"));
+        RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.list_video);
+        TestSession.await(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 4000);
+            return rows.findViewById(R.id.deleteInVideoList) != null;
+        });
+        rows.findViewById(R.id.deleteInVideoList).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("删除成功");
+        assertEquals(1, mine.size());
+        assertEquals("v1" + u.uid, mine.get(0).get("id"));
+    }
+}

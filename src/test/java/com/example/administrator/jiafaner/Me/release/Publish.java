@@ -1,0 +1,187 @@
+package com.example.administrator.jiafaner.Me.release;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.administrator.jiafaner.R;
+import com.example.administrator.jiafaner.TestSession;
+import com.example.administrator.jiafaner.utils.anliPhoto.Bimp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.PublishApi;
+import backend.User;
+
+/** Test support for the publishing screens: users, the picker's result, dialogs and the server's posts. */
+final class Publish {
+
+    private static int sPhone = 100;
+
+    private Publish() {
+    }
+
+    /** A new user logged in on the app; the picked photos of screens an earlier test left open are dropped. */
+    static User login(String sortid) {
+        Bimp.drr.clear();
+        Bimp.bmp.clear();
+        Bimp.max = 0;
+        return TestSession.login(sortid, "发布" + sPhone, "1370000" + (1000 + sPhone++));
+    }
+
+    static PublishApi api() {
+        TestSession.server();
+        return PublishApi.current;
+    }
+
+    /** The user's posts of a kind on the server. */
+    static List<PublishApi.Post> posts(User u, String kind) {
+        List<PublishApi.Post> out = new ArrayList<>();
+        synchronized (TestSession.server().store) {
+            for (PublishApi.Post p : api().posts.values()) {
+                if (p.kind.equals(kind) && p.uid.equals(u.uid)) out.add(p);
+            }
+        }
+        return out;
+    }
+
+    static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The screen from opened last, started as the app starts it. */
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    /** What the album picker leaves behind: a photo taken on the phone added to Bimp.drr. */
+    static void pickPhoto(Activity from) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Bimp.drr.add(f.getPath());
+    }
+
+    /** The screen left for another one (stopped) and come back to (onRestart). */
+    static void leaveAndReturn(ActivityController<?> c) {
+        c.pause().stop();
+        c.restart().resume();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The text an SMS share opened from a (the share dialog's first channel) carries. */
+    static String smsShare(Activity a) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dx_share).performClick();
+        Intent[] sms = new Intent[1];
+        TestSession.await(() -> {
+            Intent i = shadowOf(a).getNextStartedActivity();
+            if (i != null && Intent.ACTION_SENDTO.equals(i.getAction())) sms[0] = i;
+            return sms[0] != null;
+        });
+        return sms[0].getStringExtra("sms_body");
+    }
+
+    /** Picks a date (this day, addYears from now) in the date dialog the view opens. */
+    static void date(Activity a, int id, int addYears) {
+        click(a, id);
+        android.app.DatePickerDialog d = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        d.updateDate(c.get(java.util.Calendar.YEAR) + addYears, c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH));
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void awaitToast(String text) {
+        try {
+            TestSession.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast \"" + text + "\" not shown; last: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Types into the latest my_dialog text dialog and confirms it. */
+    static void type(String value) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.dialog_et)).setText(value);
+        d.findViewById(R.id.dialog_bt).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Confirms the latest popup (wheel pickers: popu_dui0) at the wheel's first item. */
+    static void confirmPopup() {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popu_dui0).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks the button labelled text on the latest dialog (NiftyDialogBuilder "确定"). */
+    static void dialogButton(String text) {
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean clickText(View v, String text) {
+        if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Rows of a (pull-to-refresh) list once the load has filled it. */
+    static ListView list(Activity a, int id, int rows) {
+        View v = a.findViewById(id);
+        ListView list = v instanceof ListView ? (ListView) v
+                : ((com.handmark.pulltorefresh.library.PullToRefreshListView) v).getRefreshableView();
+        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows);
+        return list;
+    }
+
+    /** The view of row (0-based, after the headers), laid out by the list's adapter. */
+    static View row(ListView list, int row) {
+        return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
+    }
+
+    static void clickRow(ListView list, int row) {
+        int pos = row + list.getHeaderViewsCount();
+        AdapterView.OnItemClickListener l = list.getOnItemClickListener();
+        l.onItemClick(list, null, pos, pos);
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -1,0 +1,77 @@
+package com.example.administrator.jiafaner;
+
+import com.example.administrator.jiafaner.base.MyApplication;
+import com.example.administrator.jiafaner.utils.DB.ContactInjfoDao;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.User;
+
+/**
+ * Test support: the backend stand-in, users registered on it, and a user logged in on the app in
+ * the form the app stores a login (the session row and MyApplication).
+ */
+public final class TestSession {
+
+    private TestSession() {
+    }
+
+    public static BackendServer server() {
+        try {
+            return BackendServer.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A user registered on the server with the given identity, name and phone, not logged in. */
+    public static User register(String sortid, String name, String phone) {
+        BackendServer server = server();
+        synchronized (server.store) {
+            User u = server.store.newUser();
+            u.phone = phone;
+            u.pwd = "abc123";
+            u.sortid = sortid;
+            u.name = name;
+            u.sex = "男";
+            return u;
+        }
+    }
+
+    /** Registers a user and logs them in on the app. */
+    public static User login(String sortid, String name, String phone) {
+        User u = register(sortid, name, phone);
+        synchronized (server().store) {
+            server().store.login(u);
+        }
+        ContactInjfoDao dao = new ContactInjfoDao(MyApplication.getApplication());
+        dao.upphonedateData(dao.alterPhoneDate("true"), u.phone);
+        dao.upsfData("true", u.sortid);
+        dao.upuidData("true", u.uid);
+        dao.upmcodeData("true", u.mcode);
+        dao.uptokenData("true", u.token);
+        MyApplication.getApplication().setSf(u.sortid);
+        MyApplication.getApplication().setUid(u.uid);
+        MyApplication.getApplication().setMcode(u.mcode);
+        return u;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads), at most 10 s. */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("condition not met within 10 s");
+    }
+}

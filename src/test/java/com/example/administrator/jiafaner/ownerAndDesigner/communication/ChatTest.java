@@ -1,0 +1,341 @@
+package com.example.administrator.jiafaner.ownerAndDesigner.communication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.administrator.jiafaner.Me.GouTongActivity;
+import com.example.administrator.jiafaner.R;
+import com.example.administrator.jiafaner.TestSession;
+import com.example.administrator.jiafaner.base.MyApplication;
+import com.example.administrator.jiafaner.ownerAndDesigner.AllXiaoXi;
+import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
+import com.example.administrator.jiafaner.utils.DB.ContactInjfoDao;
+import com.example.administrator.jiafaner.utils.PreferenceHelper;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Scanner;
+
+import backend.DiscoverApi;
+import backend.Json;
+import backend.User;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import io.rong.push.notification.PushMessageReceiver;
+
+/** Messages and chat (issue 10): the messages tab, a private chat, the phone exchange card, the push badge, 沟通过的. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private static long sPhone = System.currentTimeMillis() % 100000000L;
+
+    @Before
+    public void freshProcess() {
+        TestSession.server();
+        // A new process has no messages tab yet: nothing listens for incoming messages.
+        RongIMClient.setOnReceiveMessageListener(null);
+    }
+
+    @Test
+    public void messagesTabShowsConversationsByMonthWithUnreadCount() {
+        User a = TestSession.login("1", "业主甲", phone());
+        User b = TestSession.register("0", "设计师乙", phone());
+        sendAs(b, a.uid, "你好");
+        sendAs(b, a.uid, "在吗");
+        // B also looks at A's home page: a notice for A.
+        synchronized (TestSession.server().store) {
+            TestSession.server().store.login(b);
+            DiscoverApi.current().homes.put(a.uid, Json.obj("city", "上海"));
+        }
+        post("Portal/Find/vHome", "uid", b.uid, "mcode", b.mcode, "suid", a.uid, "tid", a.uid);
+        MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        openTab(major, 2);
+        TestSession.await(() -> texts(major).contains("设计师乙") && texts(major).contains("你有新通知"));
+        List<String> t = texts(major);
+        assertTrue(t.toString(), t.contains("在吗"));
+        assertEquals("2", ((TextView) major.findViewById(R.id.redMarkInXiaoxi)).getText().toString());
+        String month = (Calendar.getInstance().get(Calendar.MONTH) + 1) + "月";
+        assertTrue(t.toString(), t.indexOf(month) > t.indexOf("设计师乙"));
+        assertEquals(View.VISIBLE, major.findViewById(R.id.img1InXiaoXi).getVisibility());
+        assertEquals(View.GONE, major.findViewById(R.id.img2InXiaoXi).getVisibility());
+
+        // Opening all notices reads them: the summary has nothing new after.
+        major.findViewById(R.id.xiaoxi_all).performClick();
+        AllXiaoXi all = Robolectric.buildActivity(AllXiaoXi.class, shadowOf(major).getNextStartedActivity()).setup().get();
+        TestSession.await(() -> texts(all).contains("设计师乙"));
+        assertEquals("203", post("Portal/Message/index", "uid", a.uid, "mcode", a.mcode).optString("code"));
+    }
+
+    @Test
+    public void privateChatSendsAndReceivesText() {
+        User a = TestSession.login("1", "业主丙", phone());
+        User b = TestSession.register("0", "设计师丁", phone());
+        sendAs(b, a.uid, "在吗");
+        MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        openTab(major, 2);
+        TestSession.await(() -> texts(major).contains("设计师丁"));
+        major.findViewById(R.id.content_layout).performClick();
+        Activity chat = openChat(major).get();
+        assertEquals(b.uid, ConversationActivity.mTargetId);
+        assertTrue(texts(chat).contains("在吗"));
+
+        EditText edit = find(chat.getWindow().getDecorView(), EditText.class);
+        edit.setText("在的");
+        click(chat, "发送");
+        assertTrue(texts(chat).contains("在的"));
+
+        // B's phone gets it.
+        connect(b);
+        List<Message> history = RongIM.getInstance().getHistoryMessages(a.uid);
+        Message last = history.get(history.size() - 1);
+        assertEquals("在的", ((TextMessage) last.getContent()).getContent());
+        assertEquals(Message.MessageDirection.RECEIVE, last.getMessageDirection());
+    }
+
+    @Test
+    public void phoneExchangeAskedAndAccepted() {
+        User a = TestSession.login("1", "业主戊", phone());
+        User b = TestSession.register("0", "设计师己", phone());
+        MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        RongIM.getInstance().startPrivateChat(major, b.uid, b.name);
+        Activity chat = openChat(major).get();
+        click(chat, "交换手机");
+        assertTrue(texts(chat).contains("您 已 发 出 交 换 手 机 请 求"));
+
+        use(b);
+        MajorActivity majorB = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        RongIM.getInstance().startPrivateChat(majorB, a.uid, a.name);
+        ActivityController<ConversationActivity> chatB = openChat(majorB);
+        assertTrue(texts(chatB.get()).contains("我 想 和 你 交 换 手 机 号 是 否 同 意"));
+        chatB.get().findViewById(R.id.checkForRes).performClick();
+        TestSession.await(() -> texts(chatB.pause().resume().get()).contains("对方的手机号是：" + a.phone));
+
+        use(a);
+        MajorActivity major2 = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        RongIM.getInstance().startPrivateChat(major2, b.uid, b.name);
+        List<String> t = texts(openChat(major2).get());
+        assertTrue(t.toString(), t.contains("对方的手机号是：" + b.phone));
+    }
+
+    @Test
+    public void pushWhileAwayRaisesTheBadgeAndOpeningItClearsIt() {
+        User a = TestSession.login("1", "业主庚", phone());
+        User b = TestSession.register("0", "设计师辛", phone());
+        sendAs(b, a.uid, "有空吗");
+        sendAs(b, a.uid, "回个话");
+        int before = PreferenceHelper.readInt("counts", "count");
+        Robolectric.buildActivity(MajorActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(before + 2, PreferenceHelper.readInt("counts", "count"));
+
+        MyApplication app = MyApplication.getApplication();
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_CLICKED).setPackage(app.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, PreferenceHelper.readInt("counts", "count"));
+    }
+
+    @Test
+    public void peopleTalkedWithOpenTheChat() throws Exception {
+        User a = TestSession.login("1", "业主壬", phone());
+        User b = TestSession.register("0", "设计师癸", phone());
+        MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        RongIM.getInstance().startPrivateChat(major, b.uid, b.name);
+        openChat(major);
+        TestSession.await(() -> "200".equals(post("Portal/Collect/aComment", "uid", a.uid, "mcode", a.mcode).optString("code")));
+
+        openTab(major, 3);
+        major.findViewById(R.id.me_goutong_rl).performClick();
+        Intent list = shadowOf(major).getNextStartedActivity();
+        GouTongActivity gouTong = Robolectric.buildActivity(GouTongActivity.class, list).setup().get();
+        TestSession.await(() -> texts(gouTong).contains("设计师癸"));
+        gouTong.findViewById(R.id.click_rl).performClick();
+        openChat(gouTong);
+        assertEquals(b.uid, ConversationActivity.mTargetId);
+    }
+
+    @Test
+    public void serverRulesOfNamesContactsAndExchanges() throws Exception {
+        User a = TestSession.login("1", "业主子", phone());
+        User b = TestSession.register("0", "设计师丑", phone());
+        User tourist = TestSession.register("8", "", null);
+        synchronized (TestSession.server().store) {
+            TestSession.server().store.login(b);
+            TestSession.server().store.login(tourist);
+        }
+        assertEquals("404", code("Portal/Speak/getName", a, "suid", "nobody"));
+        assertEquals("404", code("Portal/Find/sComment", a, "suid", a.uid));
+        assertEquals("203", code("Portal/Collect/aComment", a));
+        // The numbers go out only after an agreement, once per agreement.
+        assertEquals("203", code("Portal/Speak/sendPhone", a, "suid", b.uid, "lx", "0"));
+        assertEquals("404", code("Portal/Speak/setChange", a, "suid", b.uid, "lx", "2"));
+        assertEquals("200", code("Portal/Speak/setChange", a, "suid", b.uid, "lx", "0"));
+        assertEquals("200", code("Portal/Speak/sendPhone", a, "suid", b.uid, "lx", "0"));
+        assertEquals("203", code("Portal/Speak/sendPhone", a, "suid", b.uid, "lx", "0"));
+        // No WeChat ids are kept, and a tourist has no phone: nothing is sent.
+        assertEquals("200", code("Portal/Speak/setChange", a, "suid", b.uid, "lx", "1"));
+        assertEquals("204", code("Portal/Speak/sendPhone", a, "suid", b.uid, "lx", "1"));
+        assertEquals("200", code("Portal/Speak/setChange", tourist, "suid", a.uid, "lx", "0"));
+        assertEquals("204", code("Portal/Speak/sendPhone", tourist, "suid", a.uid, "lx", "0"));
+        assertEquals(0, post("Rong/pull", "token", tourist.token).getJSONArray("data").length());
+        assertEquals(1, post("Rong/pull", "token", a.token).getJSONArray("data").length());
+        assertEquals("406", post("Rong/pull", "token", "x").getString("code"));
+        assertEquals("406", post("Portal/Speak/getName", "uid", a.uid, "mcode", "old", "suid", b.uid).getString("code"));
+    }
+
+    private static String phone() {
+        return "139" + String.format("%08d", ++sPhone % 100000000L);
+    }
+
+    /** Logs an already registered user in on the app, as a login would store it. */
+    private static void use(User u) {
+        synchronized (TestSession.server().store) {
+            TestSession.server().store.login(u);
+        }
+        ContactInjfoDao dao = new ContactInjfoDao(MyApplication.getApplication());
+        dao.upsfData("true", u.sortid);
+        dao.upuidData("true", u.uid);
+        dao.upmcodeData("true", u.mcode);
+        dao.uptokenData("true", u.token);
+        MyApplication.getApplication().setSf(u.sortid);
+        MyApplication.getApplication().setUid(u.uid);
+        MyApplication.getApplication().setMcode(u.mcode);
+    }
+
+    private static void connect(User u) {
+        RongIM.connect(u.token, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onTokenIncorrect() {
+            }
+
+            @Override
+            public void onSuccess(String s) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+    }
+
+    /** The other user's phone sends a text. */
+    private static void sendAs(User from, String to, String text) {
+        connect(from);
+        RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, to, TextMessage.obtain(text), text, null, null);
+    }
+
+    private static void openTab(MajorActivity major, int tab) {
+        ((ViewGroup) major.findViewById(R.id.indicatorInConstruction)).getChildAt(tab).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the chat the activity asked for; the rong:// intent must reach ConversationActivity. */
+    private static ActivityController<ConversationActivity> openChat(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(),
+                from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        ActivityController<ConversationActivity> c = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return c;
+    }
+
+    private static void click(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        find(root, View.class, text).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        return find(root, type, null);
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || v instanceof TextView && text.contentEquals(((TextView) v).getText()))) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static String code(String path, User u, String... kv) throws Exception {
+        String[] all = new String[kv.length + 4];
+        all[0] = "uid";
+        all[1] = u.uid;
+        all[2] = "mcode";
+        all[3] = u.mcode;
+        System.arraycopy(kv, 0, all, 4, kv.length);
+        return post(path, all).getString("code");
+    }
+
+    private static JSONObject post(String path, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("jiafaner.url") + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+                return new JSONObject(in.useDelimiter("\\A").next());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

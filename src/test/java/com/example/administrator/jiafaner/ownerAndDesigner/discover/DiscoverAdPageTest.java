@@ -1,0 +1,58 @@
+package com.example.administrator.jiafaner.ownerAndDesigner.discover;
+
+import static com.example.administrator.jiafaner.ownerAndDesigner.discover.DiscoverFeedTest.phone;
+import static com.example.administrator.jiafaner.ownerAndDesigner.discover.DiscoverFeedTest.post;
+import static com.example.administrator.jiafaner.ownerAndDesigner.discover.DiscoverNoticeTest.follow;
+import static com.example.administrator.jiafaner.ownerAndDesigner.discover.DiscoverNoticeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.example.administrator.jiafaner.R;
+import com.example.administrator.jiafaner.TestSession;
+import com.example.administrator.jiafaner.ownerAndDesigner.AllXiaoXi;
+import com.example.administrator.jiafaner.ownerAndDesigner.ShowAdActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.User;
+
+/** A business's page, opened from 全部通知 after it viewed my page: favourite it and chat. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverAdPageTest {
+
+    @Test
+    public void designerFavouritesABusinessPageAndChats() {
+        User business = DiscoverFeedTest.user("2", "商家" + phone().substring(7));
+        assertTrue(post("Portal/Bues/CreateComp", business, "logo", "Uploads/logo/1.jpg", "companyname", "美家装饰",
+                "content", "整装", "jyfw", "软装", "addr", "杭州", "img0", "p.jpg").contains("\"200\""));
+        User me = TestSession.login("0", "设计师丑", phone());
+        DiscoverFeedTest.designerHome(me, "杭州", "500", "北欧");
+        assertTrue(post("Portal/Find/vHome", business, "tid", me.uid, "suid", me.uid, "typeid", "2").contains("\"200\""));
+
+        AllXiaoXi all = Robolectric.buildActivity(AllXiaoXi.class).setup().get();
+        ListView list = (ListView) all.findViewById(R.id.all_xx_list);
+        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.mc).performClick();
+        ShowAdActivity ad = follow(all, ShowAdActivity.class);
+        WebView web = (WebView) ad.findViewById(R.id.webViewInShowAD);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("Gafaer/Active/vbues?uid=" + me.uid + "&suid=" + business.uid));
+
+        // The page reports talk, favourite, name and share id through its bridge.
+        ((ShowAdActivity.JsInterface) shadowOf(web).getJavascriptInterface("webobject"))
+                .CallOCFunctionFirstParameter("1-0-" + business.name + "-0");
+        TestSession.await(() -> "立即沟通".equals(text(ad, R.id.gt_tv)));
+        assertEquals(business.name, text(ad, R.id.titleInShowAD));
+        ad.findViewById(R.id.sc_iv).performClick();
+        TestSession.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        ad.findViewById(R.id.gt_tv).performClick();
+        assertEquals(business.uid, shadowOf(ad).getNextStartedActivity().getData().getQueryParameter("targetId"));
+    }
+}

@@ -1,0 +1,122 @@
+package com.example.administrator.jiafaner.ownerAndDesigner.discover;
+
+import static com.example.administrator.jiafaner.ownerAndDesigner.discover.DiscoverFeedTest.phone;
+import static com.example.administrator.jiafaner.ownerAndDesigner.discover.DiscoverFeedTest.post;
+import static com.example.administrator.jiafaner.ownerAndDesigner.discover.DiscoverFeedTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.administrator.jiafaner.R;
+import com.example.administrator.jiafaner.TestSession;
+import com.example.administrator.jiafaner.loginOrRegister.newselectnext.Designer.DesignerNo5;
+import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
+import com.example.administrator.jiafaner.ownerAndDesigner.TongZhi;
+import com.example.administrator.jiafaner.ownerAndDesigner.fragment.FaXianFragment;
+import com.example.administrator.jiafaner.ownerAndDesigner.tongzhi.BaoJia;
+import com.example.administrator.jiafaner.ownerAndDesigner.tongzhi.lingQian;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+import backend.User;
+
+/** The notices behind the feed's badge: wallet moves (零钱小秘书) and my quotes, completed in DesignerNo5. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverNoticeTest {
+
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A designer who quoted 8000 for an owner's task and got 100 coins. */
+    static User designerWithQuote() {
+        User owner = DiscoverFeedTest.user("1", "业主戊");
+        String tid = DiscoverContactTest.task(owner, "两居室设计");
+        User me = TestSession.login("0", "设计师己", phone());
+        DiscoverFeedTest.designerHome(me, "杭州", "500", "北欧");
+        synchronized (TestSession.server().store) {
+            TestSession.server().store.move(me, "coins", new BigDecimal(100), "金币充值");
+        }
+        assertTrue(post("Portal/Find/sendPrice", me, "suid", owner.uid, "tid", tid, "myprice", "8000").contains("\"200\""));
+        return me;
+    }
+
+    static TongZhi noticesFromTheFeed() {
+        MajorActivity main = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        TestSession.await(() -> "2".equals(FaXianFragment.numberTextInFrg.getText().toString()));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FaXianFragment) f.getView().findViewById(R.id.title_left).performClick();
+        }
+        return follow(main, TongZhi.class);
+    }
+
+    @Test
+    public void badgeCountsUnreadWalletMovesAndOpenQuotes() {
+        User me = designerWithQuote();
+        TongZhi notices = noticesFromTheFeed();
+        TestSession.await(() -> "1".equals(text(notices, R.id.xx_tv11)));
+        assertEquals("1", text(notices, R.id.xx_tv1));
+        assertEquals("金币充值", text(notices, R.id.rl1_tv2));
+
+        notices.findViewById(R.id.rl1).performClick();
+        lingQian wallet = follow(notices, lingQian.class);
+        ListView list = ((PullToRefreshListView) wallet.findViewById(R.id.lq_list)).getRefreshableView();
+        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("金币充值成功"));
+        // Read: only the open quote is left on the badge.
+        assertTrue(post("Portal/Find/home", me, "p", "1", "px", "1").contains("\"points\":\"1\""));
+    }
+
+    @Test
+    public void designerCompletesAQuoteFromMyQuotes() {
+        User me = designerWithQuote();
+        TongZhi notices = noticesFromTheFeed();
+        notices.findViewById(R.id.baojia).performClick();
+        BaoJia quotes = follow(notices, BaoJia.class);
+        ListView list = ((PullToRefreshListView) quotes.findViewById(R.id.bj_list)).getRefreshableView();
+        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        View row = list.getAdapter().getView(1, null, list);
+        assertTrue(texts(row).toString(), texts(row).contains("尚未报价"));
+        row.findViewById(R.id.click_rl).performClick();
+        DesignerNo5 quote = follow(quotes, DesignerNo5.class);
+        TestSession.await(() -> "8000 元".equals(text(quote, R.id.zj_tv)));
+        int[] rows = {R.id.pmt, R.id.sgt, R.id.gdf};
+        String[] prices = {"3000", "4000", "2000"};
+        for (int i = 0; i < 3; i++) {
+            quote.findViewById(rows[i]).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            ((EditText) d.findViewById(R.id.dialog_et)).setText(prices[i]);
+            d.findViewById(R.id.dialog_bt).performClick();
+        }
+        assertEquals("9000元", text(quote, R.id.zj_tv).replace(" ", ""));
+        quote.findViewById(R.id.bj_btn).performClick();
+        TestSession.await(quote::isFinishing);
+
+        DesignerNo5 again = Robolectric.buildActivity(DesignerNo5.class, quote.getIntent()).setup().get();
+        TestSession.await(() -> "已报价".equals(text(again, R.id.bj_btn)));
+        assertEquals("3000 元", text(again, R.id.pmt_tv));
+        assertTrue(post("Portal/Find/home", me, "p", "1").contains("\"points\":\"1\""));
+    }
+}

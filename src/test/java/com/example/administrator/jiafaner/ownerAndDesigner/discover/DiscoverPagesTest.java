@@ -1,0 +1,97 @@
+package com.example.administrator.jiafaner.ownerAndDesigner.discover;
+
+import static com.example.administrator.jiafaner.ownerAndDesigner.discover.DiscoverFeedTest.phone;
+import static com.example.administrator.jiafaner.ownerAndDesigner.discover.DiscoverFeedTest.texts;
+import static com.example.administrator.jiafaner.ownerAndDesigner.discover.DiscoverNoticeTest.follow;
+import static com.example.administrator.jiafaner.ownerAndDesigner.discover.DiscoverNoticeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.administrator.jiafaner.R;
+import com.example.administrator.jiafaner.TestSession;
+import com.example.administrator.jiafaner.ownerAndDesigner.DesignerDetails.DesignerDetails;
+import com.example.administrator.jiafaner.ownerAndDesigner.OwnerDetails.OwnerDetails;
+import com.example.administrator.jiafaner.ownerAndDesigner.SGDDetails.SGDDetails;
+import com.example.administrator.jiafaner.ownerAndDesigner.fragment.hudong.ImagePagerActivity;
+import com.example.administrator.jiafaner.ownerAndDesigner.video.VideoList;
+
+import org.junit.Test;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import backend.User;
+
+/** The construction team's page, an owner's task page with its photos, a designer's videos. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverPagesTest {
+
+    static RecyclerView laidOut(Activity a) {
+        RecyclerView info = (RecyclerView) a.findViewById(R.id.mRecyclerView);
+        TestSession.await(() -> info.getAdapter() != null && info.getAdapter().getItemCount() > 3);
+        info.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        info.layout(0, 0, 1080, 20000);
+        return info;
+    }
+
+    @Test
+    public void teamPageShowsPricesFeaturesAndCases() {
+        User team = DiscoverFeedTest.team("施工队" + phone().substring(7), "宁波", "水电,泥瓦", "1000", "3000", "准时,干净");
+        assertTrue(DiscoverFeedTest.post("Portal/Cons/CreateProject", team, "pattern", "新中式", "mianji", "100", "money", "50000",
+                "city", "宁波", "stime", "2024-01", "etime", "2024-06", "img0", "c1.jpg").contains("\"200\""));
+        TestSession.login("1", "业主癸", phone());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SGDDetails.class).putExtra("id", team.uid).putExtra("uid", team.uid);
+        SGDDetails page = Robolectric.buildActivity(SGDDetails.class, intent).setup().get();
+        TestSession.await(() -> team.name.equals(text(page, R.id.name)));
+        assertEquals("水电 丨 泥瓦", text(page, R.id.type));
+        assertEquals("1,000 - 3,000", text(page, R.id.money_tv));
+        assertTrue(texts(laidOut(page)).toString(), texts(laidOut(page)).containsAll(Arrays.asList("准时", "新中式")));
+    }
+
+    @Test
+    public void taskPageShowsRequirementsAndOpensItsPhotos() {
+        User owner = DiscoverFeedTest.user("1", "业主" + phone().substring(7));
+        String tid = DiscoverFeedTest.task(owner, "title", "别墅", "tasktype", "建筑设计", "mianji", "300", "style", "法式",
+                "city", "无锡", "sjyq", "环保,采光", "img0", "t1.jpg", "img1", "t2.jpg");
+        TestSession.login("0", "设计师子", phone());
+        OwnerDetails page = DiscoverContactTest.openTask(owner, tid);
+        TestSession.await(() -> owner.name.equals(text(page, R.id.name)));
+        RecyclerView info = laidOut(page);
+        assertTrue(texts(info).toString(), texts(info).containsAll(Arrays.asList("环保", "采光", "无锡", "300m²", "法式", "建筑设计")));
+        ViewPager photos = (ViewPager) ((ViewGroup) info.findViewById(R.id.cktp)).getChildAt(0);
+        assertEquals(2, photos.getAdapter().getCount());
+        photos.getChildAt(1).performClick();
+        ImagePagerActivity viewer = follow(page, ImagePagerActivity.class);
+        assertEquals(2, viewer.getIntent().getStringArrayListExtra("image_urls").size());
+    }
+
+    @Test
+    public void ownerWatchesADesignersVideosFromTheirPage() {
+        User d = DiscoverFeedTest.designer("卫设计" + phone().substring(8), "杭州", "500", "北欧");
+        assertTrue(DiscoverFeedTest.post("Portal/Video/createVideo", d, "img", "v.jpg", "video", "v.mp4").contains("\"200\""));
+        TestSession.login("1", "业主寅", phone());
+        DesignerDetails page = DiscoverDetailTest.open(d);
+        page.findViewById(R.id.video).performClick();
+        VideoList videos = follow(page, VideoList.class);
+        RecyclerView list = (RecyclerView) videos.findViewById(R.id.list_video);
+        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        View row = list.findViewById(R.id.videoShow);
+        assertTrue(row instanceof JCVideoPlayerStandard);
+        assertEquals(View.GONE, list.findViewById(R.id.deleteInVideoList).getVisibility());
+    }
+}
