@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.example.administrator.jiafaner.Me.fragment.MyFragment;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.agents.activity.AgentsMainActivity;
 import com.example.administrator.jiafaner.base.MyApplication;
@@ -21,7 +22,6 @@ import com.example.administrator.jiafaner.construction_team.activity.Constructio
 import com.example.administrator.jiafaner.ownerAndDesigner.fragment.FaXianFragment;
 import com.example.administrator.jiafaner.ownerAndDesigner.fragment.HuDongFragment;
 import com.example.administrator.jiafaner.ownerAndDesigner.fragment.NewXiaoXiFragment;
-import com.example.administrator.jiafaner.ownerAndDesigner.fragment.WoDeFragment;
 import com.example.administrator.jiafaner.utils.Contants.Contants;
 import com.example.administrator.jiafaner.utils.DB.ContactInjfoDao;
 import com.example.administrator.jiafaner.view.UpdateVersionPop;
@@ -181,7 +181,7 @@ public class MajorActivity extends ConstructionMainActivity {
             case 2:
                 return new NewXiaoXiFragment();
             case 3:
-                return new WoDeFragment();
+                return new MyFragment();
             default:
                 return null;
         }

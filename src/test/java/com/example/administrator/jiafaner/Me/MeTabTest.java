@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.TestSession;
+import com.example.administrator.jiafaner.base.MyApplication;
 import com.example.administrator.jiafaner.construction_team.activity.ConstructionMainActivity;
 import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
+import com.example.administrator.jiafaner.utils.DB.ContactInjfoDao;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 
 import org.junit.Test;
@@ -79,6 +81,26 @@ public class MeTabTest {
         return a;
     }
 
+    /** The cell of the me tab's grid whose label starts with label, once the dashboard has answered. */
+    private static View cell(Activity a, String label) {
+        RecyclerView grid = (RecyclerView) a.findViewById(R.id.recycler_view);
+        View[] found = new View[1];
+        TestSession.await(() -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1000, 4000);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View c = grid.getChildAt(i);
+                if (((TextView) c.findViewById(R.id.item_grida_tv)).getText().toString().startsWith(label)) found[0] = c;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static String label(View cell) {
+        return ((TextView) cell.findViewById(R.id.item_grida_tv)).getText().toString();
+    }
+
     /** The settings screen as the me tab opens it. */
     private static SettingActivity settings() {
         MajorActivity a = openTab3(MajorActivity.class);
@@ -106,8 +128,8 @@ public class MeTabTest {
         MajorActivity a = openTab3(MajorActivity.class);
         TestSession.await(() -> "设计甲".equals(text(a, R.id.me_name)));
         assertEquals("300", text(a, R.id.me_jifen_tv));
-        assertEquals("1", text(a, R.id.me_jianli_tv));
-        assertEquals("0", text(a, R.id.me_shoucang_tv));
+        assertEquals("案例1", label(cell(a, "案例")));
+        assertEquals("收藏过0", label(cell(a, "收藏过")));
 
         // A construction team's tab: the grid in the order kept in SQLite, its counts, and the level.
         User t = TestSession.login("4", "施工乙", "13911000002");
@@ -122,6 +144,26 @@ public class MeTabTest {
         assertEquals(7, grid.getAdapter().getItemCount());
         TextView first = (TextView) grid.getChildAt(0).findViewById(R.id.item_grida_tv);
         assertEquals("案例1", first.getText().toString());
+    }
+
+    @Test
+    public void aTouristsMeTabHasAnEmptyGridAndTheSettings() {
+        TestSession.server();
+        MyApplication app = MyApplication.getApplication();
+        new ContactInjfoDao(app).upsfData("true", "8");
+        app.setSf("8");
+        app.setUid("");
+        app.setMcode("");
+        MajorActivity a = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        TestSession.await(() -> !app.getUid().isEmpty());
+        ((FixedIndicatorView) a.findViewById(R.id.indicatorInConstruction)).getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = (RecyclerView) a.findViewById(R.id.recycler_view);
+        TestSession.await(() -> grid.getAdapter() != null);
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertEquals("0", text(a, R.id.me_jifen_tv));
+        click(a, R.id.set_me);
+        next(a, SettingActivity.class);
     }
 
     @Test
@@ -206,7 +248,7 @@ public class MeTabTest {
         User u = TestSession.login("1", "业主戊", "13911000006");
         MajorActivity a = openTab3(MajorActivity.class);
         TestSession.await(() -> "业主戊".equals(text(a, R.id.me_name)));
-        click(a, R.id.me_touxiang);
+        click(a, R.id.me_bianji_rl);
         AlterZiLiaoAcivity z = next(a, AlterZiLiaoAcivity.class);
         TestSession.await(() -> "业主戊".equals(text(z, R.id.alter_name)));
         type(z, R.id.alter_name, "  ");
@@ -252,8 +294,9 @@ public class MeTabTest {
         }
         MajorActivity a = openTab3(MajorActivity.class);
         TestSession.await(() -> "设计己".equals(text(a, R.id.me_name)));
-        click(a, R.id.me_3_ll);
-        RenZheng r = next(a, RenZheng.class);
+        cell(a, "身份认证").findViewById(R.id.rl).performClick();
+        ShadowLooper.idleMainLooper();
+        IdentityCheck r = next(a, IdentityCheck.class);
         TestSession.await(() -> "3.恭喜您认证通过".equals(text(r, R.id.rzzt_tv1)));
     }
 
@@ -291,9 +334,12 @@ public class MeTabTest {
         h.setDoOutput(true);
         h.getOutputStream().write(("uid=" + u.uid + "&mcode=" + u.mcode + "&suid=" + designer.uid + "&tid=7&typeid=1").getBytes());
         assertTrue(new java.util.Scanner(h.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"code\":\"200\""));
+        post(u, "task");
         MajorActivity a = openTab3(MajorActivity.class);
-        TestSession.await(() -> "1".equals(text(a, R.id.me_shoucang_tv)));
-        click(a, R.id.me_shoucang_rl);
+        View favs = cell(a, "收藏过");
+        assertEquals("收藏过1", label(favs));
+        favs.findViewById(R.id.rl).performClick();
+        ShadowLooper.idleMainLooper();
         ShouChangActivity s = next(a, ShouChangActivity.class);
         android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 s.findViewById(R.id.shoucang_lv)).getRefreshableView();

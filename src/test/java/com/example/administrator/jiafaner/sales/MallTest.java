@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.dinuscxj.pullzoom.PullZoomRecyclerView;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.TestSession;
+import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
 import com.example.administrator.jiafaner.sales.salesPurchaseDetails.PurchaseDetails;
 import com.example.administrator.jiafaner.sales.salesPurchaseDetails.SalesPayOk;
 import com.example.administrator.jiafaner.sales.salesdetails.SalesDetails;
@@ -306,7 +308,22 @@ public class MallTest {
         String paid = order(buyer, gid, 1);
         MallApi.current.paid(paid);
 
-        MainTradeOrder orders = Robolectric.buildActivity(MainTradeOrder.class).setup().get();
+        // A business's "me" tab: 活动订单 in its grid.
+        MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        ((ViewPager) major.findViewById(R.id.viewPagerInConstruction)).setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = (RecyclerView) major.findViewById(R.id.recycler_view);
+        TestSession.await(() -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1000, 4000);
+            return grid.getChildCount() > 0;
+        });
+        View cell = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains("活动订单")) cell = grid.getChildAt(i);
+        }
+        click(cell.findViewById(R.id.rl));
+        MainTradeOrder orders = next(major, MainTradeOrder.class);
         assertEquals(Arrays.asList("全部", "已付款", "已发货", "已完成"), tabs(orders));
         ListView lv = orderRows(orders);
         TestSession.await(() -> row(lv, "待发货") != null);

@@ -163,6 +163,12 @@ public class OrdersTest {
     private static MyOrder openMyOrder() {
         MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
         ConstructionMainActivity main = next(major, ConstructionMainActivity.class);
+        tapMyOrders(main);
+        return next(main, MyOrder.class);
+    }
+
+    /** Taps 我的订单 in the grid of the "me" tab. */
+    private static void tapMyOrders(ConstructionMainActivity main) {
         ((ViewPager) main.findViewById(R.id.viewPagerInConstruction)).setCurrentItem(3, false);
         ShadowLooper.idleMainLooper();
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recycler_view);
@@ -170,7 +176,7 @@ public class OrdersTest {
             View cell = row(grid, i);
             if (text(cell, R.id.item_grida_tv).equals("我的订单")) {
                 click(cell.findViewById(R.id.rl));
-                return next(main, MyOrder.class);
+                return;
             }
         }
     }
@@ -263,10 +269,12 @@ public class OrdersTest {
                 && row(list(detail), 0).findViewById(R.id.getPaid).isEnabled());
     }
 
-    /** An owner's 我的订单 (the grid of the "me" page starts MyOrderY for sf "1") and its first order. */
+    /** An owner's 我的订单 (the grid of the "me" tab starts MyOrderY for sf "1") and its first order. */
     private static WatchMyOrderY openOrderAsBuyer(User b) {
         as(b);
-        MyOrderY orders = Robolectric.buildActivity(MyOrderY.class).setup().get();
+        MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        tapMyOrders(major);
+        MyOrderY orders = next(major, MyOrderY.class);
         RecyclerView placed = (RecyclerView) orders.findViewById(R.id.lRecyclerViewInMyOrder);
         click(row(placed, 0));
         return next(orders, WatchMyOrderY.class);

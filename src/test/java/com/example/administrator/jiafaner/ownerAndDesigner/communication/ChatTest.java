@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,6 +42,7 @@ import java.util.Scanner;
 
 import backend.DiscoverApi;
 import backend.Json;
+import backend.PublishApi;
 import backend.User;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -169,8 +171,26 @@ public class ChatTest {
         openChat(major);
         TestSession.await(() -> "200".equals(post("Portal/Collect/aComment", "uid", a.uid, "mcode", a.mcode).optString("code")));
 
+        // The grid's 沟通过 opens the list once the owner has posted a task.
+        synchronized (TestSession.server().store) {
+            PublishApi.Post task = new PublishApi.Post();
+            task.id = "chat" + a.uid;
+            task.uid = a.uid;
+            task.kind = "task";
+            PublishApi.current.posts.put(task.id, task);
+        }
         openTab(major, 3);
-        major.findViewById(R.id.me_goutong_rl).performClick();
+        RecyclerView grid = (RecyclerView) major.findViewById(R.id.recycler_view);
+        View[] talked = new View[1];
+        TestSession.await(() -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1000, 4000);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (((TextView) grid.getChildAt(i).findViewById(R.id.item_grida_tv)).getText().toString().startsWith("沟通过")) talked[0] = grid.getChildAt(i);
+            }
+            return talked[0] != null;
+        });
+        talked[0].findViewById(R.id.rl).performClick();
         Intent list = shadowOf(major).getNextStartedActivity();
         GouTongActivity gouTong = Robolectric.buildActivity(GouTongActivity.class, list).setup().get();
         TestSession.await(() -> texts(gouTong).contains("设计师癸"));
