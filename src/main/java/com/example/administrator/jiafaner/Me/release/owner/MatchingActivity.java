@@ -137,8 +137,7 @@ public class MatchingActivity extends BascActivity implements Animation.Animatio
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // Shows at most list.size()-1 cards. points holds nine positions, so index must
-                // stay below 9 for points.get.
+                // points holds nine positions, so index must stay below 9 for points.get.
                 while (list != null && index < list.size()&&isLoop){
                     try {
                         // Spaces the cards 1.5 s apart; the interrupt from onDestroy ends the wait
@@ -147,6 +146,9 @@ public class MatchingActivity extends BascActivity implements Animation.Animatio
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    // index advances on the main thread, so the last card may have been attached
+                    // during the wait.
+                    if (index >= list.size()) break;
                     // Inflated on this worker thread; image and label are filled on the main
                     // thread inside inflaterView, and the view is attached through the handler.
                     final View view = inflaterView(list.get(index));

@@ -1,0 +1,60 @@
+package com.example.administrator.jiafaner.Me.release;
+
+import static com.example.administrator.jiafaner.Me.release.Publish.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.administrator.jiafaner.Me.release.owner.MatchingActivity;
+import com.example.administrator.jiafaner.R;
+import com.example.administrator.jiafaner.TestSession;
+import com.example.administrator.jiafaner.ownerAndDesigner.DesignerDetails.DesignerDetails;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import backend.User;
+
+/** 匹配: the recommended providers drop onto the desk one by one; a card opens the provider. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchingTest {
+
+    @Test
+    public void showsTheRecommendedProviders() throws Exception {
+        login("1");
+        User designer = TestSession.register("0", "匹配设计师", "13800009" + System.nanoTime() % 1000);
+        synchronized (TestSession.server().store) {
+            java.util.Map<String, String> h = new java.util.LinkedHashMap<>();
+            h.put("id", "h" + designer.uid);
+            h.put("jobtype", "室内设计");
+            api().homes.put(designer.uid, h);
+        }
+        // Frames wait for the clock: the endless ring animations then run only within idleFor.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<MatchingActivity> c = start(MatchingActivity.class, new Intent());
+        ViewGroup desk = (ViewGroup) c.get().findViewById(R.id.desk);
+        // The rings restart each other without end: run the looper a bounded time per step.
+        for (int i = 0; i < 100 && desk.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        View card = desk.getChildAt(0);
+        assertEquals("设计师", ((TextView) card.findViewById(R.id.type)).getText().toString());
+        card.performClick();
+        Intent open = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(DesignerDetails.class.getName(), open.getComponent().getClassName());
+        assertEquals(designer.uid, open.getStringExtra("uid"));
+        assertEquals("h" + designer.uid, open.getStringExtra("id"));
+        c.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,66 @@
+package com.example.administrator.jiafaner.Me.release;
+
+import static com.example.administrator.jiafaner.Me.release.Publish.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.example.administrator.jiafaner.Me.sgdZY.NewBJSGDHomePageActivity;
+import com.example.administrator.jiafaner.Me.sgdZY.SGDHomePage;
+import com.example.administrator.jiafaner.R;
+import com.example.administrator.jiafaner.TestSession;
+import com.example.administrator.jiafaner.ownerAndDesigner.LocationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import backend.User;
+
+/** 施工队主页: created on the edit page, saved with its area, then shown. */
+@RunWith(RobolectricTestRunner.class)
+public class SgdHomePageTest {
+
+    @Test
+    public void createsAndViewsTheTeamHomePage() {
+        User u = login("4");
+        ActivityController<NewBJSGDHomePageActivity> edit = start(NewBJSGDHomePageActivity.class, new Intent());
+        for (int grid : new int[]{R.id.bj_grid1, R.id.bj_grid2, R.id.bj_grid3}) {
+            ((GridView) edit.get().findViewById(grid)).performItemClick(null, 0, 0);
+        }
+        ShadowLooper.idleMainLooper();
+        ((TextView) edit.get().findViewById(R.id.bj_money)).setText("300");
+        ((TextView) edit.get().findViewById(R.id.bj_money2)).setText("100");
+        click(edit.get(), R.id.bj_next);
+        assertEquals("不能小于起始价格", ShadowToast.getTextOfLatestToast());
+        ((TextView) edit.get().findViewById(R.id.bj_money2)).setText("500");
+        click(edit.get(), R.id.bj_next);
+        Intent toLocation = shadowOf(edit.get()).getNextStartedActivityForResult().intent;
+        ActivityController<LocationActivity> location = start(LocationActivity.class, toLocation);
+        RecyclerView areas = (RecyclerView) location.get().findViewById(R.id.location_area_list);
+        areas.measure(0, 0);
+        areas.layout(0, 0, 1000, 2000);
+        areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout).performClick();
+        awaitToast("主页保存成功");
+        Map<String, String> saved;
+        synchronized (TestSession.server().store) {
+            saved = api().sgdHomes.get(u.uid);
+        }
+        assertEquals(edit.get().getResources().getStringArray(R.array.room_type1)[0], saved.get("ctypes"));
+
+        ActivityController<SGDHomePage> home = start(SGDHomePage.class,
+                new Intent().putExtra("name", u.name).putExtra("head", "").putExtra("sex", "男"));
+        TestSession.await(() -> text(home.get(), R.id.freeInPersonHomePage).equals("300 - 500"));
+        assertEquals(saved.get("city"), text(home.get(), R.id.cityInPersonHomePage));
+        assertEquals("0年", text(home.get(), R.id.jyInPersonHomePage));
+    }
+}
