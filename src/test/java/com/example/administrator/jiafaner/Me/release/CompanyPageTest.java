@@ -26,7 +26,7 @@ import java.lang.reflect.Method;
 import backend.PublishApi;
 import backend.User;
 
-/** 公司主页: create it with a logo taken by the camera and photos, then edit it. */
+/** 公司主页: create it with a logo taken by the camera and photos, then edit it and add a video. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPageTest {
 
@@ -65,15 +65,17 @@ public class CompanyPageTest {
         assertEquals(1, c.imgs.size());
         assertEquals(true, c.f.get("logo").startsWith("Uploads/logo/"));
 
-        // 编辑: the page comes back filled; the new address is kept with the photo.
+        // 编辑: the page comes back filled; the new address and a recording are kept with the photo.
         ActivityController<GSZY> edit = start(GSZY.class, new Intent().putExtra("pd", "!1"));
         TestSession.await(() -> text(edit.get(), R.id.gs_name).equals("好家装饰"));
         ((TextView) edit.get().findViewById(R.id.gs_addr)).setText("文三路2号");
+        record(edit.get(), 1024);
         ShadowToast.reset();
         click(edit.get(), R.id.save_hd);
         awaitToast("成功");
         assertEquals("文三路2号", c.f.get("addr"));
         assertEquals(1, c.imgs.size());
+        assertEquals(true, c.f.get("video").startsWith("Uploads/video/"));
         edit.pause().stop().destroy();
     }
 }

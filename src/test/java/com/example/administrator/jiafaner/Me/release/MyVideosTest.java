@@ -2,7 +2,9 @@ package com.example.administrator.jiafaner.Me.release;
 
 import static com.example.administrator.jiafaner.Me.release.Publish.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,7 +28,7 @@ import java.util.Map;
 import backend.Json;
 import backend.User;
 
-/** 我的视频: the list shows the uploaded videos and deletes one. */
+/** 我的视频: the list shows the uploaded videos, deletes one and uploads a recording. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideosTest {
 
@@ -52,5 +54,23 @@ public class MyVideosTest {
         awaitToast("删除成功");
         assertEquals(1, mine.size());
         assertEquals("v1" + u.uid, mine.get(0).get("id"));
+    }
+
+    @Test
+    public void uploadsARecordingUnder8MB() throws Exception {
+        User u = login("0");
+        ActivityController<VideoList> list = start(VideoList.class, new Intent().putExtra("pd", "me"));
+        shadowOf(list.get().getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(list.get(), R.id.anli_list_fabu);
+        // No camera here: the recorder closes without a recording, and nothing is uploaded.
+        record(list.get(), 8 * 1024 * 1024 + 1);
+        awaitToast("视频太大无法上传");
+        record(list.get(), 1024);
+        awaitToast("上传完成");
+        synchronized (TestSession.server().store) {
+            assertEquals(1, api().videos.get(u.uid).size());
+            assertEquals(true, api().videos.get(u.uid).get(0).get("videourl").toString().endsWith(".mp4"));
+        }
     }
 }

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +85,26 @@ final class Publish {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Bimp.drr.add(f.getPath());
+    }
+
+    /** What the record page hands back (request code 10001): a video of size bytes and its six thumbnails. */
+    static void record(Activity a, int size) throws Exception {
+        String[] thumbs = new String[6];
+        for (int i = 0; i < 6; i++) thumbs[i] = file("thumb" + i + ".jpg", 16).getPath();
+        Intent data = new Intent().putExtra("path", file("video" + size + ".mp4", size).getPath())
+                .putExtra("thumbnail", thumbs).putExtra("duration", 3000L);
+        Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        m.setAccessible(true);
+        m.invoke(a, 10001, Activity.RESULT_OK, data);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static File file(String name, int size) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (RandomAccessFile out = new RandomAccessFile(f, "rw")) {
+            out.setLength(size);
+        }
+        return f;
     }
 
     /** The screen left for another one (stopped) and come back to (onRestart). */

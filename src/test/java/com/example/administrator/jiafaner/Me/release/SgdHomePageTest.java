@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ import java.util.Map;
 
 import backend.User;
 
-/** 施工队主页: created on the edit page, saved with its area, then shown. */
+/** 施工队主页: created on the edit page, saved with its area, shown and shared, then edited from the page. */
 @RunWith(RobolectricTestRunner.class)
 public class SgdHomePageTest {
 
@@ -44,12 +45,7 @@ public class SgdHomePageTest {
         assertEquals("不能小于起始价格", ShadowToast.getTextOfLatestToast());
         ((TextView) edit.get().findViewById(R.id.bj_money2)).setText("500");
         click(edit.get(), R.id.bj_next);
-        Intent toLocation = shadowOf(edit.get()).getNextStartedActivityForResult().intent;
-        ActivityController<LocationActivity> location = start(LocationActivity.class, toLocation);
-        RecyclerView areas = (RecyclerView) location.get().findViewById(R.id.location_area_list);
-        areas.measure(0, 0);
-        areas.layout(0, 0, 1000, 2000);
-        areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout).performClick();
+        pickFirstArea(edit.get());
         awaitToast("主页保存成功");
         Map<String, String> saved;
         synchronized (TestSession.server().store) {
@@ -62,5 +58,33 @@ public class SgdHomePageTest {
         TestSession.await(() -> text(home.get(), R.id.freeInPersonHomePage).equals("300 - 500"));
         assertEquals(saved.get("city"), text(home.get(), R.id.cityInPersonHomePage));
         assertEquals("0年", text(home.get(), R.id.jyInPersonHomePage));
+        click(home.get(), R.id.shareInPersonHomePage);
+        assertEquals(u.name + "的主页", smsShare(home.get()));
+        int tags = ((ViewGroup) home.get().findViewById(R.id.zyflowlayout)).getChildCount();
+
+        click(home.get(), R.id.bjgrzy);
+        ActivityController<NewBJSGDHomePageActivity> again = next(home.get(), NewBJSGDHomePageActivity.class);
+        assertEquals("300", text(again.get(), R.id.bj_money));
+        ((TextView) again.get().findViewById(R.id.bj_money2)).setText("800");
+        click(again.get(), R.id.bj_next);
+        pickFirstArea(again.get());
+        TestSession.await(() -> {
+            synchronized (TestSession.server().store) {
+                return "800".equals(api().sgdHomes.get(u.uid).get("rprice"));
+            }
+        });
+        leaveAndReturn(home);
+        TestSession.await(() -> text(home.get(), R.id.freeInPersonHomePage).equals("300 - 800"));
+        assertEquals(tags, ((ViewGroup) home.get().findViewById(R.id.zyflowlayout)).getChildCount());
+    }
+
+    /** The area list the edit page opens to save: its first area. */
+    private static void pickFirstArea(android.app.Activity edit) {
+        Intent toLocation = shadowOf(edit).getNextStartedActivityForResult().intent;
+        ActivityController<LocationActivity> location = start(LocationActivity.class, toLocation);
+        RecyclerView areas = (RecyclerView) location.get().findViewById(R.id.location_area_list);
+        areas.measure(0, 0);
+        areas.layout(0, 0, 1000, 2000);
+        areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout).performClick();
     }
 }
