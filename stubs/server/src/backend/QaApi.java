@@ -83,12 +83,14 @@ class QaApi {
     /**
      * px 0 hot (most answers, then most views), 1 newest, 2 my questions, 3 questions I answered,
      * 4 suid's questions (with his info), 5 questions suid answered. An empty page is "203", except
-     * for 4 and 5 whose page always carries the info and an "arr" that is "" when empty.
+     * for 4 and 5 whose page always carries the info and an "arr" that is "" when empty. A caller
+     * with no account yet (a visitor's first start asks before its device account comes) gets the
+     * hot and new lists.
      */
     private Map<String, Object> list(Req r) {
-        User me = mStore.session(r);
-        if (me == null) return expired();
         String px = r.p("px");
+        User me = r.p("uid").isEmpty() && ("0".equals(px) || "1".equals(px)) ? new User() : mStore.session(r);
+        if (me == null) return expired();
         User who = "4".equals(px) || "5".equals(px) ? mStore.users.get(r.p("suid")) : me;
         if (who == null) return Json.reply("404", Json.obj());
         List<Question> all = new ArrayList<>(mQuestions.values());
