@@ -135,8 +135,11 @@ public class NewLoginTest {
         popup().findViewById(R.id.default_layout).performClick();
         popup().findViewById(R.id.tx3).performClick();
         TestSession.await(() -> "Public/head/tx3.png".equals(u.headpic));
-        ShadowLooper.idleMainLooper();
-        next(login);
+        // The server has it before the app has its answer: clicking on shows the head is still wanted until then.
+        TestSession.await(() -> {
+            next(login);
+            return !"请选择头像".equals(ShadowToast.getTextOfLatestToast());
+        });
         assertEquals("请输入您的昵称", ShadowToast.getTextOfLatestToast());
         type(login, R.id.jbxx_name, " 小新 ");
         next(login);
