@@ -3,6 +3,11 @@ package com.example.administrator.jiafaner;
 import com.example.administrator.jiafaner.base.MyApplication;
 import com.example.administrator.jiafaner.utils.DB.ContactInjfoDao;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -73,5 +78,32 @@ public final class TestSession {
             }
         }
         throw new AssertionError("condition not met within 10 s");
+    }
+
+    /**
+     * Taps the view as a finger does on the default screen: after layout, the form scrolled to it,
+     * a touch down and up at its centre, dispatched to its window. A view without size, hidden or
+     * outside its window gets no touch, and the test fails.
+     */
+    public static void tap(View v) {
+        ShadowLooper.idleMainLooper();
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            throw new AssertionError("no finger reaches " + v + " (" + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1]
+                    + " in a window of " + root.getWidth() + "x" + root.getHeight() + ")");
+        }
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
