@@ -37,13 +37,15 @@ public class BackendServer {
         new OrderApi(store, mHandlers);
         new MallApi(store, mHandlers);
         new AgentsApi(store, mHandlers);
+        new FeedbackApi(store, mHandlers);
         mHttp.createContext("/", this::serve);
         mHttp.start();
     }
 
     /**
      * Starts the server (or returns the running one) and points the app at it by setting the
-     * system properties jiafaner.url and jiafaner.imgUrl, which Contants reads when it loads.
+     * system properties jiafaner.url and jiafaner.imgUrl, which Contants reads when it loads, and the
+     * feedback addresses (jiafaner.feedbackUrl, feedlistUrl, rechargeFeedbackUrl), read where they are used.
      * A start after stop() begins with empty state, on the same port.
      */
     public static synchronized BackendServer start() throws IOException {
@@ -53,6 +55,9 @@ public class BackendServer {
             String base = "http://127.0.0.1:" + sPort + "/";
             System.setProperty("jiafaner.url", base + "v2/");
             System.setProperty("jiafaner.imgUrl", base);
+            System.setProperty("jiafaner.feedbackUrl", base + "v2/Info/feedback");
+            System.setProperty("jiafaner.feedlistUrl", base + "v2/Info/feedlist");
+            System.setProperty("jiafaner.rechargeFeedbackUrl", base + "v2/Info/feedback");
         }
         return sServer;
     }

@@ -84,7 +84,7 @@ public class RechargeProActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void loadingData() {
-        RequestParams params = new RequestParams("https://m.shop.example/Info/feedback");
+        RequestParams params = new RequestParams(System.getProperty("jiafaner.rechargeFeedbackUrl", "https://m.shop.example/Info/feedback"));
         params.addParameter("uid", mApp.getUid());
         params.addParameter("mcode", mApp.getMcode());
         params.addParameter("content", yj_et.getText().toString());

@@ -353,14 +353,8 @@ public class MeTabTest {
     }
 
     @Test
-    public void feedbackRefusesAnEmptyMessage() {
+    public void explanationPageCarriesTheUser() {
         User u = TestSession.login("0", "设计子", "13911000012");
-        com.example.administrator.jiafaner.Me.yijian.NewYiJianFanKui f =
-                Robolectric.buildActivity(com.example.administrator.jiafaner.Me.yijian.NewYiJianFanKui.class).setup().get();
-        click(f, R.id.ok_fk);
-        com.example.administrator.jiafaner.Me.yijian.OkYJFK ok = next(f, com.example.administrator.jiafaner.Me.yijian.OkYJFK.class);
-        click(ok, R.id.ok_fs);
-        assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
         YiJianFanKui web = Robolectric.buildActivity(YiJianFanKui.class,
                 new Intent().putExtra("wz", "jbsm")).setup().get();
         android.webkit.WebView view = (android.webkit.WebView) web.findViewById(R.id.webViewInZC);

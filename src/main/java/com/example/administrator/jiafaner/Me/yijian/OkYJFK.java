@@ -104,7 +104,7 @@ public class OkYJFK extends AppCompatActivity {
     }
 
     private void UpFk() {
-        RequestParams params = new RequestParams("https://m.app-host.example/Info/feedback");
+        RequestParams params = new RequestParams(System.getProperty("jiafaner.feedbackUrl", "https://m.app-host.example/Info/feedback"));
         params.addParameter("uid",mApp.getUid());
         params.addParameter("mcode",mApp.getMcode());
         params.addParameter("content",yj_et.getText().toString());

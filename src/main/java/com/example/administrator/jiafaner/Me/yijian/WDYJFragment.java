@@ -76,7 +76,7 @@ public class WDYJFragment  extends Fragment {
      */
     private void load(final int pageIndex) {
 
-        RequestParams params = new RequestParams("https://feedback.example/Info/feedlist");
+        RequestParams params = new RequestParams(System.getProperty("jiafaner.feedlistUrl", "https://feedback.example/Info/feedlist"));
         params.addParameter("uid", mApp.getUid());
         params.addParameter("mcode", mApp.getMcode());
         params.addParameter("p", pageIndex);
