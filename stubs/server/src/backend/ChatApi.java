@@ -21,8 +21,6 @@ class ChatApi {
     private final Map<String, LinkedHashMap<String, Long>> mContacts = new HashMap<>();
     /** "uid suid lx" of each exchange uid agreed to and the numbers are not sent yet. */
     private final Set<String> mAgreed = new HashSet<>();
-    /** Chat messages the server sends, by receiver uid, until the chat stand-in fetches them. */
-    private final Map<String, List<Map<String, Object>>> mOutbox = new HashMap<>();
     /** The notices (all-notices entries as written, less their "v" read mark) each user has opened. */
     private final Map<String, Set<String>> mSeen = new HashMap<>();
     /** The all-notices endpoint (Portal/Message/info) of the notices area, null when there is none. */
@@ -125,21 +123,16 @@ class ChatApi {
         if (s == null) return reply("404");
         if (!mAgreed.remove(u.uid + " " + s.uid + " " + r.p("lx"))) return reply("203");
         if (!"0".equals(r.p("lx")) || u.phone == null || s.phone == null) return reply("204");
-        send(s, u, s.phone);
-        send(u, s, u.phone);
+        mStore.sendChat(s, u, "JFE:GetFuWuQiMsg", s.phone, "phoneExtra");
+        mStore.sendChat(u, s, "JFE:GetFuWuQiMsg", u.phone, "phoneExtra");
         return reply("200");
-    }
-
-    private void send(User from, User to, String phone) {
-        mOutbox.computeIfAbsent(to.uid, k -> new ArrayList<>()).add(Json.obj("sender", from.uid,
-                "objectName", "JFE:GetFuWuQiMsg", "content", Json.write(Json.obj("content", phone, "extra", "phoneExtra"))));
     }
 
     /** The chat messages waiting for the user whose chat token this is; each is handed over once. */
     private Map<String, Object> pull(Req r) {
         for (User u : mStore.users.values()) {
             if (r.p("token").equals(u.token)) {
-                List<Map<String, Object>> list = mOutbox.remove(u.uid);
+                List<Map<String, Object>> list = mStore.outbox.remove(u.uid);
                 return Json.reply("200", list == null ? new ArrayList<>() : list);
             }
         }

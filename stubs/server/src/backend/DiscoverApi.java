@@ -372,6 +372,10 @@ public class DiscoverApi {
         String id = String.valueOf(mNextId++);
         mQuotes.put(id, Json.obj("id", id, "tid", t.get("id"), "uid", me.uid, "myprice", r.p("myprice"),
                 "priceone", "", "pricetwo", "", "pricethree", "", "bj", "0", "time", now()));
+        // The owner gets the quote card in his chat with the designer ("title!…", extra
+        // "price_<designer>_<quote>"); tapping it opens the quote.
+        mStore.sendChat(me, mStore.users.get(s(t, "uid")), "JFE:RefuseDHRequest",
+                "报价" + r.p("myprice") + "元!" + t.get("title"), "price_" + me.uid + "_" + id);
         return Json.reply("200", Json.obj("id", id));
     }
 

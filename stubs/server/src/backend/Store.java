@@ -25,6 +25,8 @@ public class Store {
 
     /** Every move of coins or change, oldest first: uid, kind ("coins"/"change"), amount, title, time. */
     public final List<Map<String, Object>> moves = new ArrayList<>();
+    /** Chat messages the server sends, by receiver uid, until the chat stand-in fetches them (Rong/pull). */
+    public final Map<String, List<Map<String, Object>>> outbox = new HashMap<>();
 
     private final Random mRandom = new Random();
     private int mNextUid = 10001;
@@ -60,6 +62,13 @@ public class Store {
         moves.add(Json.obj("uid", u.uid, "kind", kind, "amount", amount.toPlainString(), "title", title,
                 "time", String.valueOf(System.currentTimeMillis() / 1000)));
         return true;
+    }
+
+    /** Sends user to a chat message in from's name (the real server does it through the chat service): a
+     * custom message of type objectName whose JSON body is {content, extra}. */
+    public void sendChat(User from, User to, String objectName, String content, String extra) {
+        outbox.computeIfAbsent(to.uid, k -> new ArrayList<>()).add(Json.obj("sender", from.uid,
+                "objectName", objectName, "content", Json.write(Json.obj("content", content, "extra", extra))));
     }
 
     /** Starts a new session: the old mcode stops working. */

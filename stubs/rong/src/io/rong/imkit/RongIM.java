@@ -49,8 +49,9 @@ public class RongIM {
     private static final RongIM sInstance = new RongIM();
     private static Context sContext;
     private static UserInfoProvider sUserInfoProvider;
-    /** Null when the provider's answers are not cached. */
-    private static Map<String, UserInfo> sUserInfoCache;
+    /** What the app told of users (refreshUserInfoCache), and the provider's answers when they are cached. */
+    private static final Map<String, UserInfo> sUserInfoCache = new HashMap<>();
+    private static boolean sCacheUserInfo;
 
     static {
         registerMessageType(TextMessage.class);
@@ -109,15 +110,21 @@ public class RongIM {
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
         sUserInfoProvider = provider;
-        sUserInfoCache = isCacheUserInfo ? new HashMap<String, UserInfo>() : null;
+        sCacheUserInfo = isCacheUserInfo;
     }
 
-    /** The user's name from the user-info provider, or the id when it knows none. */
+    /** Keeps what the app tells of a user; the chat screens show it at once. */
+    public void refreshUserInfoCache(UserInfo info) {
+        sUserInfoCache.put(info.getUserId(), info);
+        changed();
+    }
+
+    /** The user's name as the app told it or its user-info provider gives it, or the id when neither knows it. */
     public static String getUserName(String userId) {
-        UserInfo info = sUserInfoCache == null ? null : sUserInfoCache.get(userId);
+        UserInfo info = sUserInfoCache.get(userId);
         if (info == null && sUserInfoProvider != null) {
             info = sUserInfoProvider.getUserInfo(userId);
-            if (info != null && sUserInfoCache != null) {
+            if (info != null && sCacheUserInfo) {
                 sUserInfoCache.put(userId, info);
             }
         }

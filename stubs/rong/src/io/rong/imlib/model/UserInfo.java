@@ -5,10 +5,16 @@ package io.rong.imlib.model;
 import android.net.Uri;
 
 public class UserInfo {
+    private final String mUserId;
     private final String mName;
 
     public UserInfo(String id, String name, Uri portraitUri) {
+        mUserId = id;
         mName = name;
+    }
+
+    public String getUserId() {
+        return mUserId;
     }
 
     public String getName() {

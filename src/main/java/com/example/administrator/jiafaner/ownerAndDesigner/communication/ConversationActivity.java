@@ -5,21 +5,28 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.administrator.jiafaner.base.MyApplication;
+import com.example.administrator.jiafaner.entity.UserNameAndPic;
 import com.example.administrator.jiafaner.utils.Contants.Contants;
+import com.example.administrator.jiafaner.view.GlideCircleTransform;
+import com.google.gson.Gson;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
+import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationFragment;
+import io.rong.imlib.model.UserInfo;
 
 /**
  * 融云单聊页面，由 RongIM.startPrivateChat 打开：rong://<包名>/conversation/private?targetId=…&title=…
- * 标题是对方名字，下面是 ConversationFragment（它自己从 intent 读 targetId）。
+ * 标题是对方的头像和名字（按 uid 查，和消息列表一样），下面是 ConversationFragment（它自己从 intent 读 targetId）。
  * 打开时告诉服务器（FIRSTSEND 首次沟通），双方互为"沟通过的"人。
  */
 public class ConversationActivity extends AppCompatActivity {
@@ -34,12 +41,18 @@ public class ConversationActivity extends AppCompatActivity {
         mTargetId = data.getQueryParameter("targetId");
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout head = new LinearLayout(this);
+        head.setGravity(Gravity.CENTER);
+        ImageView headPic = new ImageView(this);
+        int size = (int) (40 * getResources().getDisplayMetrics().density);
+        head.addView(headPic, new LinearLayout.LayoutParams(size, size));
         TextView title = new TextView(this);
         title.setText(data.getQueryParameter("title"));
         title.setTextSize(18);
         title.setGravity(Gravity.CENTER);
-        title.setPadding(0, 30, 0, 30);
-        root.addView(title);
+        title.setPadding(20, 30, 0, 30);
+        head.addView(title);
+        root.addView(head);
         FrameLayout container = new FrameLayout(this);
         container.setId(CONTAINER_ID);
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
@@ -47,6 +60,8 @@ public class ConversationActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(CONTAINER_ID, new ConversationFragment()).commit();
         }
+        getNameAndHeadImg(mTargetId, title, headPic);
+        getNameAndHeadImg(MyApplication.getApplication().getUid(), null, null);
         RequestParams params = new RequestParams(Contants.FIRSTSEND);
         params.addBodyParameter("uid", MyApplication.getApplication().getUid());
         params.addBodyParameter("mcode", MyApplication.getApplication().getMcode());
@@ -54,6 +69,41 @@ public class ConversationActivity extends AppCompatActivity {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /** 查 suid 的名字和头像，告诉聊天（消息上方显示发送人的名字）；title 与 headPic 不为 null 时显示在标题上。 */
+    private void getNameAndHeadImg(final String suid, final TextView title, final ImageView headPic) {
+        RequestParams params = new RequestParams(Contants.GET_NAME_AND_HEADIMG);
+        params.addParameter("uid", MyApplication.getApplication().getUid());
+        params.addParameter("mcode", MyApplication.getApplication().getMcode());
+        params.addParameter("suid", suid);
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                UserNameAndPic user = new Gson().fromJson(result, UserNameAndPic.class);
+                if (!"200".equals(user.getCode())) {
+                    return;
+                }
+                String pic = Contants.imgUrl + user.getData().getHeadpic();
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(suid, user.getData().getName(), Uri.parse(pic)));
+                if (title != null) {
+                    title.setText(user.getData().getName());
+                    Glide.with(getApplicationContext()).load(pic).transform(new GlideCircleTransform(ConversationActivity.this)).into(headPic);
+                }
             }
 
             @Override

@@ -249,16 +249,21 @@ public class NewXiaoXiFragment extends Fragment {
         RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(final List<Conversation> conversations) {
-                // A null list shows the empty layout. An empty, non-null list skips the loop and
-                // leaves visibility unchanged.
+                // A null list shows the empty layout; a list with rows shows the list again.
                 mList = conversations;
                 if (mList == null) {
                     empty_layout.setVisibility(View.VISIBLE);
                     mLRecyclerView.setVisibility(View.GONE);
                 } else {
+                    empty_layout.setVisibility(View.GONE);
+                    mLRecyclerView.setVisibility(View.VISIBLE);
+                    // 名字查询并行返回：每个会话按顺序占一行，全部返回后再分组显示
+                    final List<XiaoXiBean> rows = new ArrayList<>();
+                    final int[] answered = {0};
                     for (int i = 0; i < mList.size(); i++) {
 
                         final XiaoXiBean bean = new XiaoXiBean();
+                        rows.add(bean);
                         bean.setMark(0 + "");
                         bean.setRead(mList.get(i).getReceivedStatus().isRead());
                         // When there is no searchable word, a placeholder is passed. chooseType
@@ -276,9 +281,6 @@ public class NewXiaoXiFragment extends Fragment {
                         // "07/14".
                         bean.setDate(DensityUtil.TimeStamp2Date(String.valueOf(mList.get(i).getReceivedTime()).substring(0, 10), "MM/dd"));
 
-                        // The index is copied into a final variable so the callback can tell
-                        // whether it belongs to the last conversation.
-                        final int finalI = i;
                         OkHttpUtils.get().url(Contants.GET_NAME_AND_HEADIMG)
                                 .addParams("uid", mMyApplication.getUid())
                                 .addParams("mcode", mMyApplication.getMcode())
@@ -286,7 +288,9 @@ public class NewXiaoXiFragment extends Fragment {
                                 execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int i) {
-
+                                        if (++answered[0] == rows.size()) {
+                                            showRows(rows);
+                                        }
                                     }
 
                                     @Override
@@ -300,39 +304,13 @@ public class NewXiaoXiFragment extends Fragment {
                                             if (json.getString("code").equals("200")) {
                                                 bean.setName(data.getString("name"));
                                                 bean.setHeadPic(Contants.imgUrl + data.getString("headpic"));
-                                                dataList.add(bean);
-                                                //获取到数据
-                                                if (finalI == mList.size() - 1) {
-                                                    // This inserts a month header (mark "1") after each
-                                                    // row whose month differs from the next row's month,
-                                                    // and always after the last row. For example, dates
-                                                    // 07/14, 07/02, 06/30 give: 07/14, 07/02, header
-                                                    // "07", 06/30, header "06".
-                                                    for (int j = 0; j < dataList.size(); j++) {
-                                                        if (j == dataList.size() - 1) {
-                                                            newDataList.add(dataList.get(j));
-                                                            XiaoXiBean xiaoXiBean = new XiaoXiBean();
-                                                            xiaoXiBean.setMark(1 + "");
-                                                            // The first two characters of an "MM/dd" date are
-                                                            // the month, so "07/14" gives the header date "07".
-                                                            xiaoXiBean.setDate(dataList.get(j).getDate().substring(0, 2));
-                                                            newDataList.add(xiaoXiBean);
-                                                        } else if (!dataList.get(j).getDate().substring(0, 2).
-                                                                equals(dataList.get(j + 1).getDate().substring(0, 2))) {
-                                                            newDataList.add(dataList.get(j));
-                                                            XiaoXiBean xiaoXiBean = new XiaoXiBean();
-                                                            xiaoXiBean.setMark(1 + "");
-                                                            xiaoXiBean.setDate(dataList.get(j).getDate().substring(0, 2));
-                                                            newDataList.add(xiaoXiBean);
-                                                        } else {
-                                                            newDataList.add(dataList.get(j));
-                                                        }
-                                                    }
-                                                    mAdapterInNewXiaoXi.updateData(newDataList);
-                                                }
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                        }
+                                        //获取到数据
+                                        if (++answered[0] == rows.size()) {
+                                            showRows(rows);
                                         }
                                     }
                                 });
@@ -346,6 +324,41 @@ public class NewXiaoXiFragment extends Fragment {
             }
         });
 
+    }
+
+
+    /**
+     * Shows the conversations whose names were found, in order, with a month header (mark "1")
+     * after each row whose month differs from the next row's month, and always after the last row.
+     * For example, dates 07/14, 07/02, 06/30 give: 07/14, 07/02, header "07", 06/30, header "06".
+     */
+    private void showRows(List<XiaoXiBean> rows) {
+        for (XiaoXiBean row : rows) {
+            if (row.getName() != null) {
+                dataList.add(row);
+            }
+        }
+        for (int j = 0; j < dataList.size(); j++) {
+            if (j == dataList.size() - 1) {
+                newDataList.add(dataList.get(j));
+                XiaoXiBean xiaoXiBean = new XiaoXiBean();
+                xiaoXiBean.setMark(1 + "");
+                // The first two characters of an "MM/dd" date are
+                // the month, so "07/14" gives the header date "07".
+                xiaoXiBean.setDate(dataList.get(j).getDate().substring(0, 2));
+                newDataList.add(xiaoXiBean);
+            } else if (!dataList.get(j).getDate().substring(0, 2).
+                    equals(dataList.get(j + 1).getDate().substring(0, 2))) {
+                newDataList.add(dataList.get(j));
+                XiaoXiBean xiaoXiBean = new XiaoXiBean();
+                xiaoXiBean.setMark(1 + "");
+                xiaoXiBean.setDate(dataList.get(j).getDate().substring(0, 2));
+                newDataList.add(xiaoXiBean);
+            } else {
+                newDataList.add(dataList.get(j));
+            }
+        }
+        mAdapterInNewXiaoXi.updateData(newDataList);
     }
 
 

@@ -16,7 +16,9 @@ import com.example.administrator.jiafaner.Me.GouTongActivity;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.TestSession;
 import com.example.administrator.jiafaner.base.MyApplication;
+import com.example.administrator.jiafaner.loginOrRegister.newselectnext.Designer.DesignerNo5;
 import com.example.administrator.jiafaner.ownerAndDesigner.AllXiaoXi;
+import com.example.administrator.jiafaner.ownerAndDesigner.DesignerDetails.DesignerDetails;
 import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
 import com.example.administrator.jiafaner.utils.DB.ContactInjfoDao;
 import com.example.administrator.jiafaner.utils.PreferenceHelper;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,7 +54,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import io.rong.push.notification.PushMessageReceiver;
 
-/** Messages and chat (issue 10): the messages tab, a private chat, the phone exchange card, the push badge, 沟通过的. */
+/** Messages and chat (issues 10, 23): the messages tab, a private chat, the phone exchange and quote cards, the push badge, 沟通过的. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -143,6 +146,79 @@ public class ChatTest {
         RongIM.getInstance().startPrivateChat(major2, b.uid, b.name);
         List<String> t = texts(openChat(major2).get());
         assertTrue(t.toString(), t.contains("对方的手机号是：" + b.phone));
+    }
+
+    @Test
+    public void everyOpeningListsEveryConversation() {
+        User a = TestSession.login("1", "业主寅", phone());
+        User b = TestSession.register("0", "设计师卯", phone());
+        User c = TestSession.register("4", "施工队辰", phone());
+        sendAs(b, a.uid, "报个价");
+        sendAs(c, a.uid, "看看案例");
+        String month = (Calendar.getInstance().get(Calendar.MONTH) + 1) + "月";
+        // The names are looked up in parallel: each opening lists both, latest first, then the month.
+        for (int i = 0; i < 3; i++) {
+            MajorActivity major = main().get();
+            tapTab(major, 2);
+            TestSession.await(() -> texts(major).contains("设计师卯") && texts(major).contains("施工队辰"));
+            List<String> t = texts(major);
+            assertTrue(t.toString(), t.indexOf("施工队辰") < t.indexOf("设计师卯") && t.indexOf("设计师卯") < t.indexOf(month));
+        }
+    }
+
+    @Test
+    public void firstMessageFromADetailPageIsListed() {
+        User a = TestSession.login("1", "业主巳", phone());
+        User d = designerFor(a, "设计师午");
+        ActivityController<MajorActivity> major = main();
+        tapTab(major.get(), 2);
+        TestSession.await(() -> major.get().findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        major.pause();
+
+        Activity chat = chatFromDesignerPage(d).get();
+        find(chat.getWindow().getDecorView(), EditText.class).setText("你好");
+        TestSession.tap(find(chat.getWindow().getDecorView(), View.class, "发送"));
+        major.resume();
+        TestSession.await(() -> texts(major.get()).contains("设计师午"));
+        assertEquals(View.GONE, major.get().findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void chatFromADetailPageIsHeadedWithTheOtherPartysName() {
+        User a = TestSession.login("1", "业主酉", phone());
+        User d = designerFor(a, "设计师戌");
+        main();
+        Activity chat = chatFromDesignerPage(d).get();
+        // GouTong hands the chat the task's id as its title; the head shows the designer.
+        TestSession.await(() -> texts(chat).contains("设计师戌"));
+        find(chat.getWindow().getDecorView(), EditText.class).setText("你好");
+        TestSession.tap(find(chat.getWindow().getDecorView(), View.class, "发送"));
+        // Each message is named with its sender.
+        TestSession.await(() -> texts(chat).contains("业主酉"));
+        assertTrue(texts(chat).toString(), texts(chat).contains("你好") && !texts(chat).contains(a.uid));
+    }
+
+    @Test
+    public void quoteArrivesAsACardThatOpensIt() {
+        User a = TestSession.login("1", "业主亥", phone());
+        User d = TestSession.register("0", "设计师甲", phone());
+        String tid;
+        synchronized (TestSession.server().store) {
+            TestSession.server().store.login(d);
+            DiscoverApi.current().homes.put(d.uid, Json.obj("city", "杭州"));
+            tid = DiscoverApi.current().addTask(a.uid, Json.obj("title", "两居室", "city", "杭州", "mianji", "90", "style", "北欧"));
+        }
+        assertEquals("200", post("Portal/Find/sendPrice", "uid", d.uid, "mcode", d.mcode, "tid", tid, "myprice", "8000").optString("code"));
+        MajorActivity major = main().get();
+        tapTab(major, 2);
+        TestSession.await(() -> texts(major).contains("设计师甲"));
+        TestSession.tap(major.findViewById(R.id.content_layout));
+        Activity chat = openChat(major).get();
+        assertTrue(texts(chat).contains("报价8000元"));
+        TestSession.tap(chat.findViewById(R.id.titleInCommunication));
+        DesignerNo5 quote = Robolectric.buildActivity(DesignerNo5.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        TestSession.await(() -> "8000 元".equals(((TextView) quote.findViewById(R.id.zj_tv)).getText().toString()));
+        assertEquals("90 M²", ((TextView) quote.findViewById(R.id.area)).getText().toString());
     }
 
     @Test
@@ -272,6 +348,37 @@ public class ChatTest {
     private static void openTab(MajorActivity major, int tab) {
         ((ViewGroup) major.findViewById(R.id.indicatorInConstruction)).getChildAt(tab).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The main screen, for a user who has seen its guide before. */
+    private static ActivityController<MajorActivity> main() {
+        PreferenceHelper.writeBoolean("first_shadow", "sz", true);
+        return Robolectric.buildActivity(MajorActivity.class).setup();
+    }
+
+    private static void tapTab(MajorActivity major, int tab) {
+        TestSession.tap(((ViewGroup) major.findViewById(R.id.indicatorInConstruction)).getChildAt(tab));
+    }
+
+    /** A designer with a home page, to whom the owner, who has a task, may talk. */
+    private static User designerFor(User owner, String name) {
+        User d = TestSession.register("0", name, phone());
+        synchronized (TestSession.server().store) {
+            DiscoverApi.current().homes.put(d.uid, Json.obj("jobtype", "室内设计", "price", "500", "exper", "3", "style", "北欧",
+                    "advantage", "细致", "city", "杭州"));
+            DiscoverApi.current().addTask(owner.uid, Json.obj("title", "厨房改造"));
+        }
+        return d;
+    }
+
+    /** The logged-in owner opens the designer's page, whose guide he has seen before, and taps 立即沟通. */
+    private static ActivityController<ConversationActivity> chatFromDesignerPage(User d) {
+        PreferenceHelper.writeBoolean("first_shadow", "gt_sjs", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DesignerDetails.class).putExtra("id", d.uid).putExtra("uid", d.uid);
+        DesignerDetails page = Robolectric.buildActivity(DesignerDetails.class, intent).setup().get();
+        TestSession.await(() -> "立即沟通".equals(((TextView) page.findViewById(R.id.gt_tv)).getText().toString()));
+        TestSession.tap(page.findViewById(R.id.gt_tv));
+        return openChat(page);
     }
 
     /** Opens the chat the activity asked for; the rong:// intent must reach ConversationActivity. */
