@@ -1,7 +1,8 @@
 /* Stand-in for the app's backend (not part of the app, whose real server is not available): a
  * small HTTP server on 127.0.0.1 that answers the app's endpoints from state kept in memory.
  * Endpoints are Contants.Url + path; each path maps to a Handler (the *Api classes register
- * theirs). Any other GET returns an upload kept under that path (Contants.imgUrl + path). */
+ * theirs). Any other GET returns an upload kept under that path (Contants.imgUrl + path), in pieces
+ * of 1 KB a moment apart, as a network delivers a download. */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -64,15 +65,6 @@ public class BackendServer {
         }
     }
 
-    /** The code last sent (GetCode) to the phone and not used yet, or null: what the SMS would say. */
-    public static String lastCode(String phone) {
-        BackendServer s = sServer;
-        if (s == null) return null;
-        synchronized (s.store) {
-            return s.store.codes.get(phone);
-        }
-    }
-
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
         try {
@@ -95,7 +87,7 @@ public class BackendServer {
                 }
                 String type = URLConnection.guessContentTypeFromName(path);
                 if (b == null) send(ex, 404, "text/plain", new byte[0]);
-                else send(ex, 200, type == null ? "application/octet-stream" : type, b);
+                else download(ex, type == null ? "application/octet-stream" : type, b);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,6 +102,19 @@ public class BackendServer {
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** Sends an upload in pieces of 1 KB, each flushed, 5 ms apart. */
+    private static void download(HttpExchange ex, String type, byte[] body) throws IOException, InterruptedException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int i = 0; i < body.length; i += 1024) {
+                if (i > 0) Thread.sleep(5);
+                out.write(body, i, Math.min(1024, body.length - i));
+                out.flush();
+            }
         }
     }
 

@@ -98,7 +98,7 @@ class ChatApi {
         for (Map.Entry<String, Long> e : c.entrySet()) {
             User s = mStore.users.get(e.getKey());
             list.add(0, Json.obj("id", "", "uid", s.uid, "sid", s.sortid, "name", s.name,
-                    "headpic", s.headpic == null ? "" : s.headpic, "idcard", "0",
+                    "headpic", s.headpic == null ? "" : s.headpic, "idcard", MeApi.idcard(s.uid),
                     "date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(e.getValue())), "jobtype", "", "ctypes", ""));
         }
         return Json.reply(list.isEmpty() ? "203" : "200", list);

@@ -40,7 +40,7 @@ public class DiscoverApi {
     private final Set<String> mPaid = new HashSet<>();
     private final Set<String> mPushed = new HashSet<>();
     /** Reports: uid, suid, tid, content. */
-    public final List<Map<String, Object>> reports = new ArrayList<>();
+    final List<Map<String, Object>> reports = new ArrayList<>();
     /** What others did to a user's page, by that user's uid: uid (who), typeid (1 收藏, 2 查看), time, v. */
     private final Map<String, List<Map<String, Object>>> mEvents = new HashMap<>();
     /** Views of each page (task id or home uid). */
@@ -73,16 +73,6 @@ public class DiscoverApi {
     /** The discover state of the running server. */
     public static DiscoverApi current() {
         return sCurrent;
-    }
-
-    /** Adds a task of owner uid and returns its id. */
-    public String addTask(String uid, Map<String, Object> fields) {
-        String id = String.valueOf(mNextId++);
-        Map<String, Object> t = Json.obj("id", id, "uid", uid, "title", "", "tasktype", "", "mianji", "", "style", "",
-                "city", "", "money", "", "sjyq", "", "imgs", new ArrayList<>(), "time", now());
-        t.putAll(fields);
-        tasks.put(id, t);
-        return id;
     }
 
     private static Map<String, Object> expired() {
@@ -172,7 +162,7 @@ public class DiscoverApi {
     private Map<String, Object> userRow(User u) {
         Map<String, Object> h = home(u.uid);
         Map<String, Object> row = Json.obj("id", u.uid, "uid", u.uid, "name", u.name, "sex", u.sex, "headpic", head(u),
-                "idcard", "0", "city", s(h, "city"), "simg", new ArrayList<>());
+                "idcard", MeApi.idcard(u.uid), "city", s(h, "city"), "simg", new ArrayList<>());
         if ("0".equals(u.sortid)) {
             for (String k : Arrays.asList("exper", "price", "jobtype", "advantage", "style")) row.put(k, s(h, k));
         } else {
@@ -246,7 +236,7 @@ public class DiscoverApi {
         List<Map<String, Object>> bues = new ArrayList<>();
         if (page.size() >= 8) {
             for (User u : mStore.users.values()) {
-                if ("2".equals(u.sortid)) bues.add(Json.obj("uid", u.uid, "companyname", u.name, "headpic", head(u), "idcard", "0"));
+                if ("2".equals(u.sortid)) bues.add(Json.obj("uid", u.uid, "companyname", u.name, "headpic", head(u), "idcard", MeApi.idcard(u.uid)));
             }
         }
         List<Map<String, Object>> cp = new ArrayList<>();
@@ -297,7 +287,7 @@ public class DiscoverApi {
         if (!me.uid.equals(target.uid)) mViews.merge(tid, 1, Integer::sum);
         event(target.uid, me, "2");
         Map<String, Object> data = Json.obj("uid", target.uid, "name", target.name, "sex", target.sex, "headpic", head(target),
-                "idcard", "0", "talk", talk(me, target, task),
+                "idcard", MeApi.idcard(target.uid), "talk", talk(me, target, task),
                 "fav", tourist(me) ? "2" : mFavs.contains(me.uid + ">" + tid) ? "1" : "0");
         if (task != null) {
             for (String k : Arrays.asList("tasktype", "city", "mianji", "style", "sjyq", "money", "title")) data.put(k, s(task, k));
@@ -562,7 +552,7 @@ public class DiscoverApi {
             if ("2".equals(who.sortid) && p != null && p.companies.containsKey(who.uid)) h = new HashMap<>(p.companies.get(who.uid).f);
             String id = "1".equals(who.sortid) ? (h.isEmpty() ? "0" : s(h, "id")) : h.isEmpty() ? "0" : who.uid;
             Map<String, Object> row = Json.obj("id", id, "uid", who.uid, "sid", who.sortid, "typeid", e.get("typeid"),
-                    "v", e.get("v"), "name", who.name, "headpic", head(who), "idcard", "0", "date", date(e.get("time")),
+                    "v", e.get("v"), "name", who.name, "headpic", head(who), "idcard", MeApi.idcard(who.uid), "date", date(e.get("time")),
                     "companyname", h.containsKey("companyname") ? h.get("companyname") : who.name);
             for (String k : Arrays.asList("city", "exper", "price", "tasktype", "mianji", "jyfw", "period", "lprice", "rprice")) {
                 row.put(k, s(h, k));

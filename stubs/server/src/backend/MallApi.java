@@ -1,11 +1,11 @@
 /* Stand-in for the app's backend (not part of the app): the endpoints of mall: goods, buying and goods
  * orders (Portal/Mall/*). Goods are listed by a business (sortid "2"); no screen of the app lists them,
- * so here only a test does it, through addGoods(). A goods' price follows its units sold (group buying,
+ * so none is listed here. A goods' price follows its units sold (group buying,
  * 入伙): more than 100 fprice, 200 sprice, 300 tprice, else oprice. An order's status: "0" created
  * (确认订单, not submitted), "1" 待付款, "3" 待发货 (paid), "4" 待收货 (shipped), "5" 已完成, which
- * moves its amount into the seller's change. Only a payment notification makes an order paid: the
- * Ping++ stand-in answers unpaid, so in this stand-in only a test does it, through paid(). The charge
- * itself is WalletApi's (Portal/Mypay/setMyassets, lx 4). */
+ * moves its amount into the seller's change. Only a payment notification makes an order paid, and the
+ * Ping++ stand-in answers unpaid: nothing here does it. The charge itself is WalletApi's
+ * (Portal/Mypay/setMyassets, lx 4). */
 package backend;
 
 import java.math.BigDecimal;
@@ -18,13 +18,13 @@ import java.util.Map;
 
 public class MallApi {
 
-    /** The instance of the running server, for tests only (to call addGoods() and paid()). */
-    public static MallApi current;
+    /** The instance of the running server. */
+    static MallApi current;
 
     private static final int PAGE = 10;
     private static final String[] ADDR = {"recipient", "telephone", "province", "city", "area", "address"};
 
-    private static class Order {
+    static class Order {
         String orderid, buid, suid, gid, colors, sizes, status = "0", time, stime = "", t_no = "", expressid = "";
         int buyamount, reminders;
         BigDecimal sinprice;
@@ -32,10 +32,12 @@ public class MallApi {
     }
 
     private final Store mStore;
-    /** Goods by id, oldest first: the fields given to addGoods plus id, uid, sales (units sold). */
-    private final Map<String, Map<String, Object>> mGoods = new LinkedHashMap<>();
+    /** Goods by id, oldest first: id, uid (the business), title, content, unit, province, city, colors and
+     * sizes ("/"-separated), indeximg, oprice, fprice, sprice, tprice, freight, stocks, sales (units sold),
+     * hot, etime (end of sale, seconds), imgs and pics (lists of paths). */
+    final Map<String, Map<String, Object>> mGoods = new LinkedHashMap<>();
     /** Orders by orderid, oldest first. */
-    private final Map<String, Order> mOrders = new LinkedHashMap<>();
+    final Map<String, Order> mOrders = new LinkedHashMap<>();
     /** Each user's delivery address, in ADDR order. */
     private final Map<String, String[]> mAddrs = new HashMap<>();
     private int mNextId = 1;
@@ -59,51 +61,6 @@ public class MallApi {
         m.put("Portal/Mall/pSuccess", r -> order(r, false, "345"));
         m.put("Portal/Mall/viewOrders", r -> order(r, false, "1345"));
         m.put("Portal/Mall/salesViewOrders", r -> order(r, true, "345"));
-    }
-
-    /** Lists goods of business suid (tests only): title, content, unit, province, city, colors and sizes
-     * ("/"-separated), indeximg, oprice, fprice, sprice, tprice, freight, stocks, hot, days on sale, imgs
-     * and pics (lists of paths). Returns the goods id, null when suid is no business. */
-    public String addGoods(String suid, Map<String, Object> fields) {
-        synchronized (mStore) {
-            User s = mStore.users.get(suid);
-            if (s == null || !"2".equals(s.sortid)) return null;
-            Map<String, Object> g = Json.obj("title", "", "content", "", "unit", "件", "province", "", "city", "",
-                    "colors", "", "sizes", "", "indeximg", "", "oprice", "0", "fprice", "0", "sprice", "0", "tprice", "0",
-                    "freight", "0", "stocks", "0", "hot", "0", "days", "30", "imgs", new ArrayList<>(), "pics", new ArrayList<>());
-            g.putAll(fields);
-            for (String k : new String[]{"oprice", "fprice", "sprice", "tprice", "freight"}) g.put(k, money(new BigDecimal(g.get(k).toString())));
-            String id = String.valueOf(mNextId++);
-            g.put("id", id);
-            g.put("uid", suid);
-            g.put("sales", "0");
-            g.put("etime", String.valueOf(now() + Long.parseLong(g.get("days").toString()) * 86400));
-            mGoods.put(id, g);
-            return id;
-        }
-    }
-
-    /** The payment notification of a paid charge for the order (tests only): 待付款 becomes 待发货 and the
-     * units leave the stock and count as sold. */
-    public boolean paid(String orderid) {
-        synchronized (mStore) {
-            Order o = mOrders.get(orderid);
-            if (o == null || !"1".equals(o.status)) return false;
-            Map<String, Object> g = mGoods.get(o.gid);
-            g.put("stocks", String.valueOf(num(g, "stocks") - o.buyamount));
-            g.put("sales", String.valueOf(num(g, "sales") + o.buyamount));
-            o.status = "3";
-            o.stime = String.valueOf(now());
-            o.t_no = "42" + o.stime + mStore.digits(6);
-            return true;
-        }
-    }
-
-    /** How often the buyer reminded the seller to ship the order (tests only). */
-    public int reminders(String orderid) {
-        synchronized (mStore) {
-            return mOrders.get(orderid).reminders;
-        }
     }
 
     private static long now() {

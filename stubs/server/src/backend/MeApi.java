@@ -24,15 +24,15 @@ public class MeApi {
     private static final String[] FAV_KEYS = {"city", "exper", "price", "jobtype", "tasktype", "mianji", "money", "sjyq",
             "companyname", "addr", "jyfw", "ctypes", "period", "lprice", "rprice"};
 
-    /** The instance of the running server (tests set points, verify identities and add guides through it). */
-    public static MeApi current;
+    /** The instance of the running server. */
+    static MeApi current;
 
     /** Experience points by uid (none: 0). */
-    public final Map<String, Integer> points = new HashMap<>();
+    final Map<String, Integer> points = new HashMap<>();
     /** Identity check by uid: idcard ("0" none, "3" under review, "1" passed, "2" refused), cardphoto, truename. */
-    public final Map<String, Map<String, Object>> ids = new HashMap<>();
+    final Map<String, Map<String, Object>> ids = new HashMap<>();
     /** Guide pictures (paths under imgUrl) by typeid 1..5. */
-    public final Map<String, List<String>> guides = new HashMap<>();
+    final Map<String, List<String>> guides = new HashMap<>();
     /** Reminder settings by uid: lnum, vnum, snum (1 即时, 2 每日, 3 每周). */
     private final Map<String, Map<String, Object>> mNotices = new HashMap<>();
     /** uid → favourites, latest last: tid → {suid, time}. */
@@ -99,6 +99,12 @@ public class MeApi {
 
     private Set<String> talked(String uid) {
         return mTalked.computeIfAbsent(uid, k -> new HashSet<>());
+    }
+
+    /** The identity check state of uid, as every answer that shows a user gives it. */
+    static String idcard(String uid) {
+        Map<String, Object> id = current == null ? null : current.ids.get(uid);
+        return id == null ? "0" : (String) id.get("idcard");
     }
 
     private Map<String, Object> id(String uid) {

@@ -3,8 +3,8 @@
  * team "4") that starts with one payment, the 200 yuan deposit (预约金); the provider may then ask for
  * more payments (款项). A payment's status: "0" unpaid, "1" paid (等待确认), "2" confirmed by the buyer,
  * which moves its amount into the provider's change (等待评价), "3" reviewed. Only a payment
- * notification makes a payment paid: the Ping++ stand-in answers unpaid, so in this stand-in only a
- * test does it, through paid(). The charge itself is WalletApi's (Portal/Mypay/setMyassets, lx 2). */
+ * notification makes a payment paid, and the Ping++ stand-in answers unpaid: nothing here does it.
+ * The charge itself is WalletApi's (Portal/Mypay/setMyassets, lx 2). */
 package backend;
 
 import java.math.BigDecimal;
@@ -15,13 +15,13 @@ import java.util.Map;
 
 public class OrderApi {
 
-    /** The instance of the running server, for tests only (to call paid()). */
-    public static OrderApi current;
+    /** The instance of the running server. */
+    static OrderApi current;
 
     private static final BigDecimal DEPOSIT = new BigDecimal("200.00");
     private static final int PAGE = 10;
 
-    private static class Order {
+    static class Order {
         String id, orderid, buid, suid, title, tasktype, mianji, style, time;
         /** Payments, oldest first: transid, title, amount ("0.00"), comment, status, time. */
         final List<Map<String, Object>> trans = new ArrayList<>();
@@ -29,10 +29,10 @@ public class OrderApi {
 
     private final Store mStore;
     /** Orders by id, oldest first. */
-    private final Map<String, Order> mOrders = new LinkedHashMap<>();
+    final Map<String, Order> mOrders = new LinkedHashMap<>();
     /** Complaints ({uid, orderid, transid, content, time}) and reviews ({transid, content, td, zy, xg, imgs, time}). */
-    public final List<Map<String, Object>> complaints = new ArrayList<>();
-    public final List<Map<String, Object>> reviews = new ArrayList<>();
+    final List<Map<String, Object>> complaints = new ArrayList<>();
+    final List<Map<String, Object>> reviews = new ArrayList<>();
     private int mNextId = 1;
 
     OrderApi(Store store, Map<String, Handler> m) {
@@ -50,20 +50,6 @@ public class OrderApi {
         m.put("Portal/Orders/cSuccess", this::success);
         m.put("Portal/Orders/setEvaluation", this::review);
         m.put("Portal/Orders/cPlaints", this::complain);
-    }
-
-    /** The payment notification of a paid charge for transid (tests only): unpaid becomes paid. */
-    public boolean paid(String transid) {
-        synchronized (mStore) {
-            for (Order o : mOrders.values()) {
-                Map<String, Object> t = trans(o, transid);
-                if (t != null && "0".equals(t.get("status"))) {
-                    t.put("status", "1");
-                    return true;
-                }
-            }
-            return false;
-        }
     }
 
     private static Map<String, Object> reply(String code) {

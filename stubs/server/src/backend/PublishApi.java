@@ -432,7 +432,8 @@ public class PublishApi {
 
     /**
      * The text of a share (str title, des, pic, link) of what page names: "0"/"2" suid's designer
-     * home, "7" suid's team home, "1"/"3" task tid, "5"/"6" activity tid, "4" the app. Counts the share.
+     * home, "7" suid's team home, "1"/"3" task tid (or the feed's "t" + tid), "5"/"6" activity tid,
+     * "4" the app. Counts the share.
      */
     private Map<String, Object> share(Req r) {
         String page = r.p("page");
@@ -449,7 +450,7 @@ public class PublishApi {
             str = name + "的主页";
             des = "7".equals(page) ? h.get("ctypes") : h.get("jobtype");
         } else if (page.matches("[1356]")) {
-            p = posts.get(r.p("tid"));
+            p = posts.get(r.p("tid").replaceFirst("^t", ""));
             if (p == null || !p.kind.equals(page.matches("[13]") ? "task" : "ad")) return Json.reply("404", Json.obj());
             str = p.kind.equals("task") ? p.f.get("tasktype") + "任务" : p.f.get("title");
             des = p.f.getOrDefault(p.kind.equals("task") ? "detail" : "content", "");

@@ -163,11 +163,11 @@ class QaApi {
         String acontent = "";
         for (Answer a : q.answers) {
             User au = mStore.users.get(a.uid);
-            answers.add(Json.obj("headpic", str(au.headpic), "idcard", "0"));
+            answers.add(Json.obj("headpic", str(au.headpic), "idcard", MeApi.idcard(au.uid)));
             if (a.uid.equals(who.uid)) acontent = a.content;
         }
         return Json.obj("id", q.id, "uid", q.uid, "title", q.title, "name", u.name, "sortid", u.sortid,
-                "idcard", "0", "date", q.date, "mnum", String.valueOf(q.answers.size()),
+                "idcard", MeApi.idcard(u.uid), "date", q.date, "mnum", String.valueOf(q.answers.size()),
                 "vnum", String.valueOf(q.vnum), "simg", q.imgs.isEmpty() ? "" : q.imgs.get(0),
                 "golds", String.valueOf(q.golds), "headpic", str(u.headpic), "content", q.content,
                 "anscontent", q.best == null ? "" : q.best.content, "acontent", acontent, "answers", answers);
@@ -225,7 +225,7 @@ class QaApi {
         }
         String[] page = page(u);
         Map<String, Object> question = Json.obj("id", q.id, "uid", q.uid, "tid", page[1], "tz", page[0],
-                "title", q.title, "content", q.content, "name", u.name, "sortid", u.sortid, "idcard", "0",
+                "title", q.title, "content", q.content, "name", u.name, "sortid", u.sortid, "idcard", MeApi.idcard(u.uid),
                 "headpic", str(u.headpic), "date", q.date, "vnum", String.valueOf(q.vnum),
                 "mnum", String.valueOf(q.answers.size()), "slock", q.best == null ? "0" : "1",
                 "golds", String.valueOf(q.golds), "imgs", imgs.isEmpty() ? "" : imgs);
@@ -234,7 +234,7 @@ class QaApi {
             User au = mStore.users.get(a.uid);
             String[] at = page(au);
             answers.add(Json.obj("id", a.id, "uid", a.uid, "tid", at[1], "tz", Integer.parseInt(at[0]), "name", au.name,
-                    "headpic", str(au.headpic), "sortid", au.sortid, "idcard", "0", "content", a.content,
+                    "headpic", str(au.headpic), "sortid", au.sortid, "idcard", MeApi.idcard(au.uid), "content", a.content,
                     "date", a.date, "indeximg", str(a.img), "limg", str(a.img), "reply", a.reply,
                     "rnum", String.valueOf(a.rnum), "lnum", String.valueOf(a.likes.size()),
                     "like", a.likes.contains(me.uid) ? 1 : 0, "optimal", a == q.best ? "1" : "0"));

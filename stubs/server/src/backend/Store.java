@@ -75,15 +75,6 @@ public class Store {
         return path;
     }
 
-    /** Publishes a new release whose package is served under imgUrl. */
-    public void release(String ver, String text, byte[] apk) {
-        String path = keep("Uploads/apk/", new Req.Part("jiafaner.apk", apk));
-        version.put("ver", ver);
-        version.put("text", text);
-        version.put("link", System.getProperty("jiafaner.imgUrl") + path);
-        version.put("size", String.valueOf(apk.length));
-    }
-
     public String digits(int n) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < n; i++) sb.append(mRandom.nextInt(10));

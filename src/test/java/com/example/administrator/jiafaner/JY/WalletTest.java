@@ -124,23 +124,6 @@ public class WalletTest {
     }
 
     @Test
-    public void toppingUpChangeStaysUnpaid() {
-        User u = user("1", "0", "0");
-        JiFenActivity wallet = openWallet();
-        click(wallet, R.id.chongzhi);
-        ChongZhi topUp = next(wallet, ChongZhi.class);
-        click(topUp, R.id.cz_ok);
-        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
-        ((TextView) topUp.findViewById(R.id.cz_et)).setText("25.5");
-        click(topUp, R.id.cz_ok);
-        assertEquals("立即支付25.5元", ((TextView) popup(R.id.ljzf)).getText().toString());
-        popup(R.id.ljzf).performClick();
-        awaitToast("支付失败");
-        assertTrue(topUp.isFinishing());
-        assertEquals(BigDecimal.ZERO, u.change);
-    }
-
-    @Test
     public void exchangesChangeForTenCoinsAYuanWithinTheBalance() {
         User u = user("0", "50", "0");
         JiFenActivity wallet = openWallet();

@@ -30,10 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.Arrays;
 
-import backend.BackendServer;
-import backend.MeApi;
+import backend.DiscoverApi;
+import backend.Json;
 import backend.PublishApi;
 import backend.Store;
+import backend.TestBackend;
 import backend.User;
 
 /** The "me" tab, its settings and the account screens, against the backend stand-in. */
@@ -134,9 +135,7 @@ public class MeTabTest {
         // A construction team's tab: the grid in the order kept in SQLite, its counts, and the level.
         User t = TestSession.login("4", "施工乙", "13911000002");
         post(t, "project");
-        synchronized (store()) {
-            MeApi.current.points.put(t.uid, 500);
-        }
+        TestBackend.points(t.uid, 500);
         ConstructionMainActivity c = openTab3(ConstructionMainActivity.class);
         TestSession.await(() -> "LV.2".equals(text(c, R.id.user_level)));
         assertEquals("施工乙", text(c, R.id.me_name));
@@ -175,12 +174,12 @@ public class MeTabTest {
         TestSession.await(() -> text(p, R.id.phone).contains("****"));
         type(p, R.id.phone_et, "13911000004");
         click(p, R.id.yz_tv);
-        TestSession.await(() -> BackendServer.lastCode("13911000003") != null);
-        type(p, R.id.yz_et, "000000".equals(BackendServer.lastCode("13911000003")) ? "111111" : "000000");
+        TestSession.await(() -> TestBackend.lastCode("13911000003") != null);
+        type(p, R.id.yz_et, "000000".equals(TestBackend.lastCode("13911000003")) ? "111111" : "000000");
         click(p, R.id.alter_tv);
         awaitToast("修改失败");
         type(p, R.id.phone_et, "13911000004");
-        type(p, R.id.yz_et, BackendServer.lastCode("13911000003"));
+        type(p, R.id.yz_et, TestBackend.lastCode("13911000003"));
         click(p, R.id.alter_tv);
         awaitToast("修改成功");
         assertEquals("13911000004", u.phone);
@@ -222,21 +221,20 @@ public class MeTabTest {
         click(s, R.id.setting_cache);
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
 
-        // Same version: nothing to do; a newer release starts the download service.
+        // Same version: nothing to do; a newer release starts the download service, whose bar reaches 100 %.
         click(s, R.id.setting_update);
         popup().findViewById(R.id.yesToUpdate).performClick();
         awaitToast("已是最新版本");
-        synchronized (store()) {
-            store().release("9.9", "新版", new byte[]{1, 2, 3});
-        }
+        TestBackend.release("9.9", "新版", new byte[100 * 1024]);
         click(s, R.id.setting_update);
         popup().findViewById(R.id.yesToUpdate).performClick();
         TestSession.await(() -> SettingActivity.isUpdating);
         Intent service = Shadows.shadowOf(s).getNextStartedService();
         assertEquals(UpdateAPK.class.getName(), service.getComponent().getClassName());
-        synchronized (store()) {
-            store().release("1.0", "", new byte[]{1});
-        }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        UpdateAPK download = Robolectric.buildService(UpdateAPK.class, service).create().startCommand(0, 1).get();
+        TestSession.await(() -> download.mark >= 100);
+        TestBackend.release("1.0", "", new byte[]{1});
         SettingActivity.isUpdating = false;
 
         click(s, R.id.setting_exit);
@@ -287,10 +285,10 @@ public class MeTabTest {
         click(c, R.id.buttonInCheck);
         TestSession.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (store()) {
-            assertEquals("3", MeApi.current.ids.get(u.uid).get("idcard"));
-            assertEquals("张三", MeApi.current.ids.get(u.uid).get("truename"));
+            assertEquals("3", TestBackend.identity(u.uid).get("idcard"));
+            assertEquals("张三", TestBackend.identity(u.uid).get("truename"));
             // The staff pass the check.
-            MeApi.current.ids.get(u.uid).put("idcard", "1");
+            TestBackend.identity(u.uid).put("idcard", "1");
         }
         MajorActivity a = openTab3(MajorActivity.class);
         TestSession.await(() -> "设计己".equals(text(a, R.id.me_name)));
@@ -305,9 +303,10 @@ public class MeTabTest {
         User owner = TestSession.register("1", "业主庚", "13911000008");
         TestSession.login("0", "设计辛", "13911000009");
         synchronized (store()) {
-            backend.DiscoverApi.current().addTask(owner.uid, backend.Json.obj("tasktype", "室内设计", "mianji", "90"));
-            MeApi.current.guides.put("2", Arrays.asList("Uploads/gl/1.png", "Uploads/gl/2.png"));
+            DiscoverApi.current().tasks.put("d" + owner.uid, Json.obj("id", "d" + owner.uid, "uid", owner.uid,
+                    "tasktype", "室内设计", "mianji", "90", "imgs", Arrays.asList(), "time", String.valueOf(System.currentTimeMillis() / 1000)));
         }
+        TestBackend.guides("2", Arrays.asList("Uploads/gl/1.png", "Uploads/gl/2.png"));
         DayTaskActivity d = Robolectric.buildActivity(DayTaskActivity.class).setup().get();
         RecyclerView list = (RecyclerView) d.findViewById(R.id.all_xx_list);
         TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.TestBackend;
 import backend.User;
 
 /** The older login screens: LoginOrRegister with its login, register and forgot-password tabs. */
@@ -73,11 +73,11 @@ public class LoginOrRegisterTest {
 
         type(host, R.id.user_phone, phone);
         tap(host, R.id.getcode_btn);
-        TestSession.await(() -> BackendServer.lastCode(phone) != null);
+        TestSession.await(() -> TestBackend.lastCode(phone) != null);
         type(host, R.id.user_pwd, "first12");
         tap(host, R.id.agree_regist_btn);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
-        type(host, R.id.user_code, BackendServer.lastCode(phone));
+        type(host, R.id.user_code, TestBackend.lastCode(phone));
         tap(host, R.id.agree_regist_btn);
         TestSession.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(AlterZiLiaoAcivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -90,8 +90,8 @@ public class LoginOrRegisterTest {
         tap(again, R.id.tv_forget);
         type(again, R.id.user_phone, phone);
         tap(again, R.id.getcode_btn);
-        TestSession.await(() -> BackendServer.lastCode(phone) != null);
-        type(again, R.id.user_code, BackendServer.lastCode(phone));
+        TestSession.await(() -> TestBackend.lastCode(phone) != null);
+        type(again, R.id.user_code, TestBackend.lastCode(phone));
         tap(again, R.id.paw_btn);
         TestSession.await(() -> "重置密码".equals(((android.widget.TextView) again.findViewById(R.id.paw_btn)).getText().toString()));
         type(again, R.id.user_pwd_1, "new123");

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
+import backend.TestBackend;
 import backend.User;
 import io.rong.imkit.RongIM;
 
@@ -117,12 +117,12 @@ public class NewLoginTest {
         NewLogin login = openLogin();
         type(login, R.id.phone_et, phone);
         next(login);
-        TestSession.await(() -> shown(login, R.id.register_rl) && BackendServer.lastCode(phone) != null);
+        TestSession.await(() -> shown(login, R.id.register_rl) && TestBackend.lastCode(phone) != null);
         type(login, R.id.register_pwd_et, "pass123");
         type(login, R.id.register_code_et, "000000");
         next(login);
         awaitToast("验证码错误");
-        type(login, R.id.register_code_et, BackendServer.lastCode(phone));
+        type(login, R.id.register_code_et, TestBackend.lastCode(phone));
         next(login);
         TestSession.await(() -> shown(login, R.id.jbxx_rl));
         User u = TestSession.server().store.byPhone(phone);
@@ -173,10 +173,10 @@ public class NewLoginTest {
         TestSession.await(() -> shown(login, R.id.pwd_rl));
         login.findViewById(R.id.pwd_wj).performClick();
         login.findViewById(R.id.wj_code).performClick();
-        TestSession.await(() -> BackendServer.lastCode(u.phone) != null);
+        TestSession.await(() -> TestBackend.lastCode(u.phone) != null);
         next(login);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
-        String code = BackendServer.lastCode(u.phone);
+        String code = TestBackend.lastCode(u.phone);
         type(login, R.id.wj_code_et, code.equals("111111") ? "222222" : "111111");
         next(login);
         awaitToast("验证码错误");

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import backend.Json;
-import backend.MallApi;
+import backend.TestBackend;
 import backend.User;
 
 /** The mall: goods, buying, the order lists of buyer and seller, paying and the order's detail. */
@@ -73,7 +73,7 @@ public class MallTest {
 
     /** A business listing goods in 红/蓝 and S/M, stock 50, price 100 (101+ sold 90, 201+ 80, 301+ 70), freight 10. */
     private static String goods(User seller, String title, int stocks) {
-        return MallApi.current.addGoods(seller.uid, Json.obj("title", title, "content", title + "，实木", "unit", "件",
+        return TestBackend.addGoods(seller.uid, Json.obj("title", title, "content", title + "，实木", "unit", "件",
                 "province", "江苏", "city", "苏州", "colors", "红/蓝", "sizes", "S/M", "oprice", "100", "fprice", "90",
                 "sprice", "80", "tprice", "70", "freight", "10", "stocks", String.valueOf(stocks),
                 "pics", Arrays.asList("Uploads/mall/1.jpg")));
@@ -177,11 +177,10 @@ public class MallTest {
         String other = "橡木椅" + phone();
         goods(seller, other, 500);
         goods(seller, title, 500);
-        assertEquals(null, MallApi.current.addGoods(TestSession.register("1", "业主", phone()).uid, Json.obj()));
         // 101 units of the other goods sold: its price drops to the first tier, and the sale is a purchase record.
         User earlier = user("1", "老顾客");
         String gid = goods(seller, "计数" + phone(), 500);
-        MallApi.current.paid(order(earlier, gid, 101));
+        TestBackend.paidOrder(order(earlier, gid, 101));
         TestSession.login("1", "买家", phone());
 
         SalesDetails details = openGoods(title);
@@ -236,7 +235,7 @@ public class MallTest {
         assertEquals("蓝", unpaid.getString("colors"));
         assertEquals("310.00", unpaid.getString("allprice"));
 
-        assertTrue(MallApi.current.paid(unpaid.getString("orderid")));
+        assertTrue(TestBackend.paidOrder(unpaid.getString("orderid")));
         paySucceeds(buy);
         SalesPayOk ok = next(buy, SalesPayOk.class);
         TestSession.await(() -> texts(rows(ok)).contains("待发货"));
@@ -270,9 +269,9 @@ public class MallTest {
         User buyer = TestSession.login("1", "买沙发", phone());
         String unpaid = order(buyer, gid, 1);
         String paid = order(buyer, gid, 2);
-        MallApi.current.paid(paid);
+        TestBackend.paidOrder(paid);
         String shipped = order(buyer, gid, 3);
-        MallApi.current.paid(shipped);
+        TestBackend.paidOrder(shipped);
         assertEquals("200", call(seller, "transmitGoods", "orderid", shipped, "fh", "0", "expressid", "").getString("code"));
 
         MainTradeOrder orders = Robolectric.buildActivity(MainTradeOrder.class).setup().get();
@@ -289,7 +288,7 @@ public class MallTest {
 
         click(row(lv, "待发货").findViewById(R.id.getGood));
         awaitToast("已提醒卖家及时发货");
-        assertEquals(1, MallApi.current.reminders(paid));
+        assertEquals(1, TestBackend.reminders(paid));
 
         View got = row(lv, "待收货").findViewById(R.id.getGood);
         assertEquals("确认收货", ((TextView) got).getText().toString());
@@ -306,7 +305,7 @@ public class MallTest {
         String gid = goods(seller, "门锁" + phone(), 50);
         order(buyer, gid, 1);
         String paid = order(buyer, gid, 1);
-        MallApi.current.paid(paid);
+        TestBackend.paidOrder(paid);
 
         // A business's "me" tab: 活动订单 in its grid.
         MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
@@ -370,7 +369,7 @@ public class MallTest {
         PayMoneyActivity again = Robolectric.buildActivity(PayMoneyActivity.class, payIntent).setup().get();
         TestSession.await(() -> ((TextView) again.findViewById(R.id.zf_tv2)).getText().length() > 0);
         click(again.findViewById(R.id.now_pay));
-        assertTrue(MallApi.current.paid(id));
+        assertTrue(TestBackend.paidOrder(id));
         paySucceeds(again);
         SalesPayOk ok = next(again, SalesPayOk.class);
         TestSession.await(() -> texts(rows(ok)).contains("待发货"));

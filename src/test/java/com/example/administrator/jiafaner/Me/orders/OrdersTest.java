@@ -48,7 +48,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import backend.OrderApi;
+import backend.TestBackend;
 import backend.Store;
 import backend.User;
 
@@ -209,7 +209,7 @@ public class OrdersTest {
 
         // The booking is on the server, its deposit unpaid; test only: the payment notification.
         String deposit = transid(call("Portal/Orders/checkTrans", "uid", b.uid, "mcode", b.mcode, "suid", p.uid));
-        assertTrue(OrderApi.current.paid(deposit));
+        assertTrue(TestBackend.paidPayment(deposit));
         payResult(form, "success");
         TradeSuccessFirst done = next(form, TradeSuccessFirst.class);
         assertEquals("预约金", text(done.getWindow().getDecorView(), R.id.title));
@@ -232,7 +232,7 @@ public class OrdersTest {
     public void theProviderAsksForAPaymentAndCancelsIt() throws Exception {
         User p = user("4");
         User b = user("1");
-        OrderApi.current.paid(book(b, p));
+        TestBackend.paidPayment(book(b, p));
         as(p);
         MyOrder orders = openMyOrder();
         RecyclerView received = (RecyclerView) orders.getSupportFragmentManager().getFragments().get(0).getView()
@@ -284,7 +284,7 @@ public class OrdersTest {
     public void theBuyerPaysConfirmsAndReviews() throws Exception {
         User p = user("0");
         User b = user("1");
-        OrderApi.current.paid(book(b, p));
+        TestBackend.paidPayment(book(b, p));
         String fee = call("Portal/Orders/createTrans", "uid", p.uid, "mcode", p.mcode, "orderid", orderid(b),
                 "amount", "1500", "title", "设计费");
         assertTrue(fee, fee.contains("\"200\""));
@@ -327,7 +327,7 @@ public class OrdersTest {
         }
         click(review.findViewById(R.id.commit));
         awaitToast("评价成功");
-        assertEquals(1, ((java.util.List<?>) OrderApi.current.reviews.get(OrderApi.current.reviews.size() - 1).get("imgs")).size());
+        assertEquals(1, ((java.util.List<?>) TestBackend.reviews().get(TestBackend.reviews().size() - 1).get("imgs")).size());
         TestSession.await(() -> "已评价".equals(text(row(list(detail), 1), R.id.status)));
         reviewC.destroy(); // the screen clears the picked photos
     }
@@ -353,7 +353,7 @@ public class OrdersTest {
         click(complain.findViewById(R.id.commit));
         awaitToast("投诉成功");
         assertTrue(complain.isFinishing());
-        assertEquals(deposit, OrderApi.current.complaints.get(OrderApi.current.complaints.size() - 1).get("transid"));
+        assertEquals(deposit, TestBackend.complaints().get(TestBackend.complaints().size() - 1).get("transid"));
     }
 
     @Test

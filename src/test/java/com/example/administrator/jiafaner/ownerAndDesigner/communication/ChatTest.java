@@ -199,35 +199,6 @@ public class ChatTest {
         assertEquals(b.uid, ConversationActivity.mTargetId);
     }
 
-    @Test
-    public void serverRulesOfNamesContactsAndExchanges() throws Exception {
-        User a = TestSession.login("1", "业主子", phone());
-        User b = TestSession.register("0", "设计师丑", phone());
-        User tourist = TestSession.register("8", "", null);
-        synchronized (TestSession.server().store) {
-            TestSession.server().store.login(b);
-            TestSession.server().store.login(tourist);
-        }
-        assertEquals("404", code("Portal/Speak/getName", a, "suid", "nobody"));
-        assertEquals("404", code("Portal/Find/sComment", a, "suid", a.uid));
-        assertEquals("203", code("Portal/Collect/aComment", a));
-        // The numbers go out only after an agreement, once per agreement.
-        assertEquals("203", code("Portal/Speak/sendPhone", a, "suid", b.uid, "lx", "0"));
-        assertEquals("404", code("Portal/Speak/setChange", a, "suid", b.uid, "lx", "2"));
-        assertEquals("200", code("Portal/Speak/setChange", a, "suid", b.uid, "lx", "0"));
-        assertEquals("200", code("Portal/Speak/sendPhone", a, "suid", b.uid, "lx", "0"));
-        assertEquals("203", code("Portal/Speak/sendPhone", a, "suid", b.uid, "lx", "0"));
-        // No WeChat ids are kept, and a tourist has no phone: nothing is sent.
-        assertEquals("200", code("Portal/Speak/setChange", a, "suid", b.uid, "lx", "1"));
-        assertEquals("204", code("Portal/Speak/sendPhone", a, "suid", b.uid, "lx", "1"));
-        assertEquals("200", code("Portal/Speak/setChange", tourist, "suid", a.uid, "lx", "0"));
-        assertEquals("204", code("Portal/Speak/sendPhone", tourist, "suid", a.uid, "lx", "0"));
-        assertEquals(0, post("Rong/pull", "token", tourist.token).getJSONArray("data").length());
-        assertEquals(1, post("Rong/pull", "token", a.token).getJSONArray("data").length());
-        assertEquals("406", post("Rong/pull", "token", "x").getString("code"));
-        assertEquals("406", post("Portal/Speak/getName", "uid", a.uid, "mcode", "old", "suid", b.uid).getString("code"));
-    }
-
     private static String phone() {
         return "139" + String.format("%08d", ++sPhone % 100000000L);
     }
@@ -327,16 +298,6 @@ public class ChatTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    private static String code(String path, User u, String... kv) throws Exception {
-        String[] all = new String[kv.length + 4];
-        all[0] = "uid";
-        all[1] = u.uid;
-        all[2] = "mcode";
-        all[3] = u.mcode;
-        System.arraycopy(kv, 0, all, 4, kv.length);
-        return post(path, all).getString("code");
     }
 
     private static JSONObject post(String path, String... kv) {

@@ -29,9 +29,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
-import backend.DiscoverApi;
-import backend.OrderApi;
 import backend.Json;
+import backend.TestBackend;
 import backend.User;
 
 /** A designer's page from the feed: header, cases, comments, big avatar; favourite, share and report. */
@@ -62,7 +61,7 @@ public class DiscoverDetailTest {
                 "huxing", "三室", "style", "北欧", "img0", "a.jpg").contains("\"200\""));
         User reviewer = TestSession.register("1", "赵" + phone().substring(8), phone());
         synchronized (TestSession.server().store) {
-            OrderApi.current.reviews.add(Json.obj("uid", reviewer.uid, "suid", d.uid, "content", "很专业", "td", "5", "zy", "4",
+            TestBackend.reviews().add(Json.obj("uid", reviewer.uid, "suid", d.uid, "content", "很专业", "td", "5", "zy", "4",
                     "xg", "5", "imgs", Collections.emptyList(), "time", "1700000000"));
         }
         TestSession.login("1", "业主甲", phone());
@@ -102,7 +101,7 @@ public class DiscoverDetailTest {
         TestSession.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (TestSession.server().store) {
             assertEquals(Json.obj("uid", me.uid, "suid", d.uid, "tid", d.uid, "content", "广告骚扰"),
-                    DiscoverApi.current().reports.get(DiscoverApi.current().reports.size() - 1));
+                    TestBackend.reports().get(TestBackend.reports().size() - 1));
         }
     }
 }

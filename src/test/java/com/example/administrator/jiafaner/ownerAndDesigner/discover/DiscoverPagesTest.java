@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -75,6 +76,18 @@ public class DiscoverPagesTest {
         photos.getChildAt(1).performClick();
         ImagePagerActivity viewer = follow(page, ImagePagerActivity.class);
         assertEquals(2, viewer.getIntent().getStringArrayListExtra("image_urls").size());
+    }
+
+    @Test
+    public void shareATaskFromItsPage() {
+        User owner = DiscoverFeedTest.user("1", "业主" + phone().substring(7));
+        String tid = DiscoverContactTest.task(owner, "老房翻新");
+        TestSession.login("0", "设计师丑", phone());
+        OwnerDetails page = DiscoverContactTest.openTask(owner, tid);
+        TestSession.await(() -> owner.name.equals(text(page, R.id.name)));
+        TestSession.tap(page.findViewById(R.id.title_right));
+        TestSession.tap(DiscoverDetailTest.popup().getContentView().findViewById(R.id.wxhy_ll));
+        TestSession.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

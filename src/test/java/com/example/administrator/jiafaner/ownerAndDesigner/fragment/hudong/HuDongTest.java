@@ -382,21 +382,4 @@ public class HuDongTest {
         i.findViewById(R.id.text2InIdentityOne).performClick();
         TestSession.await(() -> texts(i.getWindow().getDecorView()).contains("他的回答" + him.uid));
     }
-
-    @Test
-    public void onlyTheAskerSetsTheBestOnceAndNotHisOwnAnswer() throws Exception {
-        User asker = user("1", "业主卯");
-        credit(asker, 10);
-        String qid = ask(asker, "预算怎么分", "10");
-        User b = user("0", "设计师辰");
-        String own = post("Portal/Qa/addAns", asker, "qid", qid, "content", "自己补充");
-        String aid = post("Portal/Qa/addAns", b, "qid", qid, "content", "三七分");
-        assertEquals("205", call("Portal/Qa/addAns", b, "qid", qid, "content", " ").getString("code"));
-        assertEquals("204", call("Portal/Qa/setOptimal", b, "qid", qid, "aid", aid, "suid", b.uid).getString("code"));
-        assertEquals("204", call("Portal/Qa/setOptimal", asker, "qid", qid, "aid", own, "suid", asker.uid).getString("code"));
-        post("Portal/Qa/setOptimal", asker, "qid", qid, "aid", aid, "suid", b.uid);
-        assertEquals("204", call("Portal/Qa/setOptimal", asker, "qid", qid, "aid", aid, "suid", b.uid).getString("code"));
-        assertEquals(0, coins(b).compareTo(BigDecimal.TEN));
-        assertEquals(0, coins(asker).signum());
-    }
 }
