@@ -52,6 +52,19 @@ public final class TestBackend {
         }
     }
 
+    /** A task of owner uid in the discover feed, with the given fields; its id. */
+    public static String addTask(String uid, Map<String, Object> fields) {
+        synchronized (store()) {
+            Map<String, Map<String, Object>> tasks = DiscoverApi.current().tasks;
+            String id = "k" + (tasks.size() + 1);
+            Map<String, Object> t = Json.obj("id", id, "uid", uid, "title", "", "tasktype", "", "mianji", "", "style", "",
+                    "city", "", "money", "", "sjyq", "", "imgs", new ArrayList<>(), "time", String.valueOf(System.currentTimeMillis() / 1000));
+            t.putAll(fields);
+            tasks.put(id, t);
+            return id;
+        }
+    }
+
     /** Goods of business suid on sale for 30 days, with the given fields (prices in yuan); its id. */
     public static String addGoods(String suid, Map<String, Object> fields) {
         synchronized (store()) {

@@ -46,6 +46,7 @@ import java.util.Scanner;
 import backend.DiscoverApi;
 import backend.Json;
 import backend.PublishApi;
+import backend.TestBackend;
 import backend.User;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -206,7 +207,7 @@ public class ChatTest {
         synchronized (TestSession.server().store) {
             TestSession.server().store.login(d);
             DiscoverApi.current().homes.put(d.uid, Json.obj("city", "杭州"));
-            tid = DiscoverApi.current().addTask(a.uid, Json.obj("title", "两居室", "city", "杭州", "mianji", "90", "style", "北欧"));
+            tid = TestBackend.addTask(a.uid, Json.obj("title", "两居室", "city", "杭州", "mianji", "90", "style", "北欧"));
         }
         assertEquals("200", post("Portal/Find/sendPrice", "uid", d.uid, "mcode", d.mcode, "tid", tid, "myprice", "8000").optString("code"));
         MajorActivity major = main().get();
@@ -337,7 +338,7 @@ public class ChatTest {
         synchronized (TestSession.server().store) {
             DiscoverApi.current().homes.put(d.uid, Json.obj("jobtype", "室内设计", "price", "500", "exper", "3", "style", "北欧",
                     "advantage", "细致", "city", "杭州"));
-            DiscoverApi.current().addTask(owner.uid, Json.obj("title", "厨房改造"));
+            TestBackend.addTask(owner.uid, Json.obj("title", "厨房改造"));
         }
         return d;
     }
