@@ -98,6 +98,19 @@ public class RecommendAdapter extends BaseAdapter {
 		holder.name.setText(recommendBeanList.get(position).getName());
 		// Commas and "、" both become "|", e.g. "A,B、C" gives "A|B|C"; the title must not be null.
 		holder.type.setText(recommendBeanList.get(position).getTitle().replace(",","|").replace("、","|"));
+		// The label names the entry's role, as on the matching screen: the recommended are
+		// designers ("0"), construction teams ("4") and merchants ("2").
+		switch (recommendBeanList.get(position).getSid()) {
+			case "0":
+				holder.item_sf.setText("设计师");
+				break;
+			case "4":
+				holder.item_sf.setText("施工队");
+				break;
+			case "2":
+				holder.item_sf.setText("商家");
+				break;
+		}
 
 		final ViewHoder hoder = holder;
 		hoder.item_jia.setOnClickListener(new View.OnClickListener() {

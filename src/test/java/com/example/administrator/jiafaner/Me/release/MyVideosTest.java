@@ -2,20 +2,29 @@ package com.example.administrator.jiafaner.Me.release;
 
 import static com.example.administrator.jiafaner.Me.release.Publish.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.TestSession;
+import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
 import com.example.administrator.jiafaner.ownerAndDesigner.video.VideoList;
+import com.shizhefei.view.indicator.FixedIndicatorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,9 +37,35 @@ import java.util.Map;
 import backend.Json;
 import backend.User;
 
-/** 我的视频: the list shows the uploaded videos, deletes one and uploads a recording. */
+/** 我的视频: opens from the me tab with no video yet, shows the uploaded videos, deletes one and uploads a recording. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideosTest {
+
+    @Test
+    public void opensFromTheMeTabWithNoVideos() {
+        User u = login("0");
+        synchronized (TestSession.server().store) {
+            api().homes.put(u.uid, new java.util.LinkedHashMap<>(java.util.Collections.singletonMap("jobtype", "室内设计")));
+        }
+        MajorActivity a = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        TestSession.tap(((FixedIndicatorView) a.findViewById(R.id.indicatorInConstruction)).getChildAt(3));
+        RecyclerView grid = (RecyclerView) a.findViewById(R.id.recycler_view);
+        View[] cell = new View[1];
+        TestSession.await(() -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View c = grid.getChildAt(i);
+                if (((TextView) c.findViewById(R.id.item_grida_tv)).getText().toString().startsWith("我的视频")) cell[0] = c;
+            }
+            return cell[0] != null;
+        });
+        // The first visit shows a guide over the whole tab; a tap closes it.
+        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
+        TestSession.tap(decor.getChildAt(decor.getChildCount() - 1));
+        TestSession.tap(cell[0].findViewById(R.id.rl));
+        ImageView empty = (ImageView) next(a, VideoList.class).get().findViewById(R.id.zwnr);
+        TestSession.await(() -> empty.getDrawable() instanceof AnimationDrawable && ((AnimationDrawable) empty.getDrawable()).isRunning());
+        assertTrue(empty.isShown());
+    }
 
     @Test
     public void listsAndDeletesMyVideos() {
