@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.Arrays;
 
-import backend.DiscoverApi;
 import backend.Json;
 import backend.PublishApi;
 import backend.Store;
@@ -302,10 +301,7 @@ public class MeTabTest {
     public void dailyTasksAndGuides() {
         User owner = TestSession.register("1", "业主庚", "13911000008");
         TestSession.login("0", "设计辛", "13911000009");
-        synchronized (store()) {
-            DiscoverApi.current().tasks.put("d" + owner.uid, Json.obj("id", "d" + owner.uid, "uid", owner.uid,
-                    "tasktype", "室内设计", "mianji", "90", "imgs", Arrays.asList(), "time", String.valueOf(System.currentTimeMillis() / 1000)));
-        }
+        TestBackend.addTask(owner.uid, Json.obj("tasktype", "室内设计", "mianji", "90"));
         TestBackend.guides("2", Arrays.asList("Uploads/gl/1.png", "Uploads/gl/2.png"));
         DayTaskActivity d = Robolectric.buildActivity(DayTaskActivity.class).setup().get();
         RecyclerView list = (RecyclerView) d.findViewById(R.id.all_xx_list);
