@@ -3,10 +3,12 @@ package com.example.administrator.jiafaner;
 import com.example.administrator.jiafaner.base.MyApplication;
 import com.example.administrator.jiafaner.utils.DB.ContactInjfoDao;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -105,5 +107,18 @@ public final class TestSession {
             e.recycle();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Opens the "me" tab of the main screen with a finger. On the tab's first visit a guide to the
+     * settings covers the screen, and a tap closes it.
+     */
+    public static void openMeTab(Activity main) {
+        tap(((ViewGroup) main.findViewById(R.id.indicatorInConstruction)).getChildAt(3));
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        View top = decor.getChildAt(decor.getChildCount() - 1);
+        if (top.getClass().getName().startsWith("com.blog.www.guideview")) {
+            tap(top);
+        }
     }
 }

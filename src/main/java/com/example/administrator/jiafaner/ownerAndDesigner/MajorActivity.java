@@ -39,7 +39,7 @@ import io.rong.imlib.RongIMClient;
 
 /**
  * 主页面：发现、互动、消息、我的四个底部选项卡（与施工队主页同一结构）。
- * 代理商（sf "3"）转到 AgentsMainActivity，施工队（sf "4"）转到 ConstructionMainActivity。
+ * 代理商（sf "3"）转到 AgentsMainActivity，其他身份（施工队 sf "4" 也在内）留在这里。
  */
 public class MajorActivity extends ConstructionMainActivity {
 
@@ -59,9 +59,9 @@ public class MajorActivity extends ConstructionMainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         String sf = MyApplication.getApplication().getSf();
         connectChat();
-        if (sf.equals("3") || sf.equals("4")) {
+        if (sf.equals("3")) {
             super.onCreate(savedInstanceState);
-            startActivity(new Intent(this, sf.equals("3") ? AgentsMainActivity.class : ConstructionMainActivity.class));
+            startActivity(new Intent(this, AgentsMainActivity.class));
             finish();
             return;
         }

@@ -1,6 +1,7 @@
 package com.example.administrator.jiafaner.agents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.administrator.jiafaner.JY.CZSuccess;
@@ -19,10 +21,10 @@ import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.TestSession;
 import com.example.administrator.jiafaner.agents.activity.AgentsMainActivity;
 import com.example.administrator.jiafaner.agents.fragment.MineFragment;
-import com.example.administrator.jiafaner.construction_team.activity.ConstructionMainActivity;
 import com.example.administrator.jiafaner.ownerAndDesigner.GetCash;
 import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
 import com.example.administrator.jiafaner.agents.fragment.DiscoverFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 
 import org.junit.BeforeClass;
@@ -35,10 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
+import backend.DiscoverApi;
+import backend.Json;
 import backend.Store;
 import backend.User;
 
-/** The agents' home (sf "3") and the construction team's home (sf "4"), reached from the app's start. */
+/** The agents' home (sf "3") and the construction team's main screen (sf "4"), reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentsHomeTest {
 
@@ -175,17 +179,26 @@ public class AgentsHomeTest {
     }
 
     @Test
-    public void aConstructionTeamStartsOnItsTabbedHomeAndWithdrawsFromItsMeTab() {
+    public void aConstructionTeamStartsOnTheMainScreenSeesOwnersTasksAndWithdrawsFromItsMeTab() {
+        User owner = TestSession.register("1", "发任务的业主", phone());
+        synchronized (store()) {
+            DiscoverApi.current().addTask(owner.uid, Json.obj("tasktype", "室内设计", "mianji", "90"));
+        }
         User team = TestSession.login("4", "施工队甲", phone());
         synchronized (store()) {
             store().move(team, "change", new BigDecimal(150), "充值");
         }
-        ConstructionMainActivity home = fromStart(ConstructionMainActivity.class);
-        assertEquals(4, ((ViewGroup) home.findViewById(R.id.indicatorInConstruction)).getChildCount());
-        ((ViewPager) home.findViewById(R.id.viewPagerInConstruction)).setCurrentItem(3, false);
-        ShadowLooper.idleMainLooper();
-        home.findViewById(R.id.me_jifen_rl).performClick();
-        JiFenActivity wallet = Robolectric.buildActivity(JiFenActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MajorActivity home = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        assertFalse(home.isFinishing());
+        ListView feed = ((PullToRefreshListView) home.findViewById(R.id.faxian_list)).getRefreshableView();
+        TestSession.await(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 1
+                && owner.name.equals(text(feed.getAdapter().getView(1, null, feed), R.id.faxian_item_name)));
+        TestSession.openMeTab(home);
+        TestSession.await(() -> "施工队甲".equals(text(home.getWindow().getDecorView(), R.id.me_name)));
+        TestSession.tap(home.findViewById(R.id.me_jifen_rl));
+        Intent toWallet = shadowOf(home).getNextStartedActivity();
+        assertEquals(JiFenActivity.class.getName(), toWallet.getComponent().getClassName());
+        JiFenActivity wallet = Robolectric.buildActivity(JiFenActivity.class, toWallet).setup().get();
         TestSession.await(() -> text(wallet.getWindow().getDecorView(), R.id.yue_tv).equals("150"));
         wallet.findViewById(R.id.tixian).performClick();
         GetCash cash = Robolectric.buildActivity(GetCash.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
