@@ -73,10 +73,10 @@ public class MyApplication extends Application {
         if (dao.alterBoodlDate("true") == null) {
             dao.addDate("", "", "true", "8", "", "", "");
             dao.addjbxx("1", "", "", "", "", "", "");
-            dao.addmy("sf0", "案例,我的主页,我的订单,沟通过,收藏过,身份认证,我的视频");
-            dao.addmy("sf1", "获取报价,我的订单,沟通过,收藏过,身份认证");
+            dao.addmy("sf0", "案例,我的主页,我的订单,活动订单,沟通过,收藏过,身份认证,我的视频");
+            dao.addmy("sf1", "获取报价,我的订单,活动订单,沟通过,收藏过,身份认证");
             dao.addmy("sf2", "活动,公司主页,活动订单,沟通过,收藏过,身份认证");
-            dao.addmy("sf4", "案例,我的主页,我的订单,沟通过,收藏过,身份认证,我的视频");
+            dao.addmy("sf4", "案例,我的主页,我的订单,活动订单,沟通过,收藏过,身份认证,我的视频");
         }
         setSf(dao.alterSFDate("true"));
         setUid(dao.alterUidDate("true"));

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.TestSession;
 import com.example.administrator.jiafaner.base.MyApplication;
-import com.example.administrator.jiafaner.construction_team.activity.ConstructionMainActivity;
 import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
 import com.example.administrator.jiafaner.utils.DB.ContactInjfoDao;
 import com.shizhefei.view.indicator.FixedIndicatorView;
@@ -137,11 +136,11 @@ public class MeTabTest {
         synchronized (store()) {
             MeApi.current.points.put(t.uid, 500);
         }
-        ConstructionMainActivity c = openTab3(ConstructionMainActivity.class);
+        MajorActivity c = openTab3(MajorActivity.class);
         TestSession.await(() -> "LV.2".equals(text(c, R.id.user_level)));
         assertEquals("施工乙", text(c, R.id.me_name));
         RecyclerView grid = (RecyclerView) c.findViewById(R.id.recycler_view);
-        assertEquals(7, grid.getAdapter().getItemCount());
+        assertEquals(8, grid.getAdapter().getItemCount());
         TextView first = (TextView) grid.getChildAt(0).findViewById(R.id.item_grida_tv);
         assertEquals("案例1", first.getText().toString());
     }

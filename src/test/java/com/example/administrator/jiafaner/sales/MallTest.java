@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -263,6 +262,22 @@ public class MallTest {
         return texts(orders.findViewById(R.id.indicatorInMainOrder));
     }
 
+    /** The order screen as the main screen's "me" tab opens it: 活动订单 in the grid of every role. */
+    private static MainTradeOrder ordersFromMeTab() {
+        MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        TestSession.openMeTab(major);
+        RecyclerView grid = (RecyclerView) major.findViewById(R.id.recycler_view);
+        View[] cell = new View[1];
+        TestSession.await(() -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (texts(grid.getChildAt(i)).contains("活动订单")) cell[0] = grid.getChildAt(i);
+            }
+            return cell[0] != null;
+        });
+        TestSession.tap(cell[0].findViewById(R.id.rl));
+        return next(major, MainTradeOrder.class);
+    }
+
     @Test
     public void buyerListsOrdersCancelsUnpaidRemindsTheSellerAndConfirmsReceipt() throws Exception {
         User seller = user("2", "布艺店");
@@ -275,7 +290,7 @@ public class MallTest {
         MallApi.current.paid(shipped);
         assertEquals("200", call(seller, "transmitGoods", "orderid", shipped, "fh", "0", "expressid", "").getString("code"));
 
-        MainTradeOrder orders = Robolectric.buildActivity(MainTradeOrder.class).setup().get();
+        MainTradeOrder orders = ordersFromMeTab();
         assertEquals(Arrays.asList("全部", "待付款", "待发货", "待收货", "已完成"), tabs(orders));
         ListView lv = orderRows(orders);
         TestSession.await(() -> row(lv, "待收货") != null);
@@ -308,22 +323,7 @@ public class MallTest {
         String paid = order(buyer, gid, 1);
         MallApi.current.paid(paid);
 
-        // A business's "me" tab: 活动订单 in its grid.
-        MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
-        ((ViewPager) major.findViewById(R.id.viewPagerInConstruction)).setCurrentItem(3, false);
-        ShadowLooper.idleMainLooper();
-        RecyclerView grid = (RecyclerView) major.findViewById(R.id.recycler_view);
-        TestSession.await(() -> {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1000, 4000);
-            return grid.getChildCount() > 0;
-        });
-        View cell = null;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (texts(grid.getChildAt(i)).contains("活动订单")) cell = grid.getChildAt(i);
-        }
-        click(cell.findViewById(R.id.rl));
-        MainTradeOrder orders = next(major, MainTradeOrder.class);
+        MainTradeOrder orders = ordersFromMeTab();
         assertEquals(Arrays.asList("全部", "已付款", "已发货", "已完成"), tabs(orders));
         ListView lv = orderRows(orders);
         TestSession.await(() -> row(lv, "待发货") != null);

@@ -36,6 +36,6 @@ public class ContactInjfoDaoTest {
         ContactInjfoDao dao = new ContactInjfoDao(RuntimeEnvironment.getApplication());
         dao.upMy("sf1", "b,a");
         assertEquals("b,a", dao.selectMy("sf1"));
-        assertEquals("案例,我的主页,我的订单,沟通过,收藏过,身份认证,我的视频", dao.selectMy("sf4"));
+        assertEquals("案例,我的主页,我的订单,活动订单,沟通过,收藏过,身份认证,我的视频", dao.selectMy("sf4"));
     }
 }
