@@ -119,7 +119,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     List<Activity> list = new ArrayList<>();
                     list.add(SettingActivity.this);
                     list.add("3".equals(mApp.getSf()) ? AgentsMainActivity.agentsMainActivity : MajorActivity.majorActivity);
-                    ExitUtils.exit(SettingActivity.this, list);
+                    ExitUtils.exit(SettingActivity.this, list, "已退出登录");
                 } else {
                     Toast.makeText(SettingActivity.this, "退出失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }

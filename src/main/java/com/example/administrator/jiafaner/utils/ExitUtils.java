@@ -14,7 +14,7 @@ import java.util.List;
 import io.rong.imkit.RongIM;
 
 /**
- * 服务器返回 406（登录失效或在别处登录）时调用。
+ * 服务器返回 406（登录失效或在别处登录）时调用；设置里的退出登录也经过这里。
  */
 public class ExitUtils {
 
@@ -27,6 +27,11 @@ public class ExitUtils {
      * MajorActivity.majorActivity，所以主页必须在）。
      */
     public static void exit(Activity activity, List<Activity> activities) {
+        exit(activity, activities, "登录已失效，请重新登录");
+    }
+
+    /** 同上，提示 message（用户自己退出登录时不说登录已失效）。 */
+    public static void exit(Activity activity, List<Activity> activities, String message) {
         for (Activity a : activities) {
             if (a != null) {
                 a.finish();
@@ -39,7 +44,7 @@ public class ExitUtils {
         mApp.setMcode("");
         mApp.setSf("8");
         RongIM.getInstance().logout();
-        Toast.makeText(activity, "登录已失效，请重新登录", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         activity.startActivities(new Intent[]{new Intent(activity, MajorActivity.class),
                 new Intent(activity, NewLogin.class)});
     }

@@ -240,6 +240,7 @@ public class MeTabTest {
 
         click(s, R.id.setting_exit);
         TestSession.await(() -> u.mcode == null);
+        awaitToast("已退出登录");
     }
 
     @Test
