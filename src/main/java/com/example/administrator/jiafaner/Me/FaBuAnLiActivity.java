@@ -43,6 +43,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.administrator.jiafaner.ImageUtils2;
+import com.example.administrator.jiafaner.Me.release.owner.MatchingActivity;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.base.BascActivity;
 import com.example.administrator.jiafaner.base.MyApplication;
@@ -1282,6 +1283,7 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
                                 case "200":
                                     Toast.makeText(FaBuAnLiActivity.this,"创建成功",Toast.LENGTH_SHORT).show();
                                     progressDialog.dismiss();
+                                    startActivity(new Intent(FaBuAnLiActivity.this, MatchingActivity.class));
                                     finish();
                                     break;
                                 case "402":

@@ -3,9 +3,7 @@ package com.example.administrator.jiafaner.Me.release;
 import static com.example.administrator.jiafaner.Me.release.Publish.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,9 +17,7 @@ import com.example.administrator.jiafaner.TestSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.DiscoverApi;
@@ -32,31 +28,6 @@ import backend.User;
 @RunWith(RobolectricTestRunner.class)
 public class OwnerTaskTest {
 
-    /** The task form: type, layout, area, address, a requirement, a style, experience, budget, text and a photo. */
-    private static void fill(ActivityController<Task> c) throws Exception {
-        Activity a = c.get();
-        click(a, R.id.fb_rwlx_rl);
-        confirmPopup();
-        click(a, R.id.fb_rwhx_rl);
-        confirmPopup();
-        click(a, R.id.fb_rwmj_rl);
-        type("90");
-        click(a, R.id.fb_rwdz_rl);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.city_dui).performClick();
-        click(a, R.id.sjyq_tv1);
-        click(a, R.id.style1);
-        click(a, R.id.sjjy_rl);
-        confirmPopup();
-        click(a, R.id.xmzj_rl);
-        type("50000");
-        ((TextView) a.findViewById(R.id.xxms)).setText("三室两厅，想要简洁明亮");
-        c.pause().stop();
-        pickPhoto(a);
-        c.restart().resume();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void publishesViewsSharesEditsAndDeletesATask() throws Exception {
         User u = login("1");
@@ -66,7 +37,7 @@ public class OwnerTaskTest {
         ActivityController<Task> add = next(list.get(), Task.class);
         click(add.get(), R.id.fbrw_rw);
         assertEquals("请选择项目类型", ShadowToast.getTextOfLatestToast());
-        fill(add);
+        fillTask(add);
         click(add.get(), R.id.fbrw_rw);
         awaitToast("创建成功");
         add.pause().stop().destroy();

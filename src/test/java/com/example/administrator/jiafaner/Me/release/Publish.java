@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.administrator.jiafaner.Me.release.owner.Task;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.TestSession;
 import com.example.administrator.jiafaner.utils.anliPhoto.Bimp;
@@ -76,6 +77,31 @@ final class Publish {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return start(type, intent);
+    }
+
+    /** The task form: type, layout, area, address, a requirement, a style, experience, budget, text and a photo. */
+    static void fillTask(ActivityController<Task> c) throws Exception {
+        Activity a = c.get();
+        click(a, R.id.fb_rwlx_rl);
+        confirmPopup();
+        click(a, R.id.fb_rwhx_rl);
+        confirmPopup();
+        click(a, R.id.fb_rwmj_rl);
+        type("90");
+        click(a, R.id.fb_rwdz_rl);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.city_dui).performClick();
+        click(a, R.id.sjyq_tv1);
+        click(a, R.id.style1);
+        click(a, R.id.sjjy_rl);
+        confirmPopup();
+        click(a, R.id.xmzj_rl);
+        type("50000");
+        ((TextView) a.findViewById(R.id.xxms)).setText("三室两厅，想要简洁明亮");
+        c.pause().stop();
+        pickPhoto(a);
+        c.restart().resume();
+        ShadowLooper.idleMainLooper();
     }
 
     /** What the album picker leaves behind: a photo taken on the phone added to Bimp.drr. */
