@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -100,6 +101,11 @@ public final class TestSession {
             throw new AssertionError("no finger reaches " + v + " (" + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1]
                     + " in a window of " + root.getWidth() + "x" + root.getHeight() + ")");
         }
+        touch(root, x, y);
+    }
+
+    /** A touch down and up at x, y of the window of root. */
+    private static void touch(View root, float x, float y) {
         long t = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0);
@@ -110,15 +116,18 @@ public final class TestSession {
     }
 
     /**
-     * Opens the "me" tab of the main screen with a finger. On the tab's first visit a guide to the
-     * settings covers the screen, and a tap closes it.
+     * Opens a tab of the main screen with a finger. On the first visit a guide to the me tab's
+     * settings covers the screen once the me tab is made (beside another tab too); a tap on its
+     * dimmed part, off the guide's picture, closes it.
      */
-    public static void openMeTab(Activity main) {
-        tap(((ViewGroup) main.findViewById(R.id.indicatorInConstruction)).getChildAt(3));
+    public static void openTab(Activity main, int tab) {
+        tap(((ViewGroup) main.findViewById(R.id.indicatorInConstruction)).getChildAt(tab));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
         View top = decor.getChildAt(decor.getChildCount() - 1);
         if (top.getClass().getName().startsWith("com.blog.www.guideview")) {
-            tap(top);
+            View picture = ((ViewGroup) top).getChildAt(0);
+            touch(top, top.getWidth() / 2f, picture.getTop() > 0 ? picture.getTop() / 2f : (picture.getBottom() + top.getHeight()) / 2f);
         }
     }
 }

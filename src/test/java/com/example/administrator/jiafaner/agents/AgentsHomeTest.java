@@ -193,7 +193,7 @@ public class AgentsHomeTest {
         ListView feed = ((PullToRefreshListView) home.findViewById(R.id.faxian_list)).getRefreshableView();
         TestSession.await(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 1
                 && owner.name.equals(text(feed.getAdapter().getView(1, null, feed), R.id.faxian_item_name)));
-        TestSession.openMeTab(home);
+        TestSession.openTab(home, 3);
         TestSession.await(() -> "施工队甲".equals(text(home.getWindow().getDecorView(), R.id.me_name)));
         TestSession.tap(home.findViewById(R.id.me_jifen_rl));
         Intent toWallet = shadowOf(home).getNextStartedActivity();

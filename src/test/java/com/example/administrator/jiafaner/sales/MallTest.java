@@ -265,7 +265,7 @@ public class MallTest {
     /** The order screen as the main screen's "me" tab opens it: 活动订单 in the grid of every role. */
     private static MainTradeOrder ordersFromMeTab() {
         MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
-        TestSession.openMeTab(major);
+        TestSession.openTab(major, 3);
         RecyclerView grid = (RecyclerView) major.findViewById(R.id.recycler_view);
         View[] cell = new View[1];
         TestSession.await(() -> {

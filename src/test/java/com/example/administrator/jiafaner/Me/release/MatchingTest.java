@@ -43,7 +43,7 @@ public class MatchingTest {
             api().homes.put(designer.uid, h);
         }
         MajorActivity major = start(MajorActivity.class, new Intent()).get();
-        TestSession.openMeTab(major);
+        TestSession.openTab(major, 3);
         RecyclerView grid = (RecyclerView) major.findViewById(R.id.recycler_view);
         View[] quote = new View[1];
         TestSession.await(() -> {
