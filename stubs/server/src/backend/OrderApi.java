@@ -147,13 +147,14 @@ public class OrderApi {
         return Json.reply("200", Json.obj("transid", addTrans(o, "预约金", DEPOSIT, r.p("comment").trim()).get("transid")));
     }
 
-    /** 判断是否是第一次预约: 200 with the transid of an unpaid deposit of the user's booking of suid, 203 none. */
+    /** 判断是否是第一次预约: 200 with the transid of an unpaid deposit of the user's booking of suid and
+     * that booking's id, 203 none. */
     private Map<String, Object> unpaidBooking(Req r) {
         User u = mStore.session(r);
         if (u == null) return reply("406");
         for (Order o : mOrders.values()) {
             if (o.buid.equals(u.uid) && o.suid.equals(r.p("suid")) && "0".equals(o.trans.get(0).get("status"))) {
-                return Json.reply("200", Json.obj("transid", o.trans.get(0).get("transid")));
+                return Json.reply("200", Json.obj("transid", o.trans.get(0).get("transid"), "id", o.id));
             }
         }
         return reply("203");

@@ -1,16 +1,23 @@
 package com.example.administrator.jiafaner.ownerAndDesigner.communication;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.administrator.jiafaner.Me.fragment.NotFB;
+import com.example.administrator.jiafaner.Me.orders.MyOrderDetail;
+import com.example.administrator.jiafaner.Me.orders.WatchMyOrderY;
 import com.example.administrator.jiafaner.base.MyApplication;
 import com.example.administrator.jiafaner.utils.Contants.Contants;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -66,6 +73,77 @@ public class ConversationActivity extends AppCompatActivity {
 
             @Override
             public void onFinished() {
+            }
+        });
+        if ("1".equals(MyApplication.getApplication().getSf())) {
+            addBooking(root);
+        }
+    }
+
+    /**
+     * 业主（sf "1"）在标题右边的"预约"：先问服务器（JUDGEFIRSTAPPOINTMENT）有没有对他未支付的
+     * 预约；有则提示前去支付，确定后打开那笔订单，没有则打开预约单 MyOrderDetail。
+     */
+    private void addBooking(LinearLayout root) {
+        final String suid = mTargetId;
+        final TextView book = new TextView(this);
+        book.setText("预约");
+        book.setPadding(30, 30, 30, 30);
+        // 与标题同一行，在右边
+        View title = root.getChildAt(0);
+        root.removeView(title);
+        LinearLayout bar = new LinearLayout(this);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
+        bar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(book);
+        root.addView(bar, 0);
+        book.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RequestParams params = new RequestParams(Contants.JUDGEFIRSTAPPOINTMENT);
+                params.addBodyParameter("uid", MyApplication.getApplication().getUid());
+                params.addBodyParameter("mcode", MyApplication.getApplication().getMcode());
+                params.addBodyParameter("suid", suid);
+                x.http().post(params, new Callback.CommonCallback<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        try {
+                            JSONObject object = new JSONObject(result);
+                            if ("200".equals(object.getString("code"))) {
+                                final String id = object.getJSONObject("data").getString("id");
+                                NotFB notFB = new NotFB();
+                                notFB.setOnJudgeFirst(new OnJudgeFirst() {
+                                    @Override
+                                    public void doCommit() {
+                                        startActivity(new Intent(ConversationActivity.this, WatchMyOrderY.class)
+                                                .putExtra("id", id).putExtra("suid", suid));
+                                    }
+
+                                    @Override
+                                    public void doMiss() {
+                                    }
+                                });
+                                notFB.judgeLeft(ConversationActivity.this, book);
+                            } else if ("203".equals(object.getString("code"))) {
+                                startActivity(new Intent(ConversationActivity.this, MyOrderDetail.class).putExtra("suid", suid));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                    }
+
+                    @Override
+                    public void onCancelled(CancelledException cex) {
+                    }
+
+                    @Override
+                    public void onFinished() {
+                    }
+                });
             }
         });
     }

@@ -14,14 +14,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.administrator.jiafaner.Me.orders.fragment.PaidFrg;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.TestSession;
 import com.example.administrator.jiafaner.base.MyApplication;
-import com.example.administrator.jiafaner.construction_team.activity.ConstructionMainActivity;
 import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
+import com.example.administrator.jiafaner.ownerAndDesigner.communication.ConversationActivity;
 import com.example.administrator.jiafaner.utils.DB.ContactInjfoDao;
 import com.example.administrator.jiafaner.utils.anliPhoto.Bimp;
 import com.pingplusplus.android.Pingpp;
@@ -51,6 +52,10 @@ import java.util.regex.Pattern;
 import backend.OrderApi;
 import backend.Store;
 import backend.User;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 /** Bookings and service orders from the "me" tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,16 +164,15 @@ public class OrdersTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The "me" tab of a construction team (the launcher hands it to ConstructionMainActivity), 我的订单. */
+    /** The "me" tab of a construction team's main screen, 我的订单. */
     private static MyOrder openMyOrder() {
         MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
-        ConstructionMainActivity main = next(major, ConstructionMainActivity.class);
-        tapMyOrders(main);
-        return next(main, MyOrder.class);
+        tapMyOrders(major);
+        return next(major, MyOrder.class);
     }
 
     /** Taps 我的订单 in the grid of the "me" tab. */
-    private static void tapMyOrders(ConstructionMainActivity main) {
+    private static void tapMyOrders(MajorActivity main) {
         ((ViewPager) main.findViewById(R.id.viewPagerInConstruction)).setCurrentItem(3, false);
         ShadowLooper.idleMainLooper();
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recycler_view);
@@ -181,13 +185,50 @@ public class OrdersTest {
         }
     }
 
+    /** The view under v that shows text. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** p writes to b from his phone, and b opens the chat from the messages tab of his main screen. */
+    private static ConversationActivity chat(User p, User b) {
+        RongIM.connect(p.token, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onTokenIncorrect() {
+            }
+
+            @Override
+            public void onSuccess(String s) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, b.uid, TextMessage.obtain("在吗"), "在吗", null, null);
+        MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        TestSession.openTab(major, 2);
+        TestSession.await(() -> withText(major.getWindow().getDecorView(), p.name) != null);
+        TestSession.tap(major.findViewById(R.id.content_layout));
+        Intent intent = shadowOf(major).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), major.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+    }
+
     @Test
-    public void aBookingStaysUnpaidUntilTheDepositIsPaid() throws Exception {
-        User p = user("4");
+    public void anOwnerBooksTheDesignerHeChatsWithAndIsLedBackToTheUnpaidBooking() throws Exception {
+        User p = user("0");
         User b = TestSession.login("1", "业主" + sPhone, "1" + (sPhone++) + "000000");
-        MyOrderDetail form = Robolectric.buildActivity(MyOrderDetail.class, new Intent().putExtra("suid", p.uid)).setup().get();
+        ConversationActivity chat = chat(p, b);
+        TestSession.tap(withText(chat.getWindow().getDecorView(), "预约"));
+        MyOrderDetail form = next(chat, MyOrderDetail.class);
         TestSession.await(() -> text(form.getWindow().getDecorView(), R.id.nameInOrderDetail).equals(p.name));
-        assertEquals("承包方式", text(form.getWindow().getDecorView(), R.id.projectStyle));
+        assertEquals("项目风格", text(form.getWindow().getDecorView(), R.id.projectStyle));
         click(form.findViewById(R.id.btn_to_appoint));
         assertEquals("请填写项目名", ShadowToast.getTextOfLatestToast());
 
@@ -207,9 +248,19 @@ public class OrdersTest {
         click(popup(R.id.ljzf));
         awaitToast("支付失败");
 
-        // The booking is on the server, its deposit unpaid; test only: the payment notification.
-        String deposit = transid(call("Portal/Orders/checkTrans", "uid", b.uid, "mcode", b.mcode, "suid", p.uid));
-        assertTrue(OrderApi.current.paid(deposit));
+        // 预约 again: the unpaid booking is asked about instead of a second one, and 确定 opens it.
+        TestSession.tap(withText(chat.getWindow().getDecorView(), "预约"));
+        TestSession.await(() -> popup(R.id.fb_tv1) != null);
+        assertEquals("你有一笔未支付的订单，是否前去支付", ((TextView) popup(R.id.fb_tv1)).getText().toString());
+        TestSession.tap(popup(R.id.fb_ok));
+        WatchMyOrderY order = next(chat, WatchMyOrderY.class);
+        View deposit = row(list(order), 1);
+        assertEquals("未支付", text(deposit, R.id.status));
+        assertEquals("立即支付", text(deposit, R.id.paid));
+
+        // Test only: the payment notification makes the deposit paid.
+        String transid = transid(call("Portal/Orders/checkTrans", "uid", b.uid, "mcode", b.mcode, "suid", p.uid));
+        assertTrue(OrderApi.current.paid(transid));
         payResult(form, "success");
         TradeSuccessFirst done = next(form, TradeSuccessFirst.class);
         assertEquals("预约金", text(done.getWindow().getDecorView(), R.id.title));
