@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -23,13 +26,13 @@ import com.example.administrator.jiafaner.loginOrRegister.New.NewLogin;
 import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
 import com.example.administrator.jiafaner.ownerAndDesigner.fragment.MyQuestionActivity;
 import com.example.administrator.jiafaner.utils.Contants.Contants;
-import com.shizhefei.view.indicator.FixedIndicatorView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -41,6 +44,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import backend.User;
@@ -167,6 +171,26 @@ public class HuDongTest {
         return null;
     }
 
+    /**
+     * Closes the guides a question page shows on its first visit (each one opens the next) as a
+     * user does: a touch on the dimmed part, off the guide's picture.
+     */
+    private static void closeGuides(Activity a) {
+        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
+        ShadowLooper.idleMainLooper();
+        for (View top; (top = decor.getChildAt(decor.getChildCount() - 1)).getClass().getName().startsWith("com.blog.www.guideview"); ) {
+            View picture = ((ViewGroup) top).getChildAt(0);
+            float y = picture.getTop() > 0 ? picture.getTop() / 2f : (picture.getBottom() + top.getHeight()) / 2f;
+            long t = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent e = MotionEvent.obtain(t, t, action, top.getWidth() / 2f, y, 0);
+                decor.dispatchTouchEvent(e);
+                e.recycle();
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     private static PopupWindow popup() {
         return shadowOf(MyApplication.getApplication()).getLatestPopupWindow();
     }
@@ -190,7 +214,7 @@ public class HuDongTest {
 
     private static MajorActivity huDongTab() {
         MajorActivity a = Robolectric.buildActivity(MajorActivity.class).setup().get();
-        ((FixedIndicatorView) a.findViewById(R.id.indicatorInConstruction)).getChildAt(1).performClick();
+        TestSession.openTab(a, 1);
         TestSession.await(() -> true);
         return a;
     }
@@ -237,13 +261,15 @@ public class HuDongTest {
 
         // A row opens its question's page.
         int row = 0;
-        while (!texts(adapter.getView(row, null, (ViewGroup) hot)).contains(busy)) row++;
-        ((AdapterView<?>) hot).performItemClick(null, row, 0);
+        while (!texts(((ViewGroup) hot).getChildAt(row)).contains(busy)) row++;
+        TestSession.tap(((ViewGroup) hot).getChildAt(row));
+        // A list row's click comes once its pressed state has shown.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         HuatiDetail d = next(a, HuatiDetail.class);
         TestSession.await(() -> text(d, R.id.titleInWT).equals(busy));
 
         // 最新: newest first.
-        a.findViewById(R.id.bujuer).performClick();
+        TestSession.tap(a.findViewById(R.id.bujuer));
         TestSession.await(() -> a.findViewById(R.id.listViewSecond) != null && texts(a.findViewById(R.id.listViewSecond)).contains(busy));
         rows = texts(a.findViewById(R.id.listViewSecond));
         assertTrue(rows.toString(), rows.indexOf(quiet) < rows.indexOf(busy));
@@ -255,8 +281,8 @@ public class HuDongTest {
         credit(asker, 50);
         use(asker);
         MajorActivity a = huDongTab();
-        a.findViewById(R.id.bujuer).performClick();
-        a.findViewById(R.id.getQuestionInHudong).performClick();
+        TestSession.tap(a.findViewById(R.id.bujuer));
+        TestSession.tap(a.findViewById(R.id.getQuestionInHudong));
         GetQuestion q = next(a, GetQuestion.class);
         EditText title = (EditText) q.findViewById(R.id.titleEtInWrite);
         EditText content = (EditText) q.findViewById(R.id.contentEtInWrite);
@@ -265,18 +291,18 @@ public class HuDongTest {
 
         // An empty question is refused before anything is sent.
         title.setText("卫生间漏水怎么办" + asker.uid);
-        q.findViewById(R.id.sendInWrite).performClick();
+        TestSession.tap(q.findViewById(R.id.sendInWrite));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
         // A reward beyond the coins is refused by the server; nothing is taken.
         content.setText("楼下天花板有水印");
         golds.setText("80");
-        q.findViewById(R.id.sendInWrite).performClick();
+        TestSession.tap(q.findViewById(R.id.sendInWrite));
         TestSession.await(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, coins(asker).compareTo(BigDecimal.valueOf(50)));
 
         golds.setText("30");
-        q.findViewById(R.id.sendInWrite).performClick();
+        TestSession.tap(q.findViewById(R.id.sendInWrite));
         TestSession.await(q::isFinishing);
         assertEquals(0, coins(asker).compareTo(BigDecimal.valueOf(20)));
         TestSession.await(() -> texts(a.findViewById(R.id.listViewSecond)).contains("卫生间漏水怎么办" + asker.uid));
@@ -287,7 +313,7 @@ public class HuDongTest {
         // A designer without his home page is asked to make it first.
         use(user("0", "设计师己"));
         MajorActivity a = huDongTab();
-        a.findViewById(R.id.getQuestionInHudong).performClick();
+        TestSession.tap(a.findViewById(R.id.getQuestionInHudong));
         TestSession.await(() -> popup() != null);
         PopupWindow p = popup();
         assertEquals("您还没有创建个人主页", ((TextView) p.getContentView().findViewById(R.id.fb_tv1)).getText().toString());
@@ -295,9 +321,9 @@ public class HuDongTest {
 
         // A tourist is sent to log in, for asking and for "my questions".
         MyApplication.getApplication().setSf("8");
-        a.findViewById(R.id.getQuestionInHudong).performClick();
+        TestSession.tap(a.findViewById(R.id.getQuestionInHudong));
         assertEquals(NewLogin.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        a.findViewById(R.id.bujusan).performClick();
+        TestSession.tap(a.findViewById(R.id.bujusan));
         assertEquals(NewLogin.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -312,43 +338,44 @@ public class HuDongTest {
         assertEquals("40", text(d, R.id.goldsNumbeInWT));
 
         // Answer it: an empty answer is refused, a written one is posted and the page opens again.
-        d.findViewById(R.id.writeWT).performClick();
+        TestSession.tap(d.findViewById(R.id.writeWT));
         HuidaWTActivity h = next(d, HuidaWTActivity.class);
-        h.findViewById(R.id.sendInWrite).performClick();
+        TestSession.tap(h.findViewById(R.id.sendInWrite));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) h.findViewById(R.id.contentEtInWrite)).setText("家里有地暖选复合");
-        h.findViewById(R.id.sendInWrite).performClick();
+        TestSession.tap(h.findViewById(R.id.sendInWrite));
         HuatiDetail d2 = next(h, HuatiDetail.class);
         TestSession.await(() -> texts(d2.getWindow().getDecorView()).contains("家里有地暖选复合"));
 
         // Like it, once.
         TestSession.await(() -> find(d2.getWindow().getDecorView(), R.id.dianzanLayout) != null);
-        find(d2.getWindow().getDecorView(), R.id.dianzanLayout).performClick();
+        closeGuides(d2);
+        TestSession.tap(find(d2.getWindow().getDecorView(), R.id.dianzanLayout));
         TestSession.await(() -> "1".equals(((TextView) find(d2.getWindow().getDecorView(), R.id.likeInItemWT)).getText().toString()));
-        find(d2.getWindow().getDecorView(), R.id.dianzanLayout).performClick();
+        TestSession.tap(find(d2.getWindow().getDecorView(), R.id.dianzanLayout));
         assertEquals("你已点赞", ShadowToast.getTextOfLatestToast());
 
         // The asker replies to it, then sets it as the best answer: the 40 coins go to its author.
         use(asker);
         HuatiDetail d3 = detail(qid);
         TestSession.await(() -> find(d3.getWindow().getDecorView(), R.id.talkIcon) != null);
-        find(d3.getWindow().getDecorView(), R.id.talkIcon).performClick();
+        TestSession.tap(find(d3.getWindow().getDecorView(), R.id.talkIcon));
         ReplyOtherActivity r = next(d3, ReplyOtherActivity.class);
         ((EditText) r.findViewById(R.id.contentEtInWrite)).setText("谢谢");
-        r.findViewById(R.id.sendInWrite).performClick();
+        TestSession.tap(r.findViewById(R.id.sendInWrite));
         HuatiDetail d4 = next(r, HuatiDetail.class);
         View page = d4.getWindow().getDecorView();
         TestSession.await(() -> texts(page).contains("回复 @设计师庚 : 谢谢"));
         TestSession.await(() -> find(page, R.id.toBest) != null);
-        find(page, R.id.toBest).performClick();
+        TestSession.tap(find(page, R.id.toBest));
         PopupWindow p = popup();
-        p.getContentView().findViewById(R.id.fb_ok).performClick();
+        TestSession.tap(p.getContentView().findViewById(R.id.fb_ok));
         TestSession.await(() -> find(page, R.id.bestAnswer) != null);
         assertEquals(0, coins(b).compareTo(BigDecimal.valueOf(40)));
         assertEquals(null, find(page, R.id.toBest));
 
         // Share.
-        d4.findViewById(R.id.share).performClick();
+        TestSession.tap(d4.findViewById(R.id.share));
         assertTrue(popup() != p);
     }
 
@@ -360,26 +387,35 @@ public class HuDongTest {
         post("Portal/Qa/addAns", me, "qid", other, "content", "我的回答" + me.uid);
         use(me);
         MajorActivity a = huDongTab();
-        a.findViewById(R.id.bujusan).performClick();
+        TestSession.tap(a.findViewById(R.id.bujusan));
         MyQuestionActivity m = next(a, MyQuestionActivity.class);
         TestSession.await(() -> texts(m.getWindow().getDecorView()).contains("我的问题" + me.uid));
         assertFalse(texts(m.getWindow().getDecorView()).contains("别人的问题" + me.uid));
-        ((android.support.v4.view.ViewPager) m.findViewById(R.id.viewPagerInMyQuestionFrg)).setCurrentItem(1);
+        TestSession.tap(((ViewGroup) m.findViewById(R.id.indicatorInMyQuestionFrg)).getChildAt(1));
         TestSession.await(() -> texts(m.getWindow().getDecorView()).contains("我的回答" + me.uid));
     }
 
     @Test
     public void anotherUsersQuestionsAndAnswers() throws Exception {
         User him = user("0", "设计师子" + sPhone);
+        // His head picture, as every user has one.
+        Bitmap head = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        head.compress(Bitmap.CompressFormat.PNG, 100, png);
+        synchronized (TestSession.server().store) {
+            him.headpic = "Uploads/head/" + him.uid + ".png";
+            TestSession.server().store.uploads.put(him.headpic, png.toByteArray());
+        }
         String qid = ask(him, "他的问题" + him.uid, "0");
         post("Portal/Qa/addAns", him, "qid", ask(user("1", "业主丑"), "别人问的" + him.uid, "0"), "content", "他的回答" + him.uid);
         use(user("1", "业主寅"));
         HuatiDetail d = detail(qid);
-        d.findViewById(R.id.authorHeadPic).performClick();
+        TestSession.await(() -> d.findViewById(R.id.authorHeadPic).getWidth() > 0);
+        TestSession.tap(d.findViewById(R.id.authorHeadPic));
         IdentityOne i = next(d, IdentityOne.class);
         TestSession.await(() -> text(i, R.id.nameInIdentity).equals(him.name));
         TestSession.await(() -> texts(i.getWindow().getDecorView()).contains("他的问题" + him.uid));
-        i.findViewById(R.id.text2InIdentityOne).performClick();
+        TestSession.tap(i.findViewById(R.id.text2InIdentityOne));
         TestSession.await(() -> texts(i.getWindow().getDecorView()).contains("他的回答" + him.uid));
     }
 }
