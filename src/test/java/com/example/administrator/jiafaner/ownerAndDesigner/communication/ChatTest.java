@@ -81,7 +81,7 @@ public class ChatTest {
         }
         post("Portal/Find/vHome", "uid", b.uid, "mcode", b.mcode, "suid", a.uid, "tid", a.uid);
         MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
-        openTab(major, 2);
+        TestSession.openTab(major, 2);
         TestSession.await(() -> texts(major).contains("设计师乙") && texts(major).contains("你有新通知"));
         List<String> t = texts(major);
         assertTrue(t.toString(), t.contains("在吗"));
@@ -92,7 +92,7 @@ public class ChatTest {
         assertEquals(View.GONE, major.findViewById(R.id.img2InXiaoXi).getVisibility());
 
         // Opening all notices reads them: the summary has nothing new after.
-        major.findViewById(R.id.xiaoxi_all).performClick();
+        TestSession.tap(major.findViewById(R.id.xiaoxi_all));
         AllXiaoXi all = Robolectric.buildActivity(AllXiaoXi.class, shadowOf(major).getNextStartedActivity()).setup().get();
         TestSession.await(() -> texts(all).contains("设计师乙"));
         assertEquals("203", post("Portal/Message/index", "uid", a.uid, "mcode", a.mcode).optString("code"));
@@ -104,9 +104,9 @@ public class ChatTest {
         User b = TestSession.register("0", "设计师丁", phone());
         sendAs(b, a.uid, "在吗");
         MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
-        openTab(major, 2);
+        TestSession.openTab(major, 2);
         TestSession.await(() -> texts(major).contains("设计师丁"));
-        major.findViewById(R.id.content_layout).performClick();
+        TestSession.tap(major.findViewById(R.id.content_layout));
         Activity chat = openChat(major).get();
         assertEquals(b.uid, ConversationActivity.mTargetId);
         assertTrue(texts(chat).contains("在吗"));
@@ -139,7 +139,7 @@ public class ChatTest {
         RongIM.getInstance().startPrivateChat(majorB, a.uid, a.name);
         ActivityController<ConversationActivity> chatB = openChat(majorB);
         assertTrue(texts(chatB.get()).contains("我 想 和 你 交 换 手 机 号 是 否 同 意"));
-        chatB.get().findViewById(R.id.checkForRes).performClick();
+        TestSession.tap(chatB.get().findViewById(R.id.checkForRes));
         TestSession.await(() -> texts(chatB.pause().resume().get()).contains("对方的手机号是：" + a.phone));
 
         use(a);
@@ -160,7 +160,7 @@ public class ChatTest {
         // The names are looked up in parallel: each opening lists both, latest first, then the month.
         for (int i = 0; i < 3; i++) {
             MajorActivity major = main().get();
-            tapTab(major, 2);
+            TestSession.openTab(major, 2);
             TestSession.await(() -> texts(major).contains("设计师卯") && texts(major).contains("施工队辰"));
             List<String> t = texts(major);
             assertTrue(t.toString(), t.indexOf("施工队辰") < t.indexOf("设计师卯") && t.indexOf("设计师卯") < t.indexOf(month));
@@ -172,7 +172,7 @@ public class ChatTest {
         User a = TestSession.login("1", "业主巳", phone());
         User d = designerFor(a, "设计师午");
         ActivityController<MajorActivity> major = main();
-        tapTab(major.get(), 2);
+        TestSession.openTab(major.get(), 2);
         TestSession.await(() -> major.get().findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         major.pause();
 
@@ -211,7 +211,7 @@ public class ChatTest {
         }
         assertEquals("200", post("Portal/Find/sendPrice", "uid", d.uid, "mcode", d.mcode, "tid", tid, "myprice", "8000").optString("code"));
         MajorActivity major = main().get();
-        tapTab(major, 2);
+        TestSession.openTab(major, 2);
         TestSession.await(() -> texts(major).contains("设计师甲"));
         TestSession.tap(major.findViewById(R.id.content_layout));
         Activity chat = openChat(major).get();
@@ -256,22 +256,20 @@ public class ChatTest {
             task.kind = "task";
             PublishApi.current.posts.put(task.id, task);
         }
-        openTab(major, 3);
+        TestSession.openTab(major, 3);
         RecyclerView grid = (RecyclerView) major.findViewById(R.id.recycler_view);
         View[] talked = new View[1];
         TestSession.await(() -> {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1000, 4000);
             for (int i = 0; i < grid.getChildCount(); i++) {
                 if (((TextView) grid.getChildAt(i).findViewById(R.id.item_grida_tv)).getText().toString().startsWith("沟通过")) talked[0] = grid.getChildAt(i);
             }
             return talked[0] != null;
         });
-        talked[0].findViewById(R.id.rl).performClick();
+        TestSession.tap(talked[0].findViewById(R.id.rl));
         Intent list = shadowOf(major).getNextStartedActivity();
         GouTongActivity gouTong = Robolectric.buildActivity(GouTongActivity.class, list).setup().get();
         TestSession.await(() -> texts(gouTong).contains("设计师癸"));
-        gouTong.findViewById(R.id.click_rl).performClick();
+        TestSession.tap(gouTong.findViewById(R.id.click_rl));
         openChat(gouTong);
         assertEquals(b.uid, ConversationActivity.mTargetId);
     }
@@ -317,19 +315,10 @@ public class ChatTest {
         RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, to, TextMessage.obtain(text), text, null, null);
     }
 
-    private static void openTab(MajorActivity major, int tab) {
-        ((ViewGroup) major.findViewById(R.id.indicatorInConstruction)).getChildAt(tab).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The main screen, for a user who has seen its guide before. */
     private static ActivityController<MajorActivity> main() {
         PreferenceHelper.writeBoolean("first_shadow", "sz", true);
         return Robolectric.buildActivity(MajorActivity.class).setup();
-    }
-
-    private static void tapTab(MajorActivity major, int tab) {
-        TestSession.tap(((ViewGroup) major.findViewById(R.id.indicatorInConstruction)).getChildAt(tab));
     }
 
     /** A designer with a home page, to whom the owner, who has a task, may talk. */
@@ -364,9 +353,7 @@ public class ChatTest {
     }
 
     private static void click(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        find(root, View.class, text).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(find(activity.getWindow().getDecorView(), View.class, text));
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
