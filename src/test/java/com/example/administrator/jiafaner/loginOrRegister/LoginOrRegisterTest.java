@@ -39,16 +39,14 @@ public class LoginOrRegisterTest {
     /** Taps a view, focused first: the fragments hide the keyboard of the focused view. */
     static void tap(Activity a, int id) {
         shadowOf(a).setCurrentFocus(a.findViewById(id));
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(a.findViewById(id));
     }
 
     @Test
     public void legacyLoginOpensTheMainScreen() {
         User u = TestSession.register("0", "设计师庚", "13900000761");
         LoginOrRegister host = open();
-        host.findViewById(R.id.btn_login).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(host.findViewById(R.id.btn_login));
         type(host, R.id.et_user_login, u.phone);
         type(host, R.id.et_use_mima, "wrong99");
         tap(host, R.id.login_btn);
@@ -64,8 +62,7 @@ public class LoginOrRegisterTest {
     public void legacyRegisterWithTheAgreementThenForgotPassword() {
         String phone = "13900000762";
         LoginOrRegister host = open();
-        host.findViewById(R.id.btn_regis).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(host.findViewById(R.id.btn_regis));
         tap(host, R.id.zhuce_xieyi);
         Intent agreement = shadowOf(host).getNextStartedActivity();
         ZCXieYi page = Robolectric.buildActivity(ZCXieYi.class, agreement).setup().get();
@@ -85,8 +82,7 @@ public class LoginOrRegisterTest {
         assertEquals(u.uid, MyApplication.getApplication().getUid());
 
         LoginOrRegister again = open();
-        again.findViewById(R.id.btn_login).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(again.findViewById(R.id.btn_login));
         tap(again, R.id.tv_forget);
         type(again, R.id.user_phone, phone);
         tap(again, R.id.getcode_btn);

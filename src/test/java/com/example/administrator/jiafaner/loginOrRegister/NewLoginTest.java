@@ -21,7 +21,6 @@ import com.example.administrator.jiafaner.loginOrRegister.New.NewLogin;
 import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
 import com.example.administrator.jiafaner.ownerAndDesigner.SexAndDateActivity;
 import com.example.administrator.jiafaner.utils.DB.ContactInjfoDao;
-import com.shizhefei.view.indicator.FixedIndicatorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +42,8 @@ public class NewLoginTest {
         TestSession.server();
         MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        ((FixedIndicatorView) major.findViewById(R.id.indicatorInConstruction)).getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper();
-        major.findViewById(R.id.getQuestionInHudong).performClick();
+        TestSession.openTab(major, 1);
+        TestSession.tap(major.findViewById(R.id.getQuestionInHudong));
         Intent intent = shadowOf(major).getNextStartedActivity();
         assertEquals(NewLogin.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(NewLogin.class, intent).setup().get();
@@ -56,8 +54,7 @@ public class NewLoginTest {
     }
 
     static void next(Activity a) {
-        a.findViewById(R.id.next_btn).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(a.findViewById(R.id.next_btn));
     }
 
     static void awaitToast(String text) {
@@ -131,9 +128,9 @@ public class NewLoginTest {
 
         next(login);
         assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.new_login_head).performClick();
-        popup().findViewById(R.id.default_layout).performClick();
-        popup().findViewById(R.id.tx3).performClick();
+        TestSession.tap(login.findViewById(R.id.new_login_head));
+        TestSession.tap(popup().findViewById(R.id.default_layout));
+        TestSession.tap(popup().findViewById(R.id.tx3));
         TestSession.await(() -> "Public/head/tx3.png".equals(u.headpic));
         // The server has it before the app has its answer: clicking on shows the head is still wanted until then.
         TestSession.await(() -> {
@@ -159,7 +156,7 @@ public class NewLoginTest {
         type(login, R.id.pwd_et, "abc123");
         next(login);
         TestSession.await(() -> shown(login, R.id.jbxx_rl));
-        login.findViewById(R.id.close).performClick();
+        TestSession.tap(login.findViewById(R.id.close));
         TestSession.await(() -> shown(login, R.id.phone_rl));
         assertNull(u.mcode);
     }
@@ -171,8 +168,8 @@ public class NewLoginTest {
         type(login, R.id.phone_et, u.phone);
         next(login);
         TestSession.await(() -> shown(login, R.id.pwd_rl));
-        login.findViewById(R.id.pwd_wj).performClick();
-        login.findViewById(R.id.wj_code).performClick();
+        TestSession.tap(login.findViewById(R.id.pwd_wj));
+        TestSession.tap(login.findViewById(R.id.wj_code));
         TestSession.await(() -> TestBackend.lastCode(u.phone) != null);
         next(login);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());

@@ -85,8 +85,7 @@ public class OnboardingTest {
 
     /** Taps a view; the screen it starts at once, if any. */
     static Intent click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(a.findViewById(id));
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -102,10 +101,9 @@ public class OnboardingTest {
         click(sex, R.id.select_sex_next);
         assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
         click(sex, R.id.sex_nv);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         String month = ((TextView) sex.findViewById(R.id.yorm)).getText().toString();
-        sex.findViewById(R.id.select_sex_next).performClick();
+        TestSession.tap(sex.findViewById(R.id.select_sex_next));
         TestSession.await(sex::isFinishing);
         assertEquals("小新", u.name);
         assertEquals("女", u.sex);
@@ -118,13 +116,13 @@ public class OnboardingTest {
         SelectIdentity identity = open(SelectIdentity.class, select);
         click(identity, R.id.layout3);
         ((EditText) popup().findViewById(R.id.yqm)).setText("13900000799");
-        popup().findViewById(R.id.fb_ok).performClick();
+        TestSession.tap(popup().findViewById(R.id.fb_ok));
         awaitToast("邀请码不存在");
         assertEquals("9", u.sortid);
         SelectIdentity again = open(SelectIdentity.class, select);
         click(again, R.id.layout3);
         ((EditText) popup().findViewById(R.id.yqm)).setText(agent.phone);
-        popup().findViewById(R.id.fb_ok).performClick();
+        TestSession.tap(popup().findViewById(R.id.fb_ok));
         TestSession.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         open(BusinessNo1.class, shadowOf(again).getNextStartedActivity());
         assertEquals("2", u.sortid);
@@ -151,10 +149,10 @@ public class OnboardingTest {
         click(task, R.id.Owner_No1_btn);
         assertEquals("请把相关内容补充完整", ShadowToast.getTextOfLatestToast());
         click(task, R.id.fill_in_home_mj);
-        popup().findViewById(R.id.popu_dui0).performClick();
+        TestSession.tap(popup().findViewById(R.id.popu_dui0));
         click(task, R.id.want_style);
-        popup().findViewById(R.id.city_dui).performClick();
-        task.findViewById(R.id.Owner_No1_btn).performClick();
+        TestSession.tap(popup().findViewById(R.id.city_dui));
+        TestSession.tap(task.findViewById(R.id.Owner_No1_btn));
         TestSession.await(task::isFinishing);
         OwnerNo2 no2 = open(OwnerNo2.class, shadowOf(task).getNextStartedActivity());
         click(no2, R.id.home_state_next);
@@ -167,7 +165,7 @@ public class OnboardingTest {
         assertEquals("若需要预算请选择，若不需要请选择\"否\"", ShadowToast.getTextOfLatestToast());
         click(no4, R.id.sjs_jia);
         click(no4, R.id.sj_jia);
-        no4.findViewById(R.id.yes).performClick();
+        TestSession.tap(no4.findViewById(R.id.yes));
         TestSession.await(no4::isFinishing);
         OwnerNo5 no5 = open(OwnerNo5.class, shadowOf(no4).getNextStartedActivity());
         click(no5, R.id.cj_tv);
@@ -177,9 +175,11 @@ public class OnboardingTest {
         Recomman1Beans.DataBean first = (Recomman1Beans.DataBean) rows.getItem(0);
         assertEquals(designer.uid, first.getUid());
         assertEquals("室内设计", first.getTitle());
-        rows.getView(0, null, null).findViewById(R.id.item_jia).performClick();
+        ListView list = (ListView) no6.findViewById(R.id.list_view);
+        ShadowLooper.idleMainLooper();
+        TestSession.tap(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.item_jia));
         assertTrue(first.isStatus());
-        no6.findViewById(R.id.lets_go_btn).performClick();
+        TestSession.tap(no6.findViewById(R.id.lets_go_btn));
         TestSession.await(() -> shadowOf(no6).peekNextStartedActivity() != null);
         assertEquals(MajorActivity.class.getName(), shadowOf(no6).getNextStartedActivity().getComponent().getClassName());
     }
@@ -252,9 +252,7 @@ public class OnboardingTest {
     static Intent pickArea(LocationActivity location) {
         ShadowLooper.idleMainLooper();
         RecyclerView areas = (RecyclerView) location.findViewById(R.id.location_area_list);
-        areas.measure(0, 0);
-        areas.layout(0, 0, 1000, 2000);
-        areas.getChildAt(0).findViewById(R.id.rootLayout).performClick();
+        TestSession.tap(areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout));
         TestSession.await(() -> shadowOf(location).peekNextStartedActivity() != null);
         return shadowOf(location).getNextStartedActivity();
     }
