@@ -16,7 +16,6 @@ import com.example.administrator.jiafaner.TestSession;
 import com.example.administrator.jiafaner.base.MyApplication;
 import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
 import com.example.administrator.jiafaner.utils.DB.ContactInjfoDao;
-import com.shizhefei.view.indicator.FixedIndicatorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +51,7 @@ public class MeTabTest {
     }
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(a.findViewById(id));
     }
 
     private static String text(Activity a, int id) {
@@ -75,8 +73,7 @@ public class MeTabTest {
 
     private static <T extends Activity> T openTab3(Class<T> type) {
         T a = Robolectric.buildActivity(type).setup().get();
-        ((FixedIndicatorView) a.findViewById(R.id.indicatorInConstruction)).getChildAt(3).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.openTab(a, 3);
         return a;
     }
 
@@ -85,8 +82,6 @@ public class MeTabTest {
         RecyclerView grid = (RecyclerView) a.findViewById(R.id.recycler_view);
         View[] found = new View[1];
         TestSession.await(() -> {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1000, 4000);
             for (int i = 0; i < grid.getChildCount(); i++) {
                 View c = grid.getChildAt(i);
                 if (((TextView) c.findViewById(R.id.item_grida_tv)).getText().toString().startsWith(label)) found[0] = c;
@@ -153,8 +148,7 @@ public class MeTabTest {
         app.setMcode("");
         MajorActivity a = Robolectric.buildActivity(MajorActivity.class).setup().get();
         TestSession.await(() -> !app.getUid().isEmpty());
-        ((FixedIndicatorView) a.findViewById(R.id.indicatorInConstruction)).getChildAt(3).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.openTab(a, 3);
         RecyclerView grid = (RecyclerView) a.findViewById(R.id.recycler_view);
         TestSession.await(() -> grid.getAdapter() != null);
         assertEquals(0, grid.getAdapter().getItemCount());
@@ -209,7 +203,7 @@ public class MeTabTest {
         PromptActivity p = next(s, PromptActivity.class);
         TestSession.await(() -> "即时提醒".equals(text(p, R.id.tv1)));
         click(p, R.id.rl2);
-        popup().findViewById(R.id.text3).performClick();
+        TestSession.tap(popup().findViewById(R.id.text3));
         awaitToast("设置成功");
         Activity again = Robolectric.buildActivity(PromptActivity.class).setup().get();
         TestSession.await(() -> "每周提醒".equals(text(again, R.id.tv1)));
@@ -221,11 +215,11 @@ public class MeTabTest {
 
         // Same version: nothing to do; a newer release starts the download service, whose bar reaches 100 %.
         click(s, R.id.setting_update);
-        popup().findViewById(R.id.yesToUpdate).performClick();
+        TestSession.tap(popup().findViewById(R.id.yesToUpdate));
         awaitToast("已是最新版本");
         TestBackend.release("9.9", "新版", new byte[100 * 1024]);
         click(s, R.id.setting_update);
-        popup().findViewById(R.id.yesToUpdate).performClick();
+        TestSession.tap(popup().findViewById(R.id.yesToUpdate));
         TestSession.await(() -> SettingActivity.isUpdating);
         Intent service = Shadows.shadowOf(s).getNextStartedService();
         assertEquals(UpdateAPK.class.getName(), service.getComponent().getClassName());
@@ -256,10 +250,12 @@ public class MeTabTest {
         awaitToast("基本信息修改成功");
         assertEquals("新名字", u.name);
 
-        // One of the eight default heads.
-        click(z, R.id.alter_head);
-        popup().findViewById(R.id.default_layout).performClick();
-        popup().findViewById(R.id.tx3).performClick();
+        // One of the eight default heads, on the screen opened again (saving closed it).
+        assertTrue(z.isFinishing());
+        click(a, R.id.me_bianji_rl);
+        click(next(a, AlterZiLiaoAcivity.class), R.id.alter_head);
+        TestSession.tap(popup().findViewById(R.id.default_layout));
+        TestSession.tap(popup().findViewById(R.id.tx3));
         TestSession.await(() -> "Public/head/tx3.png".equals(u.headpic));
     }
 
@@ -291,8 +287,7 @@ public class MeTabTest {
         }
         MajorActivity a = openTab3(MajorActivity.class);
         TestSession.await(() -> "设计己".equals(text(a, R.id.me_name)));
-        cell(a, "身份认证").findViewById(R.id.rl).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(cell(a, "身份认证").findViewById(R.id.rl));
         IdentityCheck r = next(a, IdentityCheck.class);
         TestSession.await(() -> "3.恭喜您认证通过".equals(text(r, R.id.rzzt_tv1)));
     }
@@ -333,15 +328,15 @@ public class MeTabTest {
         MajorActivity a = openTab3(MajorActivity.class);
         View favs = cell(a, "收藏过");
         assertEquals("收藏过1", label(favs));
-        favs.findViewById(R.id.rl).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(favs.findViewById(R.id.rl));
         ShouChangActivity s = next(a, ShouChangActivity.class);
         android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 s.findViewById(R.id.shoucang_lv)).getRefreshableView();
         TestSession.await(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        ShadowLooper.idleMainLooper();
+        View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         assertEquals("设计壬", ((TextView) row.findViewById(R.id.sc_item_name_tv)).getText().toString());
-        row.findViewById(R.id.click_rl).performClick();
+        TestSession.tap(row.findViewById(R.id.click_rl));
         Intent open = Shadows.shadowOf(s).getNextStartedActivity();
         assertEquals(designer.uid, open.getStringExtra("uid"));
         assertEquals("7", open.getStringExtra("id"));
