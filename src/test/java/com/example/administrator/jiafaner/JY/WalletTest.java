@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -73,9 +72,8 @@ public class WalletTest {
     /** The app's start, the "me" tab, its balance row: JiFenActivity with the balances loaded. */
     static JiFenActivity openWallet() {
         MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
-        ((ViewPager) major.findViewById(R.id.viewPagerInConstruction)).setCurrentItem(3, false);
-        ShadowLooper.idleMainLooper();
-        major.findViewById(R.id.me_jifen_rl).performClick();
+        TestSession.openTab(major, 3);
+        TestSession.tap(major.findViewById(R.id.me_jifen_rl));
         JiFenActivity wallet = next(major, JiFenActivity.class);
         TestSession.await(() -> text(wallet, R.id.shengyu_tv).length() > 0);
         return wallet;
@@ -90,8 +88,7 @@ public class WalletTest {
     }
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(a.findViewById(id));
     }
 
     private static void awaitToast(String text) {
@@ -105,7 +102,7 @@ public class WalletTest {
         assertEquals("0", text(wallet, R.id.yue_tv));
         click(wallet, R.id.czjb1);
         assertEquals("立即支付30元", ((TextView) popup(R.id.ljzf)).getText().toString());
-        popup(R.id.ljzf).performClick();
+        TestSession.tap(popup(R.id.ljzf));
         awaitToast("支付失败");
         assertEquals(BigDecimal.ZERO, u.coins);
 
@@ -130,14 +127,14 @@ public class WalletTest {
         assertEquals("50", text(wallet, R.id.yue_tv));
         click(wallet, R.id.duihuan);
         TextView amount = (TextView) popup(R.id.pay_tv_money_et);
-        popup(R.id.ljzf).performClick();
+        TestSession.tap(popup(R.id.ljzf));
         assertEquals("请输入正确的兑换金额", ShadowToast.getTextOfLatestToast());
         amount.setText("60");
-        popup(R.id.ljzf).performClick();
+        TestSession.tap(popup(R.id.ljzf));
         awaitToast("零钱不足");
         amount.setText("20");
         assertEquals("200", ((TextView) popup(R.id.pay_tv_money2)).getText().toString());
-        popup(R.id.ljzf).performClick();
+        TestSession.tap(popup(R.id.ljzf));
         awaitToast("兑换成功");
         TestSession.await(() -> text(wallet, R.id.shengyu_tv).equals("200"));
         assertEquals("30", text(wallet, R.id.yue_tv));
@@ -184,11 +181,8 @@ public class WalletTest {
         GetCashList list = next(coins, GetCashList.class);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerViewInTiXian);
         TestSession.await(() -> list.findViewById(R.id.cover).getVisibility() == View.GONE);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        View row = rows.getLayoutManager().findViewByPosition(0);
-        row.performClick();
         ShadowLooper.idleMainLooper();
+        TestSession.tap(rows.getLayoutManager().findViewByPosition(0));
         CZSuccess detail = next(list, CZSuccess.class);
         TestSession.await(() -> text(detail, R.id.pay_cg_tv_dw1).equals("150.00"));
     }
