@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -87,8 +85,7 @@ public class AgentsHomeTest {
     }
 
     private static MineFragment mine(AgentsMainActivity home) {
-        ((ViewPager) home.findViewById(R.id.viewPagerInAgentsMainActivity)).setCurrentItem(1, false);
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(((ViewGroup) home.findViewById(R.id.indicatorInAgentsMainActivity)).getChildAt(1));
         return page(home, MineFragment.class);
     }
 
@@ -144,16 +141,14 @@ public class AgentsHomeTest {
         assertEquals(selling.name, text(row(sellers, 0), R.id.name));
         assertEquals("30", text(row(sellers, 0), R.id.comNumber));
 
-        v.findViewById(R.id.trade).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(v.findViewById(R.id.trade));
         RecyclerView trades = shownList(mine);
         TestSession.await(() -> trades.getAdapter().getItemCount() == 4);
         assertEquals(stopped.name, text(row(trades, 1), R.id.companyNameInTradeFragment));
         assertEquals("+ 100.00", text(row(trades, 1), R.id.costsInTradeFrg));
         assertEquals("+ 300.00", text(row(trades, 2), R.id.costsInTradeFrg));
 
-        v.findViewById(R.id.stop).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(v.findViewById(R.id.stop));
         RecyclerView stops = shownList(mine);
         TestSession.await(() -> stops.getAdapter().getItemCount() == 2);
         assertEquals(stopped.name, text(row(stops, 0), R.id.name));
@@ -165,7 +160,7 @@ public class AgentsHomeTest {
         TestSession.login("3", "代理丙", phone());
         View poor = mine(fromStart(AgentsMainActivity.class)).getView();
         TestSession.await(() -> text(poor, R.id.yue_tv).equals("0"));
-        poor.findViewById(R.id.tixian).performClick();
+        TestSession.tap(poor.findViewById(R.id.tixian));
         assertEquals("余额不足100元，无法提现", ShadowToast.getTextOfLatestToast());
 
         User rich = TestSession.login("3", "代理丁", phone());
@@ -174,7 +169,7 @@ public class AgentsHomeTest {
         }
         View v = mine(fromStart(AgentsMainActivity.class)).getView();
         TestSession.await(() -> text(v, R.id.yue_tv).equals("150"));
-        v.findViewById(R.id.tixian).performClick();
+        TestSession.tap(v.findViewById(R.id.tixian));
         assertEquals("每月25~26为提现日", ShadowToast.getTextOfLatestToast());
     }
 
@@ -198,10 +193,10 @@ public class AgentsHomeTest {
         assertEquals(JiFenActivity.class.getName(), toWallet.getComponent().getClassName());
         JiFenActivity wallet = Robolectric.buildActivity(JiFenActivity.class, toWallet).setup().get();
         TestSession.await(() -> text(wallet.getWindow().getDecorView(), R.id.yue_tv).equals("150"));
-        wallet.findViewById(R.id.tixian).performClick();
+        TestSession.tap(wallet.findViewById(R.id.tixian));
         GetCash cash = Robolectric.buildActivity(GetCash.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
         ((TextView) cash.findViewById(R.id.inputNumberLayout)).setText("100");
-        cash.findViewById(R.id.getCashButton).performClick();
+        TestSession.tap(cash.findViewById(R.id.getCashButton));
         TestSession.await(() -> shadowOf(cash).peekNextStartedActivity() != null);
         assertEquals(CZSuccess.class.getName(), shadowOf(cash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(new BigDecimal(50), team.change);
