@@ -37,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.PublishApi;
 import backend.User;
@@ -94,9 +95,8 @@ public class FeedbackTest {
         return out;
     }
 
-    /** An owner at the main screen opens a designer from the feed, then 分享 → 意见反馈. On the default screen the feed
-     * has no height and 分享 lies below the page (the views above take it all), so those two are clicked as
-     * DiscoverFeedTest and DiscoverDetailTest do. */
+    /** An owner at the main screen opens a designer from the feed (a touch on the row's name line, the list's
+     * item click coming once the row's pressed state ends), then 分享 → 意见反馈. */
     private static ActivityController<NewYiJianFanKui> openFeedback() {
         User d = TestSession.register("0", "反馈设计" + sPhone, phone());
         synchronized (TestSession.server().store) {
@@ -108,10 +108,13 @@ public class FeedbackTest {
         TestSession.await(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 1);
         int pos = 1;
         while (!texts(feed.getAdapter().getView(pos, null, feed)).contains(d.name)) pos++;
-        feed.performItemClick(null, pos, pos);
+        feed.setSelection(pos);
+        ShadowLooper.idleMainLooper();
+        TestSession.tap(row(feed, d.name).findViewById(R.id.stylist_item));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         DesignerDetails page = next(main, DesignerDetails.class);
         dismissGuide(page);
-        page.findViewById(R.id.title_right).performClick();
+        TestSession.tap(page.findViewById(R.id.title_right));
         TestSession.tap(popup(R.id.yjfk_ll));
         return Robolectric.buildActivity(NewYiJianFanKui.class, started(page, NewYiJianFanKui.class)).setup();
     }
