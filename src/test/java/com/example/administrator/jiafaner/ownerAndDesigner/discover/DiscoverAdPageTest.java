@@ -40,7 +40,7 @@ public class DiscoverAdPageTest {
         AllXiaoXi all = Robolectric.buildActivity(AllXiaoXi.class).setup().get();
         ListView list = (ListView) all.findViewById(R.id.all_xx_list);
         TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.mc).performClick();
+        TestSession.tap(DiscoverFeedTest.shown(list, 0).findViewById(R.id.mc));
         ShowAdActivity ad = follow(all, ShowAdActivity.class);
         WebView web = (WebView) ad.findViewById(R.id.webViewInShowAD);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("Gafaer/Active/vbues?uid=" + me.uid + "&suid=" + business.uid));
@@ -50,9 +50,9 @@ public class DiscoverAdPageTest {
                 .CallOCFunctionFirstParameter("1-0-" + business.name + "-0");
         TestSession.await(() -> "立即沟通".equals(text(ad, R.id.gt_tv)));
         assertEquals(business.name, text(ad, R.id.titleInShowAD));
-        ad.findViewById(R.id.sc_iv).performClick();
+        TestSession.tap(ad.findViewById(R.id.sc_iv));
         TestSession.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        ad.findViewById(R.id.gt_tv).performClick();
+        TestSession.tap(ad.findViewById(R.id.gt_tv));
         assertEquals(business.uid, shadowOf(ad).getNextStartedActivity().getData().getQueryParameter("targetId"));
     }
 }

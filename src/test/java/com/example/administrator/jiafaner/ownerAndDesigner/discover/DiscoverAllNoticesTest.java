@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.example.administrator.jiafaner.R;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,19 +43,18 @@ public class DiscoverAllNoticesTest {
         assertTrue(post("Portal/Find/sCollect", owner, "tid", me.uid, "suid", me.uid, "typeid", "1").contains("\"200\""));
 
         MajorActivity main = Robolectric.buildActivity(MajorActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.indicatorInConstruction)).getChildAt(2).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.openTab(main, 2);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewXiaoXiFragment) f.getView().findViewById(R.id.xiaoxi_all).performClick();
+            if (f instanceof NewXiaoXiFragment) TestSession.tap(f.getView().findViewById(R.id.xiaoxi_all));
         }
         AllXiaoXi all = follow(main, AllXiaoXi.class);
         ListView list = (ListView) all.findViewById(R.id.all_xx_list);
         TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
-        View favourited = list.getAdapter().getView(0, null, list);
+        View favourited = DiscoverFeedTest.shown(list, 0);
         List<String> row = texts(favourited);
         assertTrue(row.toString(), row.containsAll(Arrays.asList(owner.name, "收藏了您的主页", "室内设计")));
         assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("查看了您的主页"));
-        favourited.findViewById(R.id.mc).performClick();
+        TestSession.tap(favourited.findViewById(R.id.mc));
         android.content.Intent next = shadowOf(all).getNextStartedActivity();
         assertEquals(OwnerDetails.class.getName(), next.getComponent().getClassName());
         assertEquals(tid, next.getStringExtra("id"));

@@ -22,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.concurrent.TimeUnit;
 
 import backend.DiscoverApi;
 import backend.Store;
@@ -44,16 +46,16 @@ public class DiscoverContactTest {
         User me = TestSession.login("2", "商家甲", phone());
         DesignerDetails page = DiscoverDetailTest.open(d);
         TestSession.await(() -> "立即沟通".equals(label(page)));
-        page.findViewById(R.id.gt_tv).performClick();
+        TestSession.tap(page.findViewById(R.id.gt_tv));
         assertEquals("第一次沟通需消费298金币", ((TextView) popup().getContentView().findViewById(R.id.fb_tv1)).getText().toString());
-        popup().getContentView().findViewById(R.id.fb_ok).performClick();
+        TestSession.tap(popup().getContentView().findViewById(R.id.fb_ok));
         TestSession.await(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
 
         Store store = TestSession.server().store;
         synchronized (store) {
             store.move(me, "coins", new BigDecimal(300), "充值");
         }
-        popup().getContentView().findViewById(R.id.fb_ok).performClick();
+        TestSession.tap(popup().getContentView().findViewById(R.id.fb_ok));
         TestSession.await(() -> "继续沟通".equals(label(page)));
         assertEquals("消费成功", ShadowToast.getTextOfLatestToast());
         assertEquals(new BigDecimal(2), me.coins);
@@ -84,18 +86,18 @@ public class DiscoverContactTest {
         User me = TestSession.login("0", "设计师丁", phone());
         OwnerDetails page = openTask(owner, tid);
         TestSession.await(() -> "立即沟通".equals(label(page)));
-        page.findViewById(R.id.gt_tv).performClick();
+        TestSession.tap(page.findViewById(R.id.gt_tv));
         assertEquals("您尚未创建主页", ((TextView) popup().getContentView().findViewById(R.id.fb_tv1)).getText().toString());
 
         DiscoverFeedTest.designerHome(me, "杭州", "500", "北欧");
         OwnerDetails again = openTask(owner, tid);
         TestSession.await(() -> "立即报价".equals(label(again)));
-        again.findViewById(R.id.gt_tv).performClick();
+        TestSession.tap(again.findViewById(R.id.gt_tv));
         EditText price = popup().getContentView().findViewById(R.id.et);
-        popup().getContentView().findViewById(R.id.bj_ok).performClick();
+        TestSession.tap(popup().getContentView().findViewById(R.id.bj_ok));
         assertEquals("金额有误", ShadowToast.getTextOfLatestToast());
         price.setText("8000");
-        popup().getContentView().findViewById(R.id.bj_ok).performClick();
+        TestSession.tap(popup().getContentView().findViewById(R.id.bj_ok));
         TestSession.await(() -> "您已报价".equals(label(again)));
         assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
         OwnerDetails later = openTask(owner, tid);
@@ -108,20 +110,20 @@ public class DiscoverContactTest {
         User me = TestSession.login("1", "业主辛", phone());
         DesignerDetails page = DiscoverDetailTest.open(d);
         TestSession.await(() -> "立即沟通".equals(label(page)));
-        page.findViewById(R.id.gt_tv).performClick();
+        TestSession.tap(page.findViewById(R.id.gt_tv));
         TextView publish = popup().getContentView().findViewById(R.id.fb_ok);
         assertEquals("立即发布任务", publish.getText().toString());
-        publish.performClick();
+        TestSession.tap(publish);
         NewOwnerXX form = DiscoverNoticeTest.follow(page, NewOwnerXX.class);
-        form.findViewById(R.id.ok_btn).performClick();
+        TestSession.tap(form.findViewById(R.id.ok_btn));
         assertEquals("请填写任务名称", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.title_tv)).setText("厨房改造");
         ((EditText) form.findViewById(R.id.mianji_et)).setText("15");
         for (int id : new int[]{R.id.type_rl, R.id.style_rl}) {
-            form.findViewById(id).performClick();
-            popup().getContentView().findViewById(R.id.popu_dui0).performClick();
+            TestSession.tap(form.findViewById(id));
+            TestSession.tap(popup().getContentView().findViewById(R.id.popu_dui0));
         }
-        form.findViewById(R.id.ok_btn).performClick();
+        TestSession.tap(form.findViewById(R.id.ok_btn));
         TestSession.await(form::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         synchronized (TestSession.server().store) {
@@ -134,7 +136,7 @@ public class DiscoverContactTest {
 
         DesignerDetails again = DiscoverDetailTest.open(d);
         TestSession.await(() -> "立即沟通".equals(label(again)));
-        again.findViewById(R.id.gt_tv).performClick();
+        TestSession.tap(again.findViewById(R.id.gt_tv));
         assertEquals(d.uid, shadowOf(again).getNextStartedActivity().getData().getQueryParameter("targetId"));
     }
 
@@ -147,12 +149,14 @@ public class DiscoverContactTest {
                 .putExtra("id", tid).putExtra("uid", owner.uid).putExtra("sf", "2").putExtra("fx", "0");
         FaXianDetailsActivity page = Robolectric.buildActivity(FaXianDetailsActivity.class, intent).setup().get();
         TestSession.await(() -> "立即推送".equals(DiscoverNoticeTest.text(page, R.id.details_gt_tv)));
-        page.findViewById(R.id.details_gt).performClick();
-        popup().getContentView().findViewById(R.id.ts_ok).performClick();
+        TestSession.tap(page.findViewById(R.id.details_gt));
+        TestSession.tap(popup().getContentView().findViewById(R.id.ts_ok));
         TestSession.await(() -> "推送成功".equals(ShadowToast.getTextOfLatestToast()));
         // The page is built again after the push.
         TestSession.await(() -> "您已推送".equals(DiscoverNoticeTest.text(page, R.id.details_gt_tv)));
-        page.findViewById(R.id.details_gt).performClick();
+        // The rebuilt page scrolls to its focused control (no touch mode under the test): the touch waits till it rests.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestSession.tap(page.findViewById(R.id.details_gt));
         assertEquals("您已推送", ShadowToast.getTextOfLatestToast());
     }
 }

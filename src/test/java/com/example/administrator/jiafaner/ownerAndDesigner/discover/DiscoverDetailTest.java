@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -40,7 +45,25 @@ public class DiscoverDetailTest {
     static DesignerDetails open(User d) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DesignerDetails.class)
                 .putExtra("id", d.uid).putExtra("uid", d.uid);
-        return Robolectric.buildActivity(DesignerDetails.class, intent).setup().get();
+        return closeGuide(Robolectric.buildActivity(DesignerDetails.class, intent).setup().get());
+    }
+
+    /** A first visit's guide covers the page; a touch on its dimmed part, off its picture, closes it. */
+    static <T extends Activity> T closeGuide(T page) {
+        ShadowLooper.idleMainLooper();
+        ViewGroup decor = (ViewGroup) page.getWindow().getDecorView();
+        View top = decor.getChildAt(decor.getChildCount() - 1);
+        if (top.getClass().getName().startsWith("com.blog.www.guideview")) {
+            View picture = ((ViewGroup) top).getChildAt(0);
+            float y = picture.getTop() > 0 ? picture.getTop() / 2f : (picture.getBottom() + top.getHeight()) / 2f;
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, top.getWidth() / 2f, y, 0);
+                top.dispatchTouchEvent(e);
+                e.recycle();
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        return page;
     }
 
     static PopupWindow popup() {
@@ -70,12 +93,10 @@ public class DiscoverDetailTest {
         assertEquals("杭州", ((TextView) page.findViewById(R.id.city_tv)).getText().toString());
         RecyclerView info = (RecyclerView) page.findViewById(R.id.mRecyclerView);
         TestSession.await(() -> info.getAdapter() != null && info.getAdapter().getItemCount() > 5);
-        info.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        info.layout(0, 0, 1080, 20000);
         assertTrue(texts(info).toString(), texts(info).containsAll(Arrays.asList("湖景三居", "很专业", reviewer.name, "细致")));
 
         // The avatar opens big.
-        page.findViewById(R.id.tx).performClick();
+        TestSession.tap(page.findViewById(R.id.tx));
         TestSession.await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(BigHeadImg.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
@@ -86,18 +107,18 @@ public class DiscoverDetailTest {
         User me = TestSession.login("1", "业主乙", phone());
         DesignerDetails page = open(d);
         TestSession.await(() -> d.name.equals(((TextView) page.findViewById(R.id.name)).getText().toString()));
-        page.findViewById(R.id.sc_iv).performClick();
+        TestSession.tap(page.findViewById(R.id.sc_iv));
         TestSession.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        page.findViewById(R.id.sc_iv).performClick();
+        TestSession.tap(page.findViewById(R.id.sc_iv));
         TestSession.await(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 
-        page.findViewById(R.id.title_right).performClick();
-        popup().getContentView().findViewById(R.id.wxhy_ll).performClick();
+        TestSession.tap(page.findViewById(R.id.title_right));
+        TestSession.tap(popup().getContentView().findViewById(R.id.wxhy_ll));
         TestSession.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        page.findViewById(R.id.title_right).performClick();
-        popup().getContentView().findViewById(R.id.jb_ll).performClick();
-        popup().getContentView().findViewById(R.id.jubao_rl2).performClick();
+        TestSession.tap(page.findViewById(R.id.title_right));
+        TestSession.tap(popup().getContentView().findViewById(R.id.jb_ll));
+        TestSession.tap(popup().getContentView().findViewById(R.id.jubao_rl2));
         TestSession.await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (TestSession.server().store) {
             assertEquals(Json.obj("uid", me.uid, "suid", d.uid, "tid", d.uid, "content", "广告骚扰"),

@@ -26,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -150,11 +152,11 @@ public class DiscoverFeedTest {
         MajorActivity activity = Robolectric.buildActivity(MajorActivity.class).setup().get();
         TestSession.await(() -> firstPage(activity).containsAll(Arrays.asList(o1.name, o2.name)));
 
-        activity.findViewById(R.id.rel_qiehuan).performClick();
-        activity.findViewById(R.id.rel_type).performClick();
+        TestSession.tap(activity.findViewById(R.id.rel_qiehuan));
+        TestSession.tap(activity.findViewById(R.id.rel_type));
         View choices = DiscoverDetailTest.popup().getContentView();
         assertEquals("工装设计", ((TextView) choices.findViewById(R.id.text3)).getText().toString());
-        choices.findViewById(R.id.text3).performClick();
+        TestSession.tap(choices.findViewById(R.id.text3));
         TestSession.await(() -> firstPage(activity).contains(o2.name));
         assertFalse(firstPage(activity).contains(o1.name));
     }
@@ -170,14 +172,21 @@ public class DiscoverFeedTest {
         MajorActivity activity = Robolectric.buildActivity(MajorActivity.class).setup().get();
         ListView designers = ((PullToRefreshListView) activity.findViewById(R.id.youke_shejishi_pull)).getRefreshableView();
         TestSession.await(() -> rows(designers).contains(d.name));
-        ViewGroup banner = (ViewGroup) designers.getAdapter().getView(1, null, designers).findViewById(R.id.faxian_head);
+        ViewGroup banner = (ViewGroup) shown(designers, 1).findViewById(R.id.faxian_head);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
         assertEquals(store.ads.size(), pages.getAdapter().getCount());
-        ((View) pages.getAdapter().instantiateItem(pages, 0)).performClick();
+        TestSession.tap(pages);
         assertEquals(SalesListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         ListView teams = ((PullToRefreshListView) activity.findViewById(R.id.youke_yezhu_pull)).getRefreshableView();
         TestSession.await(() -> rows(teams).contains(team.name));
+    }
+
+    /** The row at a position of a list on screen, the list scrolled to it as a finger does. */
+    static View shown(ListView list, int pos) {
+        list.setSelection(pos);
+        ShadowLooper.idleMainLooper();
+        return list.getChildAt(pos - list.getFirstVisiblePosition());
     }
 
     static List<String> rows(ListView list) {
@@ -202,7 +211,9 @@ public class DiscoverFeedTest {
             if (texts(row).contains(d.name)) pos = i;
         }
         assertTrue("designer row in the feed", pos > 0);
-        list.performItemClick(null, pos, pos);
+        TestSession.tap(shown(list, pos));
+        // The list reports the tap once the row's pressed state has shown.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DesignerDetails.class.getName(), next.getComponent().getClassName());
         assertEquals(d.uid, next.getStringExtra("uid"));

@@ -67,7 +67,7 @@ public class DiscoverNoticeTest {
         MajorActivity main = Robolectric.buildActivity(MajorActivity.class).setup().get();
         TestSession.await(() -> "2".equals(FaXianFragment.numberTextInFrg.getText().toString()));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FaXianFragment) f.getView().findViewById(R.id.title_left).performClick();
+            if (f instanceof FaXianFragment) TestSession.tap(f.getView().findViewById(R.id.title_left));
         }
         return follow(main, TongZhi.class);
     }
@@ -80,7 +80,7 @@ public class DiscoverNoticeTest {
         assertEquals("1", text(notices, R.id.xx_tv1));
         assertEquals("金币充值", text(notices, R.id.rl1_tv2));
 
-        notices.findViewById(R.id.rl1).performClick();
+        TestSession.tap(notices.findViewById(R.id.rl1));
         lingQian wallet = follow(notices, lingQian.class);
         ListView list = ((PullToRefreshListView) wallet.findViewById(R.id.lq_list)).getRefreshableView();
         TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
@@ -93,25 +93,25 @@ public class DiscoverNoticeTest {
     public void designerCompletesAQuoteFromMyQuotes() {
         User me = designerWithQuote();
         TongZhi notices = noticesFromTheFeed();
-        notices.findViewById(R.id.baojia).performClick();
+        TestSession.tap(notices.findViewById(R.id.baojia));
         BaoJia quotes = follow(notices, BaoJia.class);
         ListView list = ((PullToRefreshListView) quotes.findViewById(R.id.bj_list)).getRefreshableView();
         TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-        View row = list.getAdapter().getView(1, null, list);
+        View row = DiscoverFeedTest.shown(list, 1);
         assertTrue(texts(row).toString(), texts(row).contains("尚未报价"));
-        row.findViewById(R.id.click_rl).performClick();
+        TestSession.tap(row.findViewById(R.id.click_rl));
         DesignerNo5 quote = follow(quotes, DesignerNo5.class);
         TestSession.await(() -> "8000 元".equals(text(quote, R.id.zj_tv)));
         int[] rows = {R.id.pmt, R.id.sgt, R.id.gdf};
         String[] prices = {"3000", "4000", "2000"};
         for (int i = 0; i < 3; i++) {
-            quote.findViewById(rows[i]).performClick();
+            TestSession.tap(quote.findViewById(rows[i]));
             Dialog d = ShadowDialog.getLatestDialog();
             ((EditText) d.findViewById(R.id.dialog_et)).setText(prices[i]);
-            d.findViewById(R.id.dialog_bt).performClick();
+            TestSession.tap(d.findViewById(R.id.dialog_bt));
         }
         assertEquals("9000元", text(quote, R.id.zj_tv).replace(" ", ""));
-        quote.findViewById(R.id.bj_btn).performClick();
+        TestSession.tap(quote.findViewById(R.id.bj_btn));
         TestSession.await(quote::isFinishing);
 
         DesignerNo5 again = Robolectric.buildActivity(DesignerNo5.class, quote.getIntent()).setup().get();

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -38,12 +39,9 @@ import backend.User;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverPagesTest {
 
-    static RecyclerView laidOut(Activity a) {
+    static RecyclerView information(Activity a) {
         RecyclerView info = (RecyclerView) a.findViewById(R.id.mRecyclerView);
         TestSession.await(() -> info.getAdapter() != null && info.getAdapter().getItemCount() > 3);
-        info.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        info.layout(0, 0, 1080, 20000);
         return info;
     }
 
@@ -54,11 +52,11 @@ public class DiscoverPagesTest {
                 "city", "宁波", "stime", "2024-01", "etime", "2024-06", "img0", "c1.jpg").contains("\"200\""));
         TestSession.login("1", "业主癸", phone());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SGDDetails.class).putExtra("id", team.uid).putExtra("uid", team.uid);
-        SGDDetails page = Robolectric.buildActivity(SGDDetails.class, intent).setup().get();
+        SGDDetails page = DiscoverDetailTest.closeGuide(Robolectric.buildActivity(SGDDetails.class, intent).setup().get());
         TestSession.await(() -> team.name.equals(text(page, R.id.name)));
         assertEquals("水电 丨 泥瓦", text(page, R.id.type));
         assertEquals("1,000 - 3,000", text(page, R.id.money_tv));
-        assertTrue(texts(laidOut(page)).toString(), texts(laidOut(page)).containsAll(Arrays.asList("准时", "新中式")));
+        assertTrue(texts(information(page)).toString(), texts(information(page)).containsAll(Arrays.asList("准时", "新中式")));
     }
 
     @Test
@@ -69,11 +67,13 @@ public class DiscoverPagesTest {
         TestSession.login("0", "设计师子", phone());
         OwnerDetails page = DiscoverContactTest.openTask(owner, tid);
         TestSession.await(() -> owner.name.equals(text(page, R.id.name)));
-        RecyclerView info = laidOut(page);
+        RecyclerView info = information(page);
         assertTrue(texts(info).toString(), texts(info).containsAll(Arrays.asList("环保", "采光", "无锡", "300m²", "法式", "建筑设计")));
         ViewPager photos = (ViewPager) ((ViewGroup) info.findViewById(R.id.cktp)).getChildAt(0);
         assertEquals(2, photos.getAdapter().getCount());
-        photos.getChildAt(1).performClick();
+        // A swipe to the second photo, then a touch on it.
+        photos.setCurrentItem(1, false);
+        TestSession.tap(photos.getChildAt(1));
         ImagePagerActivity viewer = follow(page, ImagePagerActivity.class);
         assertEquals(2, viewer.getIntent().getStringArrayListExtra("image_urls").size());
     }
@@ -96,13 +96,11 @@ public class DiscoverPagesTest {
         assertTrue(DiscoverFeedTest.post("Portal/Video/createVideo", d, "img", "v.jpg", "video", "v.mp4").contains("\"200\""));
         TestSession.login("1", "业主寅", phone());
         DesignerDetails page = DiscoverDetailTest.open(d);
-        page.findViewById(R.id.video).performClick();
+        TestSession.tap(page.findViewById(R.id.video));
         VideoList videos = follow(page, VideoList.class);
         RecyclerView list = (RecyclerView) videos.findViewById(R.id.list_video);
         TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+        ShadowLooper.idleMainLooper();
         View row = list.findViewById(R.id.videoShow);
         assertTrue(row instanceof JCVideoPlayerStandard);
         assertEquals(View.GONE, list.findViewById(R.id.deleteInVideoList).getVisibility());

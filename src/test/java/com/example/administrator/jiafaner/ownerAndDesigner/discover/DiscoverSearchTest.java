@@ -59,7 +59,7 @@ public class DiscoverSearchTest {
         TestSession.login("1", "业主庚", phone());
         MajorActivity main = Robolectric.buildActivity(MajorActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FaXianFragment) f.getView().findViewById(R.id.title_right).performClick();
+            if (f instanceof FaXianFragment) TestSession.tap(f.getView().findViewById(R.id.title_right));
         }
         Shousuo search = follow(main, Shousuo.class);
         ShadowLooper.idleMainLooper();
