@@ -57,8 +57,7 @@ public class BusinessActivityTest {
     }
 
     private static void popupOk() {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fb_ok).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fb_ok));
     }
 
     @Test
@@ -71,13 +70,13 @@ public class BusinessActivityTest {
         assertEquals("开业大促", ((TextView) row(rows, 0).findViewById(R.id.bt_item_tv)).getText().toString());
 
         // 推广 costs 500 coins: refused without them, then done once a top-up has paid them.
-        row(rows, 0).findViewById(R.id.tg_rl).performClick();
+        TestSession.tap(row(rows, 0).findViewById(R.id.tg_rl));
         popupOk();
         awaitToast("金币不足");
         synchronized (TestSession.server().store) {
             TestSession.server().store.move(u, "coins", new BigDecimal(600), "购买");
         }
-        row(rows, 0).findViewById(R.id.tg_rl).performClick();
+        TestSession.tap(row(rows, 0).findViewById(R.id.tg_rl));
         popupOk();
         awaitToast("活动推广成功");
         assertEquals("4", ad.status);
@@ -86,13 +85,13 @@ public class BusinessActivityTest {
         list(promoted.get(), R.id.list_anli, 1);
 
         // 下线
-        row(rows, 0).findViewById(R.id.tg_rl).performClick();
+        TestSession.tap(row(rows, 0).findViewById(R.id.tg_rl));
         popupOk();
         awaitToast("下线成功");
         assertEquals("0", ad.status);
 
         // 编辑: the form comes back filled; the new title is saved.
-        row(rows, 0).findViewById(R.id.bj_rl).performClick();
+        TestSession.tap(row(rows, 0).findViewById(R.id.bj_rl));
         ActivityController<HuoDong> edit = next(list.get(), HuoDong.class);
         TestSession.await(() -> text(edit.get(), R.id.hd_title).equals("开业大促"));
         ((TextView) edit.get().findViewById(R.id.hd_title)).setText("周年庆");
@@ -102,7 +101,7 @@ public class BusinessActivityTest {
         assertEquals("周年庆", ad.f.get("title"));
         assertEquals(1, ad.imgs.size());
 
-        row(rows, 0).findViewById(R.id.sc_rl).performClick();
+        TestSession.tap(row(rows, 0).findViewById(R.id.sc_rl));
         dialogButton("确定");
         awaitToast("删除成功");
         assertTrue(posts(u, "ad").isEmpty());
@@ -117,7 +116,7 @@ public class BusinessActivityTest {
         ActivityController<AnliList2Activity> list = start(AnliList2Activity.class, new Intent());
         PublishApi.Post ad = publish(u, list, "去年的活动", -1);
         ListView rows = list(list.get(), R.id.list_anli, 1);
-        row(rows, 0).findViewById(R.id.tg_rl).performClick();
+        TestSession.tap(row(rows, 0).findViewById(R.id.tg_rl));
         popupOk();
         awaitToast("活动结束时间必须大于当前时间");
         assertEquals("1", ad.status);

@@ -72,7 +72,7 @@ public class DesignerCaseTest {
         assertEquals("湖畔别墅", ((TextView) row(rows, 0).findViewById(R.id.bt_item_tv)).getText().toString());
 
         // 编辑: the form comes back filled; a new title is saved and the photos are kept.
-        row(rows, 0).findViewById(R.id.bj_rl).performClick();
+        TestSession.tap(row(rows, 0).findViewById(R.id.bj_rl));
         ActivityController<Case> edit = next(list.get(), Case.class);
         TestSession.await(() -> text(edit.get(), R.id.xmmc_tv).equals("湖畔别墅"));
         click(edit.get(), R.id.xmmc_rl);
@@ -97,7 +97,7 @@ public class DesignerCaseTest {
         String id = posts(u, "case").get(0).id;
 
         ActivityController<AnliList0Activity> list = start(AnliList0Activity.class, new Intent());
-        clickRow(list(list.get(), R.id.list_anli, 1), 0);
+        clickRow(list(list.get(), R.id.list_anli, 1), 0, R.id.bt_item_tv);
         ActivityController<AnLidetails> detail = next(list.get(), AnLidetails.class);
         TestSession.await(() -> text(detail.get(), R.id.anli_details_name_tv).equals("小户型"));
         click(detail.get(), R.id.anli_details_shanchu);

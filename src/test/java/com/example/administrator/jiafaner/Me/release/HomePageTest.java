@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.example.administrator.jiafaner.Me.designerZY.BJMyHomePageActivity;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -31,12 +27,6 @@ import backend.User;
 /** 设计师主页: the first visit leads to creating it; it is then shown and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
-
-    private static void tag(Activity a, int grid, int item) {
-        GridView g = (GridView) a.findViewById(grid);
-        g.performItemClick(null, item, item);
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void createsViewsAndSharesTheDesignerHomePage() {
@@ -48,18 +38,13 @@ public class HomePageTest {
 
         click(edit.get(), R.id.bj_next);
         assertEquals("请将信息补充完整", ShadowToast.getTextOfLatestToast());
-        tag(edit.get(), R.id.bj_grid1, 0);
-        tag(edit.get(), R.id.bj_grid2, 0);
-        tag(edit.get(), R.id.bj_grid2, 1);
-        tag(edit.get(), R.id.bj_grid3, 0);
+        tapCell(edit.get(), R.id.bj_grid1, 0);
+        tapCell(edit.get(), R.id.bj_grid2, 0);
+        tapCell(edit.get(), R.id.bj_grid2, 1);
+        tapCell(edit.get(), R.id.bj_grid3, 0);
         ((TextView) edit.get().findViewById(R.id.bj_money)).setText("200");
         click(edit.get(), R.id.bj_next);
-        Intent toLocation = shadowOf(edit.get()).getNextStartedActivityForResult().intent;
-        ActivityController<LocationActivity> location = start(LocationActivity.class, toLocation);
-        RecyclerView areas = (RecyclerView) location.get().findViewById(R.id.location_area_list);
-        areas.measure(0, 0);
-        areas.layout(0, 0, 1000, 2000);
-        areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout).performClick();
+        pickFirstArea(edit.get());
         awaitToast("主页保存成功");
         Map<String, String> saved;
         synchronized (TestSession.server().store) {
@@ -87,10 +72,7 @@ public class HomePageTest {
         User u = login("0");
         ActivityController<LocationActivity> location = start(LocationActivity.class,
                 new Intent().putExtra("mark", "sjs").putExtra("type", "室内设计").putExtra("edit", true));
-        RecyclerView areas = (RecyclerView) location.get().findViewById(R.id.location_area_list);
-        areas.measure(0, 0);
-        areas.layout(0, 0, 1000, 2000);
-        areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout).performClick();
+        tapFirstArea(location.get());
         awaitToast("保存失败，请将信息补充完整");
         synchronized (TestSession.server().store) {
             assertNull(api().homes.get(u.uid));

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,14 +77,9 @@ public class MyVideosTest {
         }
         ActivityController<VideoList> list = start(VideoList.class, new Intent().putExtra("pd", "me"));
         RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.list_video);
-        TestSession.await(() -> {
-            rows.measure(0, 0);
-            rows.layout(0, 0, 1000, 4000);
-            return rows.findViewById(R.id.deleteInVideoList) != null;
-        });
-        rows.findViewById(R.id.deleteInVideoList).performClick();
-        ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSession.await(() -> rows.findViewById(R.id.deleteInVideoList) != null);
+        TestSession.tap(rows.findViewById(R.id.deleteInVideoList));
+        TestSession.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         awaitToast("删除成功");
         assertEquals(1, mine.size());
         assertEquals("v1" + u.uid, mine.get(0).get("id"));

@@ -3,6 +3,7 @@ package com.example.administrator.jiafaner.Me.release;
 import static com.example.administrator.jiafaner.Me.release.Publish.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.example.administrator.jiafaner.Me.AnLidetails;
 import com.example.administrator.jiafaner.Me.AnliList1Activity;
+import com.example.administrator.jiafaner.Me.release.owner.MatchingActivity;
 import com.example.administrator.jiafaner.Me.release.owner.Task;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.TestSession;
@@ -40,6 +42,8 @@ public class OwnerTaskTest {
         fillTask(add);
         click(add.get(), R.id.fbrw_rw);
         awaitToast("创建成功");
+        // The new task hands on to the matching providers; the test comes back to the list.
+        assertEquals(MatchingActivity.class.getName(), shadowOf(add.get()).getNextStartedActivity().getComponent().getClassName());
         add.pause().stop().destroy();
         PublishApi.Post task = posts(u, "task").get(0);
         assertEquals("室内设计", task.f.get("tasktype"));
@@ -53,7 +57,7 @@ public class OwnerTaskTest {
         leaveAndReturn(list);
         ListView rows = list(list.get(), R.id.list_anli, 1);
         assertEquals("室内设计", ((TextView) row(rows, 0).findViewById(R.id.bt_item_tv)).getText().toString());
-        clickRow(rows, 0);
+        clickRow(rows, 0, R.id.bt_item_tv);
         ActivityController<AnLidetails> detail = next(list.get(), AnLidetails.class);
         TestSession.await(() -> text(detail.get(), R.id.anli_details_mianji_tv).contains("90"));
 
@@ -63,7 +67,7 @@ public class OwnerTaskTest {
         assertEquals(1, task.snum);
 
         // 编辑 from the list row: the form comes back filled; a new area is saved over the task.
-        row(rows, 0).findViewById(R.id.bj_rl).performClick();
+        TestSession.tap(row(rows, 0).findViewById(R.id.bj_rl));
         ActivityController<Task> edit = next(list.get(), Task.class);
         TestSession.await(() -> text(edit.get(), R.id.fb_rwmj_tv).contains("90"));
         click(edit.get(), R.id.fb_rwmj_rl);

@@ -54,7 +54,7 @@ public class ProjectTest {
         leaveAndReturn(list);
         ListView rows = list(list.get(), R.id.list_anli, 1);
         assertEquals("杭州", ((TextView) row(rows, 0).findViewById(R.id.city_item_tv)).getText().toString());
-        clickRow(rows, 0);
+        clickRow(rows, 0, R.id.city_item_tv);
         ActivityController<AnLidetails4> detail = next(list.get(), AnLidetails4.class);
         TestSession.await(() -> text(detail.get(), R.id.anli_details_fs_tv).equals("全包"));
         assertEquals("110", text(detail.get(), R.id.anli_details_mianji_tv));

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -89,8 +88,8 @@ final class Publish {
         click(a, R.id.fb_rwmj_rl);
         type("90");
         click(a, R.id.fb_rwdz_rl);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.city_dui).performClick();
+        TestSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.city_dui));
         click(a, R.id.sjyq_tv1);
         click(a, R.id.style1);
         click(a, R.id.sjjy_rl);
@@ -142,7 +141,7 @@ final class Publish {
 
     /** The text an SMS share opened from a (the share dialog's first channel) carries. */
     static String smsShare(Activity a) {
-        ShadowDialog.getLatestDialog().findViewById(R.id.dx_share).performClick();
+        TestSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dx_share));
         Intent[] sms = new Intent[1];
         TestSession.await(() -> {
             Intent i = shadowOf(a).getNextStartedActivity();
@@ -158,13 +157,11 @@ final class Publish {
         android.app.DatePickerDialog d = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
         java.util.Calendar c = java.util.Calendar.getInstance();
         d.updateDate(c.get(java.util.Calendar.YEAR) + addYears, c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH));
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(d.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(a.findViewById(id));
     }
 
     static String text(Activity a, int id) {
@@ -183,33 +180,29 @@ final class Publish {
     static void type(String value) {
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id.dialog_et)).setText(value);
-        d.findViewById(R.id.dialog_bt).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(d.findViewById(R.id.dialog_bt));
     }
 
     /** Confirms the latest popup (wheel pickers: popu_dui0) at the wheel's first item. */
     static void confirmPopup() {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.popu_dui0).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popu_dui0));
     }
 
     /** Clicks the button labelled text on the latest dialog (NiftyDialogBuilder "确定"). */
     static void dialogButton(String text) {
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
-    private static boolean clickText(View v, String text) {
+    private static View button(View v, String text) {
         if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
-            return v.performClick();
+            return v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = button(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
         }
-        return false;
+        return null;
     }
 
     /** Rows of a (pull-to-refresh) list once the load has filled it. */
@@ -221,15 +214,38 @@ final class Publish {
         return list;
     }
 
-    /** The view of row (0-based, after the headers), laid out by the list's adapter. */
+    /** The view of row (0-based, after the headers) as the list shows it, scrolled to. */
     static View row(ListView list, int row) {
-        return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
+        int pos = row + list.getHeaderViewsCount();
+        list.setSelection(pos);
+        TestSession.await(() -> list.getChildAt(pos - list.getFirstVisiblePosition()) != null);
+        return list.getChildAt(pos - list.getFirstVisiblePosition());
     }
 
-    static void clickRow(ListView list, int row) {
-        int pos = row + list.getHeaderViewsCount();
-        AdapterView.OnItemClickListener l = list.getOnItemClickListener();
-        l.onItemClick(list, null, pos, pos);
-        ShadowLooper.idleMainLooper();
+    /** Taps a row on its text part (its middle holds the row's own buttons); the list answers once the pressed state has shown. */
+    static void clickRow(ListView list, int row, int text) {
+        TestSession.tap(row(list, row).findViewById(text));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** Taps the cell at position of a grid. */
+    static void tapCell(Activity a, int grid, int position) {
+        android.widget.GridView g = (android.widget.GridView) a.findViewById(grid);
+        TestSession.await(() -> g.getChildCount() > position);
+        TestSession.tap(g.getChildAt(position));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** Taps the first area of the area list. */
+    static void tapFirstArea(Activity location) {
+        android.support.v7.widget.RecyclerView areas = (android.support.v7.widget.RecyclerView) location.findViewById(R.id.location_area_list);
+        TestSession.await(() -> areas.findViewHolderForAdapterPosition(0) != null);
+        TestSession.tap(areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout));
+    }
+
+    /** The area list the edit page opens to save: its first area. */
+    static void pickFirstArea(Activity edit) {
+        Intent toLocation = shadowOf(edit).getNextStartedActivityForResult().intent;
+        tapFirstArea(start(com.example.administrator.jiafaner.ownerAndDesigner.LocationActivity.class, toLocation).get());
     }
 }

@@ -2,25 +2,20 @@ package com.example.administrator.jiafaner.Me.release;
 
 import static com.example.administrator.jiafaner.Me.release.Publish.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.example.administrator.jiafaner.Me.sgdZY.NewBJSGDHomePageActivity;
 import com.example.administrator.jiafaner.Me.sgdZY.SGDHomePage;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.TestSession;
-import com.example.administrator.jiafaner.ownerAndDesigner.LocationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -36,9 +31,8 @@ public class SgdHomePageTest {
         User u = login("4");
         ActivityController<NewBJSGDHomePageActivity> edit = start(NewBJSGDHomePageActivity.class, new Intent());
         for (int grid : new int[]{R.id.bj_grid1, R.id.bj_grid2, R.id.bj_grid3}) {
-            ((GridView) edit.get().findViewById(grid)).performItemClick(null, 0, 0);
+            tapCell(edit.get(), grid, 0);
         }
-        ShadowLooper.idleMainLooper();
         ((TextView) edit.get().findViewById(R.id.bj_money)).setText("300");
         ((TextView) edit.get().findViewById(R.id.bj_money2)).setText("100");
         click(edit.get(), R.id.bj_next);
@@ -76,15 +70,5 @@ public class SgdHomePageTest {
         leaveAndReturn(home);
         TestSession.await(() -> text(home.get(), R.id.freeInPersonHomePage).equals("300 - 800"));
         assertEquals(tags, ((ViewGroup) home.get().findViewById(R.id.zyflowlayout)).getChildCount());
-    }
-
-    /** The area list the edit page opens to save: its first area. */
-    private static void pickFirstArea(android.app.Activity edit) {
-        Intent toLocation = shadowOf(edit).getNextStartedActivityForResult().intent;
-        ActivityController<LocationActivity> location = start(LocationActivity.class, toLocation);
-        RecyclerView areas = (RecyclerView) location.get().findViewById(R.id.location_area_list);
-        areas.measure(0, 0);
-        areas.layout(0, 0, 1000, 2000);
-        areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootLayout).performClick();
     }
 }
