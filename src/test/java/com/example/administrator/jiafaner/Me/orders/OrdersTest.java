@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -134,8 +131,7 @@ public class OrdersTest {
     }
 
     private static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(v);
     }
 
     private static View popup(int id) {
@@ -146,13 +142,11 @@ public class OrdersTest {
         TestSession.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Row i of a list (a header counts as a row), once it is there. */
+    /** Row i of a list (a header counts as a row), once it is there, scrolled to. */
     private static View row(RecyclerView list, int i) {
-        TestSession.await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 4000);
-            return list.getLayoutManager().findViewByPosition(i) != null;
-        });
+        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > i);
+        list.scrollToPosition(i);
+        TestSession.await(() -> list.getLayoutManager().findViewByPosition(i) != null);
         return list.getLayoutManager().findViewByPosition(i);
     }
 
@@ -173,8 +167,7 @@ public class OrdersTest {
 
     /** Taps 我的订单 in the grid of the "me" tab. */
     private static void tapMyOrders(MajorActivity main) {
-        ((ViewPager) main.findViewById(R.id.viewPagerInConstruction)).setCurrentItem(3, false);
-        ShadowLooper.idleMainLooper();
+        TestSession.openTab(main, 3);
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.recycler_view);
         for (int i = 0; ; i++) {
             View cell = row(grid, i);
@@ -315,7 +308,7 @@ public class OrdersTest {
         assertEquals("未支付", text(request, R.id.status));
         assertFalse(row(list(detail), 0).findViewById(R.id.getPaid).isEnabled());
 
-        confirm(request.findViewById(R.id.cancel));
+        confirm(row(list(detail), 2).findViewById(R.id.cancel));
         TestSession.await(() -> list(detail).getAdapter().getItemCount() == 2
                 && row(list(detail), 0).findViewById(R.id.getPaid).isEnabled());
     }
@@ -372,9 +365,7 @@ public class OrdersTest {
         click(review.findViewById(R.id.commit));
         assertEquals("请给服务态度打分", ShadowToast.getTextOfLatestToast());
         for (int id : new int[]{R.id.srv, R.id.srv1, R.id.srv2}) {
-            View stars = review.findViewById(id);
-            long t = SystemClock.uptimeMillis();
-            stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0));
+            TestSession.tap(review.findViewById(id));
         }
         click(review.findViewById(R.id.commit));
         awaitToast("评价成功");
@@ -413,6 +404,7 @@ public class OrdersTest {
         book(b, user("0"));
         as(b);
         MyOrder orders = openMyOrder();
+        click(((ViewGroup) orders.findViewById(R.id.indicatorInMyOrder)).getChildAt(1));
         View placedTab = null;
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
             if (f instanceof PaidFrg) placedTab = f.getView();
