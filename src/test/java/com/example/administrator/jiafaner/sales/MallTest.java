@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -123,12 +122,41 @@ public class MallTest {
         return out;
     }
 
-    /** The recycler of a PullZoomRecyclerView laid out tall enough for every row. */
+    /** The recycler of a PullZoomRecyclerView. */
     private static RecyclerView rows(Activity a) {
-        RecyclerView rv = ((PullZoomRecyclerView) a.findViewById(R.id.mRecyclerView)).getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 20000);
-        return rv;
+        return ((PullZoomRecyclerView) a.findViewById(R.id.mRecyclerView)).getRecyclerView();
+    }
+
+    /** Row i of a list, scrolled to as a user scrolls. */
+    private static View shown(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        TestSession.await(() -> rv.getLayoutManager().findViewByPosition(i) != null);
+        return rv.getLayoutManager().findViewByPosition(i);
+    }
+
+    /** The texts of every row of the page's list, scrolled through. */
+    private static List<String> pageTexts(Activity a) {
+        RecyclerView rv = rows(a);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) out.addAll(texts(shown(rv, i)));
+        return out;
+    }
+
+    /** The view id in the page's list, scrolled to. */
+    private static View inRows(Activity a, int id) {
+        RecyclerView rv = rows(a);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View v = shown(rv, i).findViewById(id);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no row holds " + a.getResources().getResourceEntryName(id));
+    }
+
+    /** Row i of a list view, scrolled to. */
+    private static View shown(ListView lv, int i) {
+        lv.setSelection(i);
+        TestSession.await(() -> lv.getChildAt(i - lv.getFirstVisiblePosition()) != null);
+        return lv.getChildAt(i - lv.getFirstVisiblePosition());
     }
 
     private static void awaitToast(String text) {
@@ -140,8 +168,7 @@ public class MallTest {
     }
 
     private static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(v);
     }
 
     /** Ping++ answers as if the test made the charge paid. */
@@ -156,9 +183,9 @@ public class MallTest {
         SalesListActivity list = Robolectric.buildActivity(SalesListActivity.class).setup().get();
         ListView lv = ((PullToRefreshListView) list.findViewById(R.id.listInSalesList)).getRefreshableView();
         TestSession.await(() -> lv.getAdapter() != null && rowOf(lv, title) >= 0);
-        click(lv.getAdapter().getView(rowOf(lv, title), null, lv));
+        click(shown(lv, rowOf(lv, title)));
         SalesDetails details = next(list, SalesDetails.class);
-        TestSession.await(() -> texts(rows(details)).contains(title));
+        TestSession.await(() -> pageTexts(details).contains(title));
         return details;
     }
 
@@ -183,7 +210,7 @@ public class MallTest {
         TestSession.login("1", "买家", phone());
 
         SalesDetails details = openGoods(title);
-        List<String> page = texts(rows(details));
+        List<String> page = pageTexts(details);
         assertTrue(page.toString(), page.containsAll(Arrays.asList("￥100.00", "原价 ￥100.00", "江苏苏州", "90.00", "80.00", "70.00",
                 ">100件", title + "，实木", other, "0人已入伙")));
         TestSession.await(() -> ((TextView) details.findViewById(R.id.des)).getText().toString().startsWith("老顾客 购买了 计数"));
@@ -237,9 +264,9 @@ public class MallTest {
         assertTrue(TestBackend.paidOrder(unpaid.getString("orderid")));
         paySucceeds(buy);
         SalesPayOk ok = next(buy, SalesPayOk.class);
-        TestSession.await(() -> texts(rows(ok)).contains("待发货"));
-        assertTrue(texts(rows(ok)).containsAll(Arrays.asList("王五 13800000000", "￥310.00", unpaid.getString("orderid"))));
-        click(rows(ok).findViewById(R.id.bddh_rl));
+        TestSession.await(() -> pageTexts(ok).contains("待发货"));
+        assertTrue(pageTexts(ok).containsAll(Arrays.asList("王五 13800000000", "￥310.00", unpaid.getString("orderid"))));
+        click(inRows(ok, R.id.bddh_rl));
         assertTrue(ok.isFinishing() && buy.isFinishing() && details.isFinishing());
     }
 
@@ -248,11 +275,10 @@ public class MallTest {
         return ((PullToRefreshListView) orders.findViewById(R.id.pullToRefreshListViewInMainTrade)).getRefreshableView();
     }
 
-    /** The row (a fresh view) whose texts contain text, null when none. */
+    /** The row whose texts contain text, scrolled to; null when none. */
     private static View row(ListView lv, String text) {
         for (int i = 1; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
-            View v = lv.getAdapter().getView(i, null, lv);
-            if (texts(v).contains(text)) return v;
+            if (texts(lv.getAdapter().getView(i, null, lv)).contains(text)) return shown(lv, i);
         }
         return null;
     }
@@ -362,8 +388,8 @@ public class MallTest {
         click(popup(R.id.ljzf));
         awaitToast("支付失败");
         OrderDetails unpaid = next(pay, OrderDetails.class);
-        TestSession.await(() -> texts(rows(unpaid)).contains("待付款"));
-        assertTrue(texts(rows(unpaid)).containsAll(Arrays.asList("瓷砖店", "x2", "￥210.00", id)));
+        TestSession.await(() -> pageTexts(unpaid).contains("待付款"));
+        assertTrue(pageTexts(unpaid).containsAll(Arrays.asList("瓷砖店", "x2", "￥210.00", id)));
 
         // Paid by the test: Ping++ answers success, and the detail shows it paid.
         PayMoneyActivity again = Robolectric.buildActivity(PayMoneyActivity.class, payIntent).setup().get();
@@ -372,11 +398,11 @@ public class MallTest {
         assertTrue(TestBackend.paidOrder(id));
         paySucceeds(again);
         SalesPayOk ok = next(again, SalesPayOk.class);
-        TestSession.await(() -> texts(rows(ok)).contains("待发货"));
-        click(rows(ok).findViewById(R.id.lxmj_rl));
+        TestSession.await(() -> pageTexts(ok).contains("待发货"));
+        click(inRows(ok, R.id.lxmj_rl));
         OrderDetails detail = next(ok, OrderDetails.class);
-        TestSession.await(() -> texts(rows(detail)).contains("待发货"));
-        assertTrue(((TextView) rows(detail).findViewById(R.id.jyh_context)).getText().length() > 0);
+        TestSession.await(() -> pageTexts(detail).contains("待发货"));
+        assertTrue(((TextView) inRows(detail, R.id.jyh_context)).getText().length() > 0);
     }
 
     @Test
@@ -388,8 +414,9 @@ public class MallTest {
         ListView lv = orderRows(orders);
         // The header, the empty row and the footer with the goods.
         TestSession.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
-        GridView grid = (GridView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.gridViewInAccountPaid1);
-        View first = grid.getAdapter().getView(0, null, grid);
+        GridView grid = (GridView) shown(lv, 2).findViewById(R.id.gridViewInAccountPaid1);
+        TestSession.await(() -> grid.getChildCount() > 0);
+        View first = grid.getChildAt(0);
         assertTrue(texts(first).containsAll(Arrays.asList(title, "¥100.00", "0件已售出")));
         click(first);
         Intent intent = shadowOf(orders).getNextStartedActivity();
