@@ -89,6 +89,8 @@ public class MyVideosTest {
     public void uploadsARecordingUnder8MB() throws Exception {
         User u = login("0");
         ActivityController<VideoList> list = start(VideoList.class, new Intent().putExtra("pd", "me"));
+        // The page first loads the (empty) list, then the user records.
+        TestSession.await(() -> list.get().findViewById(R.id.zwnr).isShown());
         shadowOf(list.get().getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(list.get(), R.id.anli_list_fabu);
