@@ -4,6 +4,10 @@ import static com.example.administrator.jiafaner.Me.release.Publish.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.example.administrator.jiafaner.Me.UpGZJL;
 import com.example.administrator.jiafaner.Me.UpJYJL;
@@ -16,9 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import backend.User;
@@ -28,7 +32,7 @@ import backend.User;
 public class WorkEntryTest {
 
     @Test
-    public void savesAWorkEntryOnceItHasAPeriod() throws Exception {
+    public void savesAWorkEntryOnceItHasAPeriod() {
         User u = login("0");
         ActivityController<UpGZJL> c = start(UpGZJL.class, new Intent());
         click(c.get(), R.id.rl1);
@@ -53,7 +57,7 @@ public class WorkEntryTest {
     }
 
     @Test
-    public void savesAnEducationEntryAndShowsItAgain() throws Exception {
+    public void savesAnEducationEntryAndShowsItAgain() {
         User u = login("0");
         ActivityController<BJMyHomePageActivity> home = start(BJMyHomePageActivity.class, new Intent());
         click(home.get(), R.id.bj_jyjl);
@@ -81,11 +85,26 @@ public class WorkEntryTest {
         assertEquals((year + 2) + "年", text(again.get(), R.id.time1));
     }
 
-    /** The slider as a drag reports it: its values from the base year 20 years back. */
-    private static void slide(android.app.Activity a, double low, double high) throws Exception {
+    /** Drags the slider's two thumbs with a finger to the years low and high after the base year 20 years back (a year is 5 of its 100 steps). */
+    private static void slide(android.app.Activity a, double low, double high) {
         SeekBarPressure bar = (SeekBarPressure) a.findViewById(R.id.seekBar_tg2);
-        Field f = SeekBarPressure.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SeekBarPressure.OnSeekBarChangeListener) f.get(bar)).onProgressChanged(bar, low, high);
+        bar.requestRectangleOnScreen(new Rect(0, 0, bar.getWidth(), bar.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float r = bar.getHeight() / 3f, y = at[1] + bar.getHeight() / 2f;
+        drag(bar.getRootView(), at[0], y, at[0] + r + (float) ((low + 0.5) * 5 / 100 * (bar.getWidth() - 2 * r)));
+        drag(bar.getRootView(), at[0] + bar.getWidth() - 1, y, at[0] + r + (float) ((high + 0.5) * 5 / 100 * (bar.getWidth() - 2 * r)));
+    }
+
+    private static void drag(View root, float from, float y, float to) {
+        long t = SystemClock.uptimeMillis();
+        float[][] steps = {{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}};
+        for (float[] step : steps) {
+            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), (int) step[0], step[1], y, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
