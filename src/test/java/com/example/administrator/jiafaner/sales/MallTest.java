@@ -127,10 +127,10 @@ public class MallTest {
         return ((PullZoomRecyclerView) a.findViewById(R.id.mRecyclerView)).getRecyclerView();
     }
 
-    /** Row i of a list, scrolled to as a user scrolls. */
+    /** Row i of a list, scrolled to as a user scrolls; null if the list has become shorter. */
     private static View shown(RecyclerView rv, int i) {
         rv.scrollToPosition(i);
-        TestSession.await(() -> rv.getLayoutManager().findViewByPosition(i) != null);
+        TestSession.await(() -> rv.getAdapter().getItemCount() <= i || rv.getLayoutManager().findViewByPosition(i) != null);
         return rv.getLayoutManager().findViewByPosition(i);
     }
 
@@ -138,7 +138,10 @@ public class MallTest {
     private static List<String> pageTexts(Activity a) {
         RecyclerView rv = rows(a);
         List<String> out = new ArrayList<>();
-        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) out.addAll(texts(shown(rv, i)));
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            View row = shown(rv, i);
+            if (row != null) out.addAll(texts(row));
+        }
         return out;
     }
 
@@ -146,8 +149,8 @@ public class MallTest {
     private static View inRows(Activity a, int id) {
         RecyclerView rv = rows(a);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View v = shown(rv, i).findViewById(id);
-            if (v != null) return v;
+            View row = shown(rv, i);
+            if (row != null && row.findViewById(id) != null) return row.findViewById(id);
         }
         throw new AssertionError("no row holds " + a.getResources().getResourceEntryName(id));
     }
@@ -182,15 +185,15 @@ public class MallTest {
     private static SalesDetails openGoods(String title) {
         SalesListActivity list = Robolectric.buildActivity(SalesListActivity.class).setup().get();
         ListView lv = ((PullToRefreshListView) list.findViewById(R.id.listInSalesList)).getRefreshableView();
-        TestSession.await(() -> lv.getAdapter() != null && rowOf(lv, title) >= 0);
-        click(shown(lv, rowOf(lv, title)));
+        TestSession.await(() -> rowOf(lv, title) >= 0);
+        click(row(lv, title));
         SalesDetails details = next(list, SalesDetails.class);
         TestSession.await(() -> pageTexts(details).contains(title));
         return details;
     }
 
     private static int rowOf(ListView lv, String title) {
-        for (int i = 1; i < lv.getAdapter().getCount(); i++) {
+        for (int i = 1; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
             if (texts(lv.getAdapter().getView(i, null, lv)).contains(title)) return i;
         }
         return -1;
@@ -275,12 +278,9 @@ public class MallTest {
         return ((PullToRefreshListView) orders.findViewById(R.id.pullToRefreshListViewInMainTrade)).getRefreshableView();
     }
 
-    /** The row whose texts contain text, scrolled to; null when none. */
+    /** The row whose texts contain text, scrolled to. */
     private static View row(ListView lv, String text) {
-        for (int i = 1; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
-            if (texts(lv.getAdapter().getView(i, null, lv)).contains(text)) return shown(lv, i);
-        }
-        return null;
+        return shown(lv, rowOf(lv, text));
     }
 
     private static List<String> tabs(MainTradeOrder orders) {
@@ -318,12 +318,12 @@ public class MallTest {
         MainTradeOrder orders = ordersFromMeTab();
         assertEquals(Arrays.asList("全部", "待付款", "待发货", "待收货", "已完成"), tabs(orders));
         ListView lv = orderRows(orders);
-        TestSession.await(() -> row(lv, "待收货") != null);
+        TestSession.await(() -> rowOf(lv, "待收货") >= 0);
         assertEquals(4, lv.getAdapter().getCount());
 
         click(row(lv, "待付款").findViewById(R.id.carriageInfo));
         click(popup(R.id.fb_ok));
-        TestSession.await(() -> row(lv, "待付款") == null && row(lv, "待发货") != null);
+        TestSession.await(() -> rowOf(lv, "待付款") < 0 && rowOf(lv, "待发货") >= 0);
         assertEquals("204", call(buyer, "payOrder", "orderid", unpaid).getString("code"));
         assertEquals("204", call(buyer, "cancelOrder", "orderid", paid).getString("code"));
 
@@ -335,7 +335,7 @@ public class MallTest {
         assertEquals("确认收货", ((TextView) got).getText().toString());
         click(got);
         awaitToast("操作成功");
-        TestSession.await(() -> row(lv, "已完成") != null);
+        TestSession.await(() -> rowOf(lv, "已完成") >= 0);
         assertEquals(0, new BigDecimal("310").compareTo(seller.change));
     }
 
@@ -351,7 +351,7 @@ public class MallTest {
         MainTradeOrder orders = ordersFromMeTab();
         assertEquals(Arrays.asList("全部", "已付款", "已发货", "已完成"), tabs(orders));
         ListView lv = orderRows(orders);
-        TestSession.await(() -> row(lv, "待发货") != null);
+        TestSession.await(() -> rowOf(lv, "待发货") >= 0);
         assertEquals(2, lv.getAdapter().getCount());
         assertTrue(texts(row(lv, "待发货")).contains("买锁人"));
 
@@ -363,7 +363,7 @@ public class MallTest {
         ((TextView) popup(R.id.yqm)).setText("SF1234567");
         click(popup(R.id.fb_ok));
         awaitToast("发货成功");
-        TestSession.await(() -> row(lv, "待收货") != null);
+        TestSession.await(() -> rowOf(lv, "待收货") >= 0);
         assertEquals("4", call(buyer, "viewOrders", "orderid", paid).getJSONObject("data").getString("status"));
     }
 
@@ -375,7 +375,7 @@ public class MallTest {
         String id = order(buyer, gid, 2);
         MainTradeOrder orders = Robolectric.buildActivity(MainTradeOrder.class).setup().get();
         ListView lv = orderRows(orders);
-        TestSession.await(() -> row(lv, "待付款") != null);
+        TestSession.await(() -> rowOf(lv, "待付款") >= 0);
         click(row(lv, "待付款").findViewById(R.id.getGood));
         Intent payIntent = shadowOf(orders).getNextStartedActivity();
         assertEquals(PayMoneyActivity.class.getName(), payIntent.getComponent().getClassName());
