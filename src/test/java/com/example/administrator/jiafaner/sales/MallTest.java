@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -123,12 +122,44 @@ public class MallTest {
         return out;
     }
 
-    /** The recycler of a PullZoomRecyclerView laid out tall enough for every row. */
+    /** The recycler of a PullZoomRecyclerView. */
     private static RecyclerView rows(Activity a) {
-        RecyclerView rv = ((PullZoomRecyclerView) a.findViewById(R.id.mRecyclerView)).getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 20000);
-        return rv;
+        return ((PullZoomRecyclerView) a.findViewById(R.id.mRecyclerView)).getRecyclerView();
+    }
+
+    /** Row i of a list, scrolled to as a user scrolls; null if the list has become shorter. */
+    private static View shown(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        TestSession.await(() -> rv.getAdapter().getItemCount() <= i || rv.getLayoutManager().findViewByPosition(i) != null);
+        return rv.getLayoutManager().findViewByPosition(i);
+    }
+
+    /** The texts of every row of the page's list, scrolled through. */
+    private static List<String> pageTexts(Activity a) {
+        RecyclerView rv = rows(a);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            View row = shown(rv, i);
+            if (row != null) out.addAll(texts(row));
+        }
+        return out;
+    }
+
+    /** The view id in the page's list, scrolled to. */
+    private static View inRows(Activity a, int id) {
+        RecyclerView rv = rows(a);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = shown(rv, i);
+            if (row != null && row.findViewById(id) != null) return row.findViewById(id);
+        }
+        throw new AssertionError("no row holds " + a.getResources().getResourceEntryName(id));
+    }
+
+    /** Row i of a list view, scrolled to. */
+    private static View shown(ListView lv, int i) {
+        lv.setSelection(i);
+        TestSession.await(() -> lv.getChildAt(i - lv.getFirstVisiblePosition()) != null);
+        return lv.getChildAt(i - lv.getFirstVisiblePosition());
     }
 
     private static void awaitToast(String text) {
@@ -140,8 +171,7 @@ public class MallTest {
     }
 
     private static void click(View v) {
-        v.performClick();
-        ShadowLooper.idleMainLooper();
+        TestSession.tap(v);
     }
 
     /** Ping++ answers as if the test made the charge paid. */
@@ -155,15 +185,15 @@ public class MallTest {
     private static SalesDetails openGoods(String title) {
         SalesListActivity list = Robolectric.buildActivity(SalesListActivity.class).setup().get();
         ListView lv = ((PullToRefreshListView) list.findViewById(R.id.listInSalesList)).getRefreshableView();
-        TestSession.await(() -> lv.getAdapter() != null && rowOf(lv, title) >= 0);
-        click(lv.getAdapter().getView(rowOf(lv, title), null, lv));
+        TestSession.await(() -> rowOf(lv, title) >= 0);
+        click(row(lv, title));
         SalesDetails details = next(list, SalesDetails.class);
-        TestSession.await(() -> texts(rows(details)).contains(title));
+        TestSession.await(() -> pageTexts(details).contains(title));
         return details;
     }
 
     private static int rowOf(ListView lv, String title) {
-        for (int i = 1; i < lv.getAdapter().getCount(); i++) {
+        for (int i = 1; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
             if (texts(lv.getAdapter().getView(i, null, lv)).contains(title)) return i;
         }
         return -1;
@@ -183,7 +213,7 @@ public class MallTest {
         TestSession.login("1", "买家", phone());
 
         SalesDetails details = openGoods(title);
-        List<String> page = texts(rows(details));
+        List<String> page = pageTexts(details);
         assertTrue(page.toString(), page.containsAll(Arrays.asList("￥100.00", "原价 ￥100.00", "江苏苏州", "90.00", "80.00", "70.00",
                 ">100件", title + "，实木", other, "0人已入伙")));
         TestSession.await(() -> ((TextView) details.findViewById(R.id.des)).getText().toString().startsWith("老顾客 购买了 计数"));
@@ -237,9 +267,9 @@ public class MallTest {
         assertTrue(TestBackend.paidOrder(unpaid.getString("orderid")));
         paySucceeds(buy);
         SalesPayOk ok = next(buy, SalesPayOk.class);
-        TestSession.await(() -> texts(rows(ok)).contains("待发货"));
-        assertTrue(texts(rows(ok)).containsAll(Arrays.asList("王五 13800000000", "￥310.00", unpaid.getString("orderid"))));
-        click(rows(ok).findViewById(R.id.bddh_rl));
+        TestSession.await(() -> pageTexts(ok).contains("待发货"));
+        assertTrue(pageTexts(ok).containsAll(Arrays.asList("王五 13800000000", "￥310.00", unpaid.getString("orderid"))));
+        click(inRows(ok, R.id.bddh_rl));
         assertTrue(ok.isFinishing() && buy.isFinishing() && details.isFinishing());
     }
 
@@ -248,13 +278,9 @@ public class MallTest {
         return ((PullToRefreshListView) orders.findViewById(R.id.pullToRefreshListViewInMainTrade)).getRefreshableView();
     }
 
-    /** The row (a fresh view) whose texts contain text, null when none. */
+    /** The row whose texts contain text, scrolled to. */
     private static View row(ListView lv, String text) {
-        for (int i = 1; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
-            View v = lv.getAdapter().getView(i, null, lv);
-            if (texts(v).contains(text)) return v;
-        }
-        return null;
+        return shown(lv, rowOf(lv, text));
     }
 
     private static List<String> tabs(MainTradeOrder orders) {
@@ -292,12 +318,12 @@ public class MallTest {
         MainTradeOrder orders = ordersFromMeTab();
         assertEquals(Arrays.asList("全部", "待付款", "待发货", "待收货", "已完成"), tabs(orders));
         ListView lv = orderRows(orders);
-        TestSession.await(() -> row(lv, "待收货") != null);
+        TestSession.await(() -> rowOf(lv, "待收货") >= 0);
         assertEquals(4, lv.getAdapter().getCount());
 
         click(row(lv, "待付款").findViewById(R.id.carriageInfo));
         click(popup(R.id.fb_ok));
-        TestSession.await(() -> row(lv, "待付款") == null && row(lv, "待发货") != null);
+        TestSession.await(() -> rowOf(lv, "待付款") < 0 && rowOf(lv, "待发货") >= 0);
         assertEquals("204", call(buyer, "payOrder", "orderid", unpaid).getString("code"));
         assertEquals("204", call(buyer, "cancelOrder", "orderid", paid).getString("code"));
 
@@ -309,7 +335,7 @@ public class MallTest {
         assertEquals("确认收货", ((TextView) got).getText().toString());
         click(got);
         awaitToast("操作成功");
-        TestSession.await(() -> row(lv, "已完成") != null);
+        TestSession.await(() -> rowOf(lv, "已完成") >= 0);
         assertEquals(0, new BigDecimal("310").compareTo(seller.change));
     }
 
@@ -325,7 +351,7 @@ public class MallTest {
         MainTradeOrder orders = ordersFromMeTab();
         assertEquals(Arrays.asList("全部", "已付款", "已发货", "已完成"), tabs(orders));
         ListView lv = orderRows(orders);
-        TestSession.await(() -> row(lv, "待发货") != null);
+        TestSession.await(() -> rowOf(lv, "待发货") >= 0);
         assertEquals(2, lv.getAdapter().getCount());
         assertTrue(texts(row(lv, "待发货")).contains("买锁人"));
 
@@ -337,7 +363,7 @@ public class MallTest {
         ((TextView) popup(R.id.yqm)).setText("SF1234567");
         click(popup(R.id.fb_ok));
         awaitToast("发货成功");
-        TestSession.await(() -> row(lv, "待收货") != null);
+        TestSession.await(() -> rowOf(lv, "待收货") >= 0);
         assertEquals("4", call(buyer, "viewOrders", "orderid", paid).getJSONObject("data").getString("status"));
     }
 
@@ -349,7 +375,7 @@ public class MallTest {
         String id = order(buyer, gid, 2);
         MainTradeOrder orders = Robolectric.buildActivity(MainTradeOrder.class).setup().get();
         ListView lv = orderRows(orders);
-        TestSession.await(() -> row(lv, "待付款") != null);
+        TestSession.await(() -> rowOf(lv, "待付款") >= 0);
         click(row(lv, "待付款").findViewById(R.id.getGood));
         Intent payIntent = shadowOf(orders).getNextStartedActivity();
         assertEquals(PayMoneyActivity.class.getName(), payIntent.getComponent().getClassName());
@@ -362,8 +388,8 @@ public class MallTest {
         click(popup(R.id.ljzf));
         awaitToast("支付失败");
         OrderDetails unpaid = next(pay, OrderDetails.class);
-        TestSession.await(() -> texts(rows(unpaid)).contains("待付款"));
-        assertTrue(texts(rows(unpaid)).containsAll(Arrays.asList("瓷砖店", "x2", "￥210.00", id)));
+        TestSession.await(() -> pageTexts(unpaid).contains("待付款"));
+        assertTrue(pageTexts(unpaid).containsAll(Arrays.asList("瓷砖店", "x2", "￥210.00", id)));
 
         // Paid by the test: Ping++ answers success, and the detail shows it paid.
         PayMoneyActivity again = Robolectric.buildActivity(PayMoneyActivity.class, payIntent).setup().get();
@@ -372,11 +398,11 @@ public class MallTest {
         assertTrue(TestBackend.paidOrder(id));
         paySucceeds(again);
         SalesPayOk ok = next(again, SalesPayOk.class);
-        TestSession.await(() -> texts(rows(ok)).contains("待发货"));
-        click(rows(ok).findViewById(R.id.lxmj_rl));
+        TestSession.await(() -> pageTexts(ok).contains("待发货"));
+        click(inRows(ok, R.id.lxmj_rl));
         OrderDetails detail = next(ok, OrderDetails.class);
-        TestSession.await(() -> texts(rows(detail)).contains("待发货"));
-        assertTrue(((TextView) rows(detail).findViewById(R.id.jyh_context)).getText().length() > 0);
+        TestSession.await(() -> pageTexts(detail).contains("待发货"));
+        assertTrue(((TextView) inRows(detail, R.id.jyh_context)).getText().length() > 0);
     }
 
     @Test
@@ -388,8 +414,9 @@ public class MallTest {
         ListView lv = orderRows(orders);
         // The header, the empty row and the footer with the goods.
         TestSession.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
-        GridView grid = (GridView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.gridViewInAccountPaid1);
-        View first = grid.getAdapter().getView(0, null, grid);
+        GridView grid = (GridView) shown(lv, 2).findViewById(R.id.gridViewInAccountPaid1);
+        TestSession.await(() -> grid.getChildCount() > 0);
+        View first = grid.getChildAt(0);
         assertTrue(texts(first).containsAll(Arrays.asList(title, "¥100.00", "0件已售出")));
         click(first);
         Intent intent = shadowOf(orders).getNextStartedActivity();
