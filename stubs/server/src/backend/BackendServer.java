@@ -8,7 +8,9 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -90,6 +92,7 @@ public class BackendServer {
                 synchronized (store) {
                     b = store.uploads.get(path.substring(1));
                 }
+                if (b == null && path.startsWith("/Public/")) b = own(path);
                 String type = URLConnection.guessContentTypeFromName(path);
                 if (b == null) send(ex, 404, "text/plain", new byte[0]);
                 else download(ex, type == null ? "application/octet-stream" : type, b);
@@ -99,6 +102,17 @@ public class BackendServer {
             send(ex, 500, "text/plain", new byte[0]);
         } finally {
             ex.close();
+        }
+    }
+
+    /** A file of the server's own (stubs/server/public, on the class path), or null. */
+    private static byte[] own(String path) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream(path)) {
+            if (in == null) return null;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
+            return out.toByteArray();
         }
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -398,13 +397,9 @@ public class HuDongTest {
     @Test
     public void anotherUsersQuestionsAndAnswers() throws Exception {
         User him = user("0", "设计师子" + sPhone);
-        // His head picture, as every user has one.
-        Bitmap head = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        head.compress(Bitmap.CompressFormat.PNG, 100, png);
+        // His head picture, one of the default heads picked at registration.
         synchronized (TestSession.server().store) {
-            him.headpic = "Uploads/head/" + him.uid + ".png";
-            TestSession.server().store.uploads.put(him.headpic, png.toByteArray());
+            him.headpic = "Public/head/tx2.png";
         }
         String qid = ask(him, "他的问题" + him.uid, "0");
         post("Portal/Qa/addAns", him, "qid", ask(user("1", "业主丑"), "别人问的" + him.uid, "0"), "content", "他的回答" + him.uid);
