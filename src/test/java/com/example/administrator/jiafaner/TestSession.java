@@ -89,19 +89,30 @@ public final class TestSession {
      * outside its window gets no touch, and the test fails.
      */
     public static void tap(View v) {
-        ShadowLooper.idleMainLooper();
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        ShadowLooper.idleMainLooper();
-        View root = v.getRootView();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
-            throw new AssertionError("no finger reaches " + v + " (" + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1]
-                    + " in a window of " + root.getWidth() + "x" + root.getHeight() + ")");
+        // Content that arrives meanwhile may move the view again: the user scrolls once more, for up to 1 s.
+        for (int tries = 0; ; tries++) {
+            ShadowLooper.idleMainLooper();
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+            View root = v.getRootView();
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f;
+            float y = at[1] + v.getHeight() / 2f;
+            if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight()) {
+                touch(root, x, y);
+                return;
+            }
+            if (tries == 20) {
+                throw new AssertionError("no finger reaches " + v + " (" + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1]
+                        + " in a window of " + root.getWidth() + "x" + root.getHeight() + ")");
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
-        touch(root, x, y);
     }
 
     /** A touch down and up at x, y of the window of root. */

@@ -226,6 +226,8 @@ public class MeTabTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         UpdateAPK download = Robolectric.buildService(UpdateAPK.class, service).create().startCommand(0, 1).get();
         TestSession.await(() -> download.mark >= 100);
+        // Downloaded whole; the stand-in's package is not signed like the app, so the app's own check refuses to install it.
+        awaitToast("下载失败");
         TestBackend.release("1.0", "", new byte[]{1});
         SettingActivity.isUpdating = false;
 
