@@ -128,17 +128,25 @@ public final class TestSession {
 
     /**
      * Opens a tab of the main screen with a finger. On the first visit a guide to the me tab's
-     * settings covers the screen once the me tab is made (beside another tab too); a tap on its
-     * dimmed part, off the guide's picture, closes it.
+     * settings covers the screen once the me tab is made (beside another tab too): it is closed.
      */
     public static void openTab(Activity main, int tab) {
         tap(((ViewGroup) main.findViewById(R.id.indicatorInConstruction)).getChildAt(tab));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
-        View top = decor.getChildAt(decor.getChildCount() - 1);
-        if (top.getClass().getName().startsWith("com.blog.www.guideview")) {
+        closeGuides(main);
+    }
+
+    /**
+     * Closes the guides a page shows over its whole window on a first visit (one may open the next)
+     * as a user does: a touch on the dimmed part, off the guide's picture (a touch on it does nothing).
+     */
+    public static <T extends Activity> T closeGuides(T page) {
+        ShadowLooper.idleMainLooper();
+        ViewGroup decor = (ViewGroup) page.getWindow().getDecorView();
+        for (View top; (top = decor.getChildAt(decor.getChildCount() - 1)).getClass().getName().startsWith("com.blog.www.guideview"); ) {
             View picture = ((ViewGroup) top).getChildAt(0);
-            touch(top, top.getWidth() / 2f, picture.getTop() > 0 ? picture.getTop() / 2f : (picture.getBottom() + top.getHeight()) / 2f);
+            touch(decor, top.getWidth() / 2f, picture.getTop() > 0 ? picture.getTop() / 2f : (picture.getBottom() + top.getHeight()) / 2f);
         }
+        return page;
     }
 }

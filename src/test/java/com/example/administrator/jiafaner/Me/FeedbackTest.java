@@ -21,7 +21,6 @@ import com.example.administrator.jiafaner.TestSession;
 import com.example.administrator.jiafaner.ownerAndDesigner.DesignerDetails.DesignerDetails;
 import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.shizhefei.view.indicator.FixedIndicatorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,12 +78,10 @@ public class FeedbackTest {
         return null;
     }
 
-    /** The first visit (in this JVM) shows a guide over the screen; a tap on it lets the screen through. */
+    /** The first visit (in this JVM) shows a guide over the screen; once closed, the screen alone is left. */
     private static void dismissGuide(Activity a) {
-        ShadowLooper.idleMainLooper();
-        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
-        if (decor.getChildCount() > 1) TestSession.tap(decor.getChildAt(1));
-        assertEquals(1, decor.getChildCount());
+        TestSession.closeGuides(a);
+        assertEquals(1, ((ViewGroup) a.getWindow().getDecorView()).getChildCount());
     }
 
     private static List<String> texts(View v) {
@@ -150,8 +147,8 @@ public class FeedbackTest {
     public void aRechargeProblemFromTheWalletIsSent() {
         TestSession.login("1", "充值业主", phone());
         MajorActivity main = Robolectric.buildActivity(MajorActivity.class).setup().get();
-        TestSession.tap(((FixedIndicatorView) main.findViewById(R.id.indicatorInConstruction)).getChildAt(3));
-        dismissGuide(main);
+        TestSession.openTab(main, 3);
+        assertEquals(1, ((ViewGroup) main.getWindow().getDecorView()).getChildCount());
         TestSession.tap(main.findViewById(R.id.me_jifen_rl));
         JiFenActivity wallet = next(main, JiFenActivity.class);
         TestSession.tap(wallet.findViewById(R.id.lxkf));

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,9 +56,8 @@ public class MyVideosTest {
             }
             return cell[0] != null;
         });
-        // The first visit shows a guide over the whole tab; a tap closes it.
-        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
-        TestSession.tap(decor.getChildAt(decor.getChildCount() - 1));
+        // The first visit shows a guide over the whole tab.
+        TestSession.closeGuides(a);
         TestSession.tap(cell[0].findViewById(R.id.rl));
         ImageView empty = (ImageView) next(a, VideoList.class).get().findViewById(R.id.zwnr);
         TestSession.await(() -> empty.getDrawable() instanceof AnimationDrawable && ((AnimationDrawable) empty.getDrawable()).isRunning());

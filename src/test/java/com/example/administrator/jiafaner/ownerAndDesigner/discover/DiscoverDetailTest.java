@@ -7,13 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -45,25 +39,7 @@ public class DiscoverDetailTest {
     static DesignerDetails open(User d) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DesignerDetails.class)
                 .putExtra("id", d.uid).putExtra("uid", d.uid);
-        return closeGuide(Robolectric.buildActivity(DesignerDetails.class, intent).setup().get());
-    }
-
-    /** A first visit's guide covers the page; a touch on its dimmed part, off its picture, closes it. */
-    static <T extends Activity> T closeGuide(T page) {
-        ShadowLooper.idleMainLooper();
-        ViewGroup decor = (ViewGroup) page.getWindow().getDecorView();
-        View top = decor.getChildAt(decor.getChildCount() - 1);
-        if (top.getClass().getName().startsWith("com.blog.www.guideview")) {
-            View picture = ((ViewGroup) top).getChildAt(0);
-            float y = picture.getTop() > 0 ? picture.getTop() / 2f : (picture.getBottom() + top.getHeight()) / 2f;
-            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, top.getWidth() / 2f, y, 0);
-                top.dispatchTouchEvent(e);
-                e.recycle();
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        return page;
+        return TestSession.closeGuides(Robolectric.buildActivity(DesignerDetails.class, intent).setup().get());
     }
 
     static PopupWindow popup() {

@@ -52,7 +52,7 @@ public class DiscoverPagesTest {
                 "city", "宁波", "stime", "2024-01", "etime", "2024-06", "img0", "c1.jpg").contains("\"200\""));
         TestSession.login("1", "业主癸", phone());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SGDDetails.class).putExtra("id", team.uid).putExtra("uid", team.uid);
-        SGDDetails page = DiscoverDetailTest.closeGuide(Robolectric.buildActivity(SGDDetails.class, intent).setup().get());
+        SGDDetails page = TestSession.closeGuides(Robolectric.buildActivity(SGDDetails.class, intent).setup().get());
         TestSession.await(() -> team.name.equals(text(page, R.id.name)));
         assertEquals("水电 丨 泥瓦", text(page, R.id.type));
         assertEquals("1,000 - 3,000", text(page, R.id.money_tv));

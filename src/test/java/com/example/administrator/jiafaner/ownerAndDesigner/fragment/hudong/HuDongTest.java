@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -170,26 +168,6 @@ public class HuDongTest {
         return null;
     }
 
-    /**
-     * Closes the guides a question page shows on its first visit (each one opens the next) as a
-     * user does: a touch on the dimmed part, off the guide's picture.
-     */
-    private static void closeGuides(Activity a) {
-        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
-        ShadowLooper.idleMainLooper();
-        for (View top; (top = decor.getChildAt(decor.getChildCount() - 1)).getClass().getName().startsWith("com.blog.www.guideview"); ) {
-            View picture = ((ViewGroup) top).getChildAt(0);
-            float y = picture.getTop() > 0 ? picture.getTop() / 2f : (picture.getBottom() + top.getHeight()) / 2f;
-            long t = SystemClock.uptimeMillis();
-            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                MotionEvent e = MotionEvent.obtain(t, t, action, top.getWidth() / 2f, y, 0);
-                decor.dispatchTouchEvent(e);
-                e.recycle();
-            }
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private static PopupWindow popup() {
         return shadowOf(MyApplication.getApplication()).getLatestPopupWindow();
     }
@@ -348,7 +326,7 @@ public class HuDongTest {
 
         // Like it, once.
         TestSession.await(() -> find(d2.getWindow().getDecorView(), R.id.dianzanLayout) != null);
-        closeGuides(d2);
+        TestSession.closeGuides(d2);
         TestSession.tap(find(d2.getWindow().getDecorView(), R.id.dianzanLayout));
         TestSession.await(() -> "1".equals(((TextView) find(d2.getWindow().getDecorView(), R.id.likeInItemWT)).getText().toString()));
         TestSession.tap(find(d2.getWindow().getDecorView(), R.id.dianzanLayout));
