@@ -244,12 +244,14 @@ public class RongIM {
         }
     }
 
-    /** Reports the unread count now and after each change; all conversations are PRIVATE. */
+    /** Reports the unread count now and after each change (none once null is set); all conversations are PRIVATE. */
     public void setOnReceiveUnreadCountChangedListener(OnReceiveUnreadCountChangedListener listener,
                                                        Conversation.ConversationType... types) {
         mUnreadListener = listener;
         mUnread = unreadCount();
-        listener.onMessageIncreased(mUnread);
+        if (listener != null) {
+            listener.onMessageIncreased(mUnread);
+        }
     }
 
     /** The observer hears of every change of the store: a message, a read mark, a login or logout. */

@@ -2,7 +2,7 @@
  * with the user named by the host activity's data, rong://<package>/conversation/private?targetId=…
  * (what RongIM.startPrivateChat sends). Each message is drawn by the provider registered for its
  * type, on the sender's side unless the provider's @ProviderTag centres it; RongExtension is the
- * input bar. Showing the chat marks its messages read. */
+ * input bar; the latest messages show at the bottom. Showing the chat marks its messages read. */
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -49,6 +49,7 @@ public class ConversationFragment extends Fragment {
         ListView list = new ListView(inflater.getContext());
         list.setDivider(null);
         list.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+        list.setStackFromBottom(true);
         mAdapter = new BaseAdapter() {
             @Override
             public int getCount() {

@@ -449,7 +449,7 @@ public class NewXiaoXiFragment extends Fragment {
         title_right_left = (TextView) view.findViewById(R.id.title_right_left);
         //查看所有消息
         all_xx = (RelativeLayout) view.findViewById(R.id.xiaoxi_all);
-        // The receiver is registered on the activity context here and unregistered in onDestroy.
+        // The receiver is registered on the activity context here and unregistered in onDestroy, with the chat listeners.
         // An EMPTY broadcast switches to the empty layout.
         IntentFilter filter = new IntentFilter(EMPTY);
         emptyBroadcastREceiver = new EmptyBroadcastREceiver();
@@ -460,6 +460,8 @@ public class NewXiaoXiFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         mContext.unregisterReceiver(emptyBroadcastREceiver);
+        RongIMClient.setOnReceiveMessageListener(null);
+        RongIM.getInstance().setOnReceiveUnreadCountChangedListener(null, Conversation.ConversationType.PRIVATE);
     }
 
 

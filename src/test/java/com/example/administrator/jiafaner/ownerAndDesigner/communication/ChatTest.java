@@ -13,9 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.administrator.jiafaner.Me.GouTongActivity;
+import com.example.administrator.jiafaner.Me.SettingActivity;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.TestSession;
 import com.example.administrator.jiafaner.base.MyApplication;
+import com.example.administrator.jiafaner.loginOrRegister.New.NewLogin;
 import com.example.administrator.jiafaner.loginOrRegister.newselectnext.Designer.DesignerNo5;
 import com.example.administrator.jiafaner.ownerAndDesigner.AllXiaoXi;
 import com.example.administrator.jiafaner.ownerAndDesigner.DesignerDetails.DesignerDetails;
@@ -55,7 +57,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import io.rong.push.notification.PushMessageReceiver;
 
-/** Messages and chat (issues 10, 23): the messages tab, a private chat, the phone exchange and quote cards, the push badge, 沟通过的. */
+/** Messages and chat (issues 10, 23, 27): the messages tab, a private chat, the phone exchange and quote cards, the push badge, 沟通过的. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -274,6 +276,41 @@ public class ChatTest {
         assertEquals(b.uid, ConversationActivity.mTargetId);
     }
 
+    /** Two users log in by turns on one phone (退出登录 in between) and chat on. */
+    @Test
+    public void usersTakeTurnsOnOnePhoneAndChatOn() {
+        User a = TestSession.register("1", "业主子丑", phone());
+        User b = designerFor(a, "设计师寅卯");
+        // A message waits for A: the tourist's messages page (made beside 互动) hears it at A's login.
+        sendAs(b, a.uid, "在吗");
+        ActivityController<MajorActivity> tourist = main();
+        TestSession.openTab(tourist.get(), 1);
+        TestSession.tap(tourist.get().findViewById(R.id.getQuestionInHudong));
+        ActivityController<MajorActivity> main = logIn(tourist, shadowOf(tourist.get()).getNextStartedActivity(), a);
+        TestSession.openTab(main.get(), 3);
+        TestSession.openTab(main.get(), 2);
+        ActivityController<ConversationActivity> chat = chatFromDesignerPage(b);
+        say(chat.get(), "第一句");
+        say(chat.get(), "第二句");
+        chat.pause().stop().destroy();
+
+        main = logOutThenIn(main, b);
+        TestSession.openTab(main.get(), 2);
+        MajorActivity majorB = main.get();
+        TestSession.await(() -> texts(majorB).contains("业主子丑"));
+        assertEquals("2", ((TextView) majorB.findViewById(R.id.redMarkInXiaoxi)).getText().toString());
+        TestSession.tap(majorB.findViewById(R.id.content_layout));
+        chat = openChat(majorB);
+        assertTrue(texts(chat.get()).contains("第二句"));
+        say(chat.get(), "收到");
+        chat.pause().stop().destroy();
+
+        main = logOutThenIn(main, a);
+        TestSession.openTab(main.get(), 2);
+        MajorActivity majorA = main.get();
+        TestSession.await(() -> texts(majorA).contains("收到"));
+    }
+
     private static String phone() {
         return "139" + String.format("%08d", ++sPhone % 100000000L);
     }
@@ -307,6 +344,38 @@ public class ChatTest {
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
+    }
+
+    /** Types a text in the chat and taps 发送. */
+    private static void say(Activity chat, String text) {
+        find(chat.getWindow().getDecorView(), EditText.class).setText(text);
+        TestSession.tap(find(chat.getWindow().getDecorView(), View.class, "发送"));
+    }
+
+    /** 我的 → 设置 → 退出登录: the finished screens end; the tourist's main screen opens with NewLogin on it, where u logs in. */
+    private static ActivityController<MajorActivity> logOutThenIn(ActivityController<MajorActivity> main, User u) {
+        TestSession.openTab(main.get(), 3);
+        TestSession.tap(main.get().findViewById(R.id.set_me));
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+        TestSession.tap(settings.get().findViewById(R.id.setting_exit));
+        TestSession.await(() -> main.get().isFinishing());
+        settings.pause().stop().destroy();
+        main.pause().stop().destroy();
+        ActivityController<MajorActivity> tourist = Robolectric.buildActivity(MajorActivity.class, shadowOf(settings.get()).getNextStartedActivity()).setup();
+        return logIn(tourist, shadowOf(settings.get()).getNextStartedActivity(), u);
+    }
+
+    /** On NewLogin u logs in with phone and password; the tourist's main screen ends and the user's opens. */
+    private static ActivityController<MajorActivity> logIn(ActivityController<MajorActivity> tourist, Intent intent, User u) {
+        NewLogin login = Robolectric.buildActivity(NewLogin.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.phone_et)).setText(u.phone);
+        TestSession.tap(login.findViewById(R.id.next_btn));
+        TestSession.await(() -> login.findViewById(R.id.pwd_rl).getVisibility() == View.VISIBLE);
+        ((EditText) login.findViewById(R.id.pwd_et)).setText(u.pwd);
+        TestSession.tap(login.findViewById(R.id.next_btn));
+        TestSession.await(login::isFinishing);
+        tourist.pause().stop().destroy();
+        return Robolectric.buildActivity(MajorActivity.class, shadowOf(login).getNextStartedActivity()).setup();
     }
 
     /** The other user's phone sends a text. */
