@@ -133,13 +133,17 @@ public class OnboardingTest {
 
     @Test
     public void ownerOnboardingAsksForBudgetsAndFollowsRecommendedUsers() throws Exception {
-        User designer = TestSession.register("0", "设计师丙", "13900000721");
-        synchronized (TestSession.server().store) {
-            TestSession.server().store.login(designer);
+        // Nine designers, the most the backend recommends: the list scrolls, 开始体验 stays on screen.
+        User designer = null;
+        for (int i = 1; i <= 9; i++) {
+            designer = TestSession.register("0", "设计师丙", "1390000078" + i);
+            synchronized (TestSession.server().store) {
+                TestSession.server().store.login(designer);
+            }
+            // The designer's home page, as the designer's own wizard saves it.
+            assertEquals("200", post("Portal/Home/CreateHome", "uid", designer.uid, "mcode", designer.mcode, "jobtype", "室内设计", "price", "200",
+                    "exper", "2015", "style", "北欧", "advantage", "设计新颖", "province", "浙江省", "city", "杭州市"));
         }
-        // The designer's home page, as the designer's own wizard saves it.
-        assertEquals("200", post("Portal/Home/CreateHome", "uid", designer.uid, "mcode", designer.mcode, "jobtype", "室内设计", "price", "200",
-                "exper", "2015", "style", "北欧", "advantage", "设计新颖", "province", "浙江省", "city", "杭州市"));
         start("1", "业主丙", "13900000723");
         OwnerNo1 no1 = Robolectric.buildActivity(OwnerNo1.class).setup().get();
         Intent x = click(no1, R.id.Owner_No1_btn);
@@ -171,7 +175,7 @@ public class OnboardingTest {
         click(no5, R.id.cj_tv);
         DesignerNo6 no6 = open(DesignerNo6.class, click(no5, R.id.sj_type_next));
         RecommendAdapter rows = rows(no6);
-        TestSession.await(() -> rows.getCount() > 0);
+        TestSession.await(() -> rows.getCount() == 9);
         Recomman1Beans.DataBean first = (Recomman1Beans.DataBean) rows.getItem(0);
         assertEquals(designer.uid, first.getUid());
         assertEquals("室内设计", first.getTitle());
