@@ -74,7 +74,7 @@ public class MyApplication extends Application {
             dao.addDate("", "", "true", "8", "", "", "");
             dao.addjbxx("1", "", "", "", "", "", "");
             dao.addmy("sf0", "案例,我的主页,我的订单,活动订单,沟通过,收藏过,身份认证,我的视频");
-            dao.addmy("sf1", "获取报价,我的订单,活动订单,沟通过,收藏过,身份认证");
+            dao.addmy("sf1", "任务,我的订单,活动订单,沟通过,收藏过,身份认证");
             dao.addmy("sf2", "活动,公司主页,活动订单,沟通过,收藏过,身份认证");
             dao.addmy("sf4", "案例,我的主页,我的订单,活动订单,沟通过,收藏过,身份认证,我的视频");
         }

@@ -215,7 +215,8 @@ public class MyFragment extends BaseFragment implements BGABanner.OnItemClickLis
             viewHolder.itemView.setBackgroundColor(Color.parseColor("#ffffff"));
             // Rebuilds yy_list in on-screen order by reading child i of the RecyclerView, because
             // onMove only moved the views. Text starting with one of the four labels is stored as
-            // the bare label; any other text (活动订单 too) is kept whole.
+            // the bare label, 获取报价 as the 任务 the adapter relabels; any other text (活动订单 too)
+            // is kept whole.
             for (int i = 0; i < yy_list.size(); i++) {
                 TextView tv = (TextView) mRecyclerView.getChildAt(i).findViewById(R.id.item_grida_tv);
                 if (tv.getText().toString().trim().substring(0, 2).equals("案例")) {
@@ -226,6 +227,8 @@ public class MyFragment extends BaseFragment implements BGABanner.OnItemClickLis
                     yy_list.set(i, "收藏过");
                 } else if (tv.getText().toString().trim().substring(0, 2).equals("活动") && !tv.getText().toString().trim().startsWith("活动订单")) {
                     yy_list.set(i, "活动");
+                } else if (tv.getText().toString().trim().equals("获取报价")) {
+                    yy_list.set(i, "任务");
                 } else {
                     yy_list.set(i, tv.getText().toString());
                 }

@@ -2,6 +2,7 @@ package com.example.administrator.jiafaner.Me.release;
 
 import static com.example.administrator.jiafaner.Me.release.Publish.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,7 +53,9 @@ public class MatchingTest {
             }
             return quote[0] != null;
         });
-        TestSession.tap(quote[0].findViewById(R.id.rl));
+        // The tile shows its icon and opens from its centre.
+        assertNotNull(quote[0].findViewById(R.id.item_grida_image).getBackground());
+        TestSession.tap(quote[0]);
         ActivityController<Task> add = next(major, Task.class);
         fillTask(add);
         click(add.get(), R.id.fbrw_rw);
