@@ -1,6 +1,7 @@
 package com.example.administrator.jiafaner.Me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.example.administrator.jiafaner.R;
@@ -239,6 +241,9 @@ public class MeTabTest {
     @Test
     public void editNameFromTheMeTab() {
         User u = TestSession.login("1", "业主戊", "13911000006");
+        synchronized (store()) {
+            u.sex = ""; // not chosen yet (the server keeps the first one sent)
+        }
         MajorActivity a = openTab3(MajorActivity.class);
         TestSession.await(() -> "业主戊".equals(text(a, R.id.me_name)));
         click(a, R.id.me_bianji_rl);
@@ -248,9 +253,13 @@ public class MeTabTest {
         click(z, R.id.ok_tv);
         awaitToast("基本信息中必填的信息一定不能为空");
         type(z, R.id.alter_name, "新名字");
+        click(z, R.id.alter_nan);
+        click(z, R.id.alter_nv);
+        assertFalse(((RadioButton) z.findViewById(R.id.alter_nan)).isChecked());
         click(z, R.id.ok_tv);
         awaitToast("基本信息修改成功");
         assertEquals("新名字", u.name);
+        assertEquals("女", u.sex);
 
         // One of the eight default heads, on the screen opened again (saving closed it).
         assertTrue(z.isFinishing());
