@@ -283,6 +283,16 @@ public class HuDongTest {
         TestSession.await(q::isFinishing);
         assertEquals(0, coins(asker).compareTo(BigDecimal.valueOf(20)));
         TestSession.await(() -> texts(a.findViewById(R.id.listViewSecond)).contains("卫生间漏水怎么办" + asker.uid));
+
+        // A question without reward, now the newest, shows no amount in the row that showed 30.
+        TestSession.tap(a.findViewById(R.id.getQuestionInHudong));
+        GetQuestion free = next(a, GetQuestion.class);
+        ((EditText) free.findViewById(R.id.titleEtInWrite)).setText("墙面返潮" + asker.uid);
+        ((EditText) free.findViewById(R.id.contentEtInWrite)).setText("一楼");
+        TestSession.tap(free.findViewById(R.id.sendInWrite));
+        ViewGroup list = (ViewGroup) a.findViewById(R.id.listViewSecond);
+        TestSession.await(() -> texts(list.getChildAt(0)).contains("墙面返潮" + asker.uid));
+        assertFalse(shows(list.getChildAt(0), "30"));
     }
 
     @Test
