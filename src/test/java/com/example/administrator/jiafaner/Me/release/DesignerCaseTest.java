@@ -2,6 +2,7 @@ package com.example.administrator.jiafaner.Me.release;
 
 import static com.example.administrator.jiafaner.Me.release.Publish.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -97,7 +98,9 @@ public class DesignerCaseTest {
         String id = posts(u, "case").get(0).id;
 
         ActivityController<AnliList0Activity> list = start(AnliList0Activity.class, new Intent());
-        clickRow(list(list.get(), R.id.list_anli, 1), 0, R.id.bt_item_tv);
+        ListView rows = list(list.get(), R.id.list_anli, 1);
+        assertFalse(list.get().findViewById(R.id.zwnr).isShown() || list.get().findViewById(R.id.zwnr_tv).isShown());
+        clickRow(rows, 0, R.id.bt_item_tv);
         ActivityController<AnLidetails> detail = next(list.get(), AnLidetails.class);
         TestSession.await(() -> text(detail.get(), R.id.anli_details_name_tv).equals("小户型"));
         click(detail.get(), R.id.anli_details_shanchu);
