@@ -464,21 +464,46 @@ public class PublishApi {
     }
 
     /** Up to 9 (the matching screen's places) providers other than the user who have a home page
-     * (designer "0", team "4") or a company page ("2"), newest first: {id of the page, uid, sid, name,
-     * sex, headpic, title}. */
+     * (designer "0", team "4") or a company page ("2"): {id of the page, uid, sid, name, sex, headpic,
+     * title}. For a user with a task, those that fit more of the latest task's type, city and style
+     * come first and those that fit none are left out; newest first among equals. */
     private Map<String, Object> recommend(Req r) {
         User u = mStore.session(r);
         if (u == null) return expired();
+        Post task = null;
+        for (Post p : posts.values()) {
+            if (p.kind.equals("task") && p.uid.equals(u.uid)) task = p;
+        }
         List<Map<String, Object>> out = new ArrayList<>();
+        List<Integer> fits = new ArrayList<>();
         for (User o : mStore.users.values()) {
             if (o.uid.equals(u.uid)) continue;
             Map<String, String> h = "0".equals(o.sortid) ? homes.get(o.uid) : "4".equals(o.sortid) ? sgdHomes.get(o.uid) : null;
             Post c = "2".equals(o.sortid) ? companies.get(o.uid) : null;
             if (h == null && c == null) continue;
-            out.add(0, Json.obj("id", h != null ? h.get("id") : c.id, "uid", o.uid, "sid", o.sortid, "name", o.name,
+            // A company page holds its trades and city in its scope (jyfw) and address.
+            int fit = h != null ? fit(task, h.getOrDefault("jobtype", h.get("ctypes")), h.get("city"), h.get("style"))
+                    : fit(task, c.f.get("jyfw"), c.f.get("addr"), null);
+            if (task != null && fit == 0) continue;
+            int at = 0;
+            while (at < fits.size() && fits.get(at) > fit) at++;
+            fits.add(at, fit);
+            out.add(at, Json.obj("id", h != null ? h.get("id") : c.id, "uid", o.uid, "sid", o.sortid, "name", o.name,
                     "sex", o.sex, "headpic", o.headpic == null ? "" : o.headpic,
                     "title", h != null ? h.getOrDefault("jobtype", h.get("ctypes")) : c.f.get("companyname")));
         }
         return out.isEmpty() ? Json.reply("203", out) : Json.reply("200", new ArrayList<>(out.subList(0, Math.min(9, out.size()))));
+    }
+
+    /** How many of the task's type, city and style the provider's types, city and styles hold (names,
+     * comma-joined on home pages); 0 without a task. */
+    private static int fit(Post task, String types, String city, String styles) {
+        if (task == null) return 0;
+        String[][] pairs = {{task.f.get("tasktype"), types}, {task.f.get("city"), city}, {task.f.get("style"), styles}};
+        int n = 0;
+        for (String[] p : pairs) {
+            if (p[0] != null && !p[0].isEmpty() && p[1] != null && p[1].contains(p[0])) n++;
+        }
+        return n;
     }
 }
