@@ -33,6 +33,12 @@ class AgentsApi {
         return new SimpleDateFormat(format).format(new Date(Long.parseLong((String) seconds) * 1000));
     }
 
+    /** The name on u's company page (公司主页), "" when it has none. */
+    private static String companyName(User u) {
+        PublishApi.Post c = PublishApi.current.companies.get(u.uid);
+        return c == null ? "" : c.f.get("companyname");
+    }
+
     /** The last coin move of u, or null. */
     private Map<String, Object> lastCoinMove(User u) {
         for (int i = mStore.moves.size() - 1; i >= 0; i--) {
@@ -53,7 +59,7 @@ class AgentsApi {
             mine.put(u.uid, u);
             Map<String, Object> last = lastCoinMove(u);
             if (last != null && u.coins.signum() == 0) {
-                stop.add(Json.obj("logo", u.headpic, "companyname", "", "name", u.name, "date", "",
+                stop.add(Json.obj("logo", u.headpic, "companyname", companyName(u), "name", u.name, "date", time(u.regtime, "yyyy-MM-dd HH:mm"),
                         "closestr", "金币已用完", "closetime", time(last.get("time"), "yyyy-MM-dd HH:mm")));
             }
         }
@@ -75,7 +81,7 @@ class AgentsApi {
         }
         for (User u : mine.values()) {
             if (lastCoinMove(u) != null && u.coins.signum() == 0) continue;
-            sell.add(Json.obj("name", u.name, "companyname", "", "headpic", u.headpic, "date", "",
+            sell.add(Json.obj("name", u.name, "companyname", companyName(u), "headpic", u.headpic, "date", u.regtime,
                     "mnum", paid.getOrDefault(u.uid, BigDecimal.ZERO).divide(BigDecimal.TEN).toBigInteger().toString(),
                     "fnum", String.valueOf(count.getOrDefault(u.uid, 0))));
         }

@@ -48,6 +48,7 @@ public class Store {
     public User newUser() {
         User u = new User();
         u.uid = String.valueOf(mNextUid++);
+        u.regtime = String.valueOf(System.currentTimeMillis() / 1000);
         // The chat stand-in takes the part before ":" as the chat user id.
         u.token = u.uid + ":" + random(32);
         users.put(u.uid, u);

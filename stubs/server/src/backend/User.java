@@ -27,6 +27,8 @@ public class User {
     public String regid;
     /** uid of the agent whose invite code the user gave. */
     public String agent;
+    /** When the account was made (seconds since 1970). */
+    public String regtime;
     /** 金币 and 零钱 (yuan): they move only through Store.move. */
     public BigDecimal coins = BigDecimal.ZERO;
     public BigDecimal change = BigDecimal.ZERO;

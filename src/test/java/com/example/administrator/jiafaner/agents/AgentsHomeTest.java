@@ -34,8 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import backend.Json;
+import backend.PublishApi;
 import backend.Store;
 import backend.TestBackend;
 import backend.User;
@@ -78,6 +81,11 @@ public class AgentsHomeTest {
         Intent intent = shadowOf(major).getNextStartedActivity();
         assertEquals(home.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(home, intent).setup().get();
+    }
+
+    /** The day the account was made. */
+    private static String day(User u) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(u.regtime) * 1000));
     }
 
     private static String text(View v, int id) {
@@ -129,6 +137,13 @@ public class AgentsHomeTest {
         User selling = business(agent, "卖家甲", "3000");
         User stopped = business(agent, "卖家乙", "1000", "-1000");
         business(TestSession.register("3", "别的代理", phone()), "别家", "5000");
+        synchronized (store()) {
+            for (User b : new User[]{selling, stopped}) {
+                PublishApi.Post page = new PublishApi.Post();
+                page.f.put("companyname", b.name + "建材");
+                PublishApi.current.companies.put(b.uid, page);
+            }
+        }
         MineFragment mine = mine(fromStart(AgentsMainActivity.class));
         View v = mine.getView();
         TestSession.await(() -> text(v, R.id.stopNumber).equals("1"));
@@ -140,6 +155,8 @@ public class AgentsHomeTest {
         TestSession.await(() -> sellers.getAdapter().getItemCount() == 2);
         assertEquals(selling.name, text(row(sellers, 0), R.id.name));
         assertEquals("30", text(row(sellers, 0), R.id.comNumber));
+        assertEquals("卖家甲建材", text(row(sellers, 0), R.id.company));
+        assertTrue(text(row(sellers, 0), R.id.dateInSellerFrg).startsWith("注册时间:  " + day(selling)));
 
         TestSession.tap(v.findViewById(R.id.trade));
         RecyclerView trades = shownList(mine);
@@ -153,6 +170,8 @@ public class AgentsHomeTest {
         TestSession.await(() -> stops.getAdapter().getItemCount() == 2);
         assertEquals(stopped.name, text(row(stops, 0), R.id.name));
         assertEquals("金币已用完", text(row(stops, 0), R.id.closeStr));
+        assertEquals("卖家乙建材", text(row(stops, 0), R.id.company));
+        assertTrue(text(row(stops, 0), R.id.dateInStopFrg).startsWith("注册时间:  " + day(stopped)));
     }
 
     @Test
