@@ -137,9 +137,9 @@ public class OnboardingTest {
         synchronized (TestSession.server().store) {
             TestSession.server().store.login(designer);
         }
-        // The designer's home page, as the designer's own wizard saves it.
+        // The designer's home page, as the designer's own wizard saves it, fitting the task the owner gives below.
         assertEquals("200", post("Portal/Home/CreateHome", "uid", designer.uid, "mcode", designer.mcode, "jobtype", "室内设计", "price", "200",
-                "exper", "2015", "style", "北欧", "advantage", "设计新颖", "province", "浙江省", "city", "杭州市"));
+                "exper", "2015", "style", "美式乡村", "advantage", "设计新颖", "province", "北京市", "city", "北京市"));
         start("1", "业主丙", "13900000723");
         OwnerNo1 no1 = Robolectric.buildActivity(OwnerNo1.class).setup().get();
         Intent x = click(no1, R.id.Owner_No1_btn);
