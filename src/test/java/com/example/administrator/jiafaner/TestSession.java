@@ -17,6 +17,10 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.User;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 /**
  * Test support: the backend stand-in, users registered on it, and a user logged in on the app in
@@ -148,5 +152,28 @@ public final class TestSession {
             touch(decor, top.getWidth() / 2f, picture.getTop() > 0 ? picture.getTop() / 2f : (picture.getBottom() + top.getHeight()) / 2f);
         }
         return page;
+    }
+
+    /** The user's own phone connects to the chat kit (it keeps one connected user). */
+    public static void connect(User u) {
+        RongIM.connect(u.token, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onTokenIncorrect() {
+            }
+
+            @Override
+            public void onSuccess(String s) {
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+    }
+
+    /** The other user's phone connects and sends a text. */
+    public static void sendAs(User from, String to, String text) {
+        connect(from);
+        RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, to, TextMessage.obtain(text), text, null, null);
     }
 }

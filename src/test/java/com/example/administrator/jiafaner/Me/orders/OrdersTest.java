@@ -49,10 +49,6 @@ import java.util.regex.Pattern;
 import backend.TestBackend;
 import backend.Store;
 import backend.User;
-import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.message.TextMessage;
 
 /** Bookings and service orders from the "me" tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -190,20 +186,7 @@ public class OrdersTest {
 
     /** p writes to b from his phone, and b opens the chat from the messages tab of his main screen. */
     private static ConversationActivity chat(User p, User b) {
-        RongIM.connect(p.token, new RongIMClient.ConnectCallback() {
-            @Override
-            public void onTokenIncorrect() {
-            }
-
-            @Override
-            public void onSuccess(String s) {
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
-        RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, b.uid, TextMessage.obtain("在吗"), "在吗", null, null);
+        TestSession.sendAs(p, b.uid, "在吗");
         MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
         TestSession.openTab(major, 2);
         TestSession.await(() -> withText(major.getWindow().getDecorView(), p.name) != null);

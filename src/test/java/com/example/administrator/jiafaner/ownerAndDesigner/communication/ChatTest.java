@@ -52,7 +52,6 @@ import backend.TestBackend;
 import backend.User;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import io.rong.push.notification.PushMessageReceiver;
@@ -74,8 +73,8 @@ public class ChatTest {
     public void messagesTabShowsConversationsByMonthWithUnreadCount() {
         User a = TestSession.login("1", "业主甲", phone());
         User b = TestSession.register("0", "设计师乙", phone());
-        sendAs(b, a.uid, "你好");
-        sendAs(b, a.uid, "在吗");
+        TestSession.sendAs(b, a.uid, "你好");
+        TestSession.sendAs(b, a.uid, "在吗");
         // B also looks at A's home page: a notice for A.
         synchronized (TestSession.server().store) {
             TestSession.server().store.login(b);
@@ -104,7 +103,7 @@ public class ChatTest {
     public void privateChatSendsAndReceivesText() {
         User a = TestSession.login("1", "业主丙", phone());
         User b = TestSession.register("0", "设计师丁", phone());
-        sendAs(b, a.uid, "在吗");
+        TestSession.sendAs(b, a.uid, "在吗");
         MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
         TestSession.openTab(major, 2);
         TestSession.await(() -> texts(major).contains("设计师丁"));
@@ -119,7 +118,7 @@ public class ChatTest {
         assertTrue(texts(chat).contains("在的"));
 
         // B's phone gets it.
-        connect(b);
+        TestSession.connect(b);
         List<Message> history = RongIM.getInstance().getHistoryMessages(a.uid);
         Message last = history.get(history.size() - 1);
         assertEquals("在的", ((TextMessage) last.getContent()).getContent());
@@ -156,8 +155,8 @@ public class ChatTest {
         User a = TestSession.login("1", "业主寅", phone());
         User b = TestSession.register("0", "设计师卯", phone());
         User c = TestSession.register("4", "施工队辰", phone());
-        sendAs(b, a.uid, "报个价");
-        sendAs(c, a.uid, "看看案例");
+        TestSession.sendAs(b, a.uid, "报个价");
+        TestSession.sendAs(c, a.uid, "看看案例");
         String month = (Calendar.getInstance().get(Calendar.MONTH) + 1) + "月";
         // The names are looked up in parallel: each opening lists both, latest first, then the month.
         for (int i = 0; i < 3; i++) {
@@ -228,8 +227,8 @@ public class ChatTest {
     public void pushWhileAwayRaisesTheBadgeAndOpeningItClearsIt() {
         User a = TestSession.login("1", "业主庚", phone());
         User b = TestSession.register("0", "设计师辛", phone());
-        sendAs(b, a.uid, "有空吗");
-        sendAs(b, a.uid, "回个话");
+        TestSession.sendAs(b, a.uid, "有空吗");
+        TestSession.sendAs(b, a.uid, "回个话");
         int before = PreferenceHelper.readInt("counts", "count");
         Robolectric.buildActivity(MajorActivity.class).setup();
         ShadowLooper.idleMainLooper();
@@ -282,7 +281,7 @@ public class ChatTest {
         User a = TestSession.register("1", "业主子丑", phone());
         User b = designerFor(a, "设计师寅卯");
         // A message waits for A: the tourist's messages page (made beside 互动) hears it at A's login.
-        sendAs(b, a.uid, "在吗");
+        TestSession.sendAs(b, a.uid, "在吗");
         ActivityController<MajorActivity> tourist = main();
         TestSession.openTab(tourist.get(), 1);
         TestSession.tap(tourist.get().findViewById(R.id.getQuestionInHudong));
@@ -330,22 +329,6 @@ public class ChatTest {
         MyApplication.getApplication().setMcode(u.mcode);
     }
 
-    private static void connect(User u) {
-        RongIM.connect(u.token, new RongIMClient.ConnectCallback() {
-            @Override
-            public void onTokenIncorrect() {
-            }
-
-            @Override
-            public void onSuccess(String s) {
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
-    }
-
     /** Types a text in the chat and taps 发送. */
     private static void say(Activity chat, String text) {
         find(chat.getWindow().getDecorView(), EditText.class).setText(text);
@@ -376,12 +359,6 @@ public class ChatTest {
         TestSession.await(login::isFinishing);
         tourist.pause().stop().destroy();
         return Robolectric.buildActivity(MajorActivity.class, shadowOf(login).getNextStartedActivity()).setup();
-    }
-
-    /** The other user's phone sends a text. */
-    private static void sendAs(User from, String to, String text) {
-        connect(from);
-        RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, to, TextMessage.obtain(text), text, null, null);
     }
 
     /** The main screen, for a user who has seen its guide before. */
