@@ -13,7 +13,7 @@ public class ImageUtils2 {
     /** 长边缩到不超过这个像素数 */
     private static final int MAX_SIDE = 1280;
 
-    /** 读出 path 处的图片，缩小到长边不超过 1280 像素，再按 JPEG 80% 质量压成字节 */
+    /** 读出 path 处的图片，缩小到长边不超过 1280 像素，再按 JPEG 80% 质量压成字节；读不出图片时返回 null */
     public static byte[] bitmapToArr(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -25,6 +25,9 @@ public class ImageUtils2 {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         return out.toByteArray();

@@ -16,8 +16,11 @@ public class ImageDispose {
         return out.toByteArray();
     }
 
-    /** 把字节写到 path（覆盖原文件），返回该文件；写失败返回 null */
+    /** 把字节写到 path（覆盖原文件），返回该文件；b 为 null（图片读不出）或写失败返回 null */
     public static File getFileFromBytes(byte[] b, String path) {
+        if (b == null) {
+            return null;
+        }
         File file = new File(path);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(b);
