@@ -126,8 +126,8 @@ public class CZSuccess extends AppCompatActivity {
             public void onSuccess(String result) {
                 Log.i("info",result);
                 GetCashItemBean data = gson.fromJson(result, GetCashItemBean.class);
-                // Only code "200" updates the views. Any other code, and the empty error
-                // callbacks, leave the layout's default texts and icon in place.
+                // Only code "200" updates the views. Any other code leaves the layout's default
+                // texts and icon in place; a failed request clears them in onError.
                 switch (data.getCode()) {
                     case "200":
                         // Reads only the first entry, so a "200" reply must carry at least one
@@ -160,7 +160,12 @@ public class CZSuccess extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                je.setText("");
+                name.setText("");
+                time.setText("");
+                fs.setText("");
+                dd.setText("");
+                czcg_iv.setVisibility(View.INVISIBLE);
             }
 
             @Override
