@@ -38,7 +38,7 @@ class WalletApi {
     }
 
     /** A Ping++ charge (unpaid) for amount fen; lx 0 top-up of change, 1 coins, 4 an order. Nothing is
-     * credited here: the payment notification would do that. The app reads wx.timeStamp as ms. */
+     * credited here: the payment notification would do that. wx.timeStamp is a Unix time in seconds. */
     private Map<String, Object> charge(Req r) {
         User u = mStore.session(r);
         if (u == null) return Json.reply("406", Json.obj());
@@ -49,7 +49,7 @@ class WalletApi {
             return Json.reply("404", Json.obj());
         }
         if (fen.signum() <= 0 || r.p("channel").isEmpty()) return Json.reply("404", Json.obj());
-        String now = String.valueOf(System.currentTimeMillis());
+        String now = String.valueOf(System.currentTimeMillis() / 1000);
         return Json.obj("id", "ch_" + mStore.random(24), "object", "charge", "paid", false,
                 "channel", r.p("channel"), "amount", fen.longValue(), "order_no", r.p("transid"),
                 "credential", Json.obj("object", "credential", r.p("channel"), Json.obj("timeStamp", now)),

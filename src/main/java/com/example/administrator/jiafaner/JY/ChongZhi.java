@@ -318,7 +318,8 @@ public class ChongZhi extends AppCompatActivity {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-
+                            Toast.makeText(ChongZhi.this, "充值请求失败，请重试", Toast.LENGTH_SHORT).show();
+                            ljzf.setClickable(true);
                             progressDialog.dismiss();
                         }
 
@@ -403,8 +404,8 @@ public class ChongZhi extends AppCompatActivity {
                         // still built and started below.
                         finish();
                         // Relies on payEntity having been set by the charge request's onSuccess.
-                        // The timestamp is passed to Date as milliseconds.
-                        Date payDate = new Date(payEntity.getCredential().getWx().getTimeStamp());
+                        // The timestamp is in seconds and is converted to milliseconds for Date.
+                        Date payDate = new Date(payEntity.getCredential().getWx().getTimeStamp() * 1000L);
                         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Intent intent = new Intent(ChongZhi.this, CZSuccess.class);
                         // Converted back to yuan without padding, e.g. 1050 fen becomes "10.5".
