@@ -65,8 +65,8 @@ public class MingXi extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ming_xi_new);
         multipleStatusView = (MultipleStatusView) findViewById(R.id.multipleStatusView);
-        // The loading view stays up until a 200 or 203 reply calls showContent. A failed request
-        // leaves it showing.
+        // The loading view stays up until a 200 or 203 reply or a failed request calls
+        // showContent.
         multipleStatusView.showLoading();
         longing_iv = (ImageView) findViewById(R.id.loading_retry_view);
         AnimationDrawable animationDrawable = (AnimationDrawable) longing_iv.getDrawable();
@@ -155,6 +155,7 @@ public class MingXi extends AppCompatActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down restarts paging at 1, so a following pull-up asks for page 2.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 1;
                 if (lq_b) {
                     Load(0,1);
@@ -224,6 +225,9 @@ public class MingXi extends AppCompatActivity {
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (type != (lq_b ? 0 : 1)) {
+                        return;
+                    }
                     Log.d("result", result);
                     try {
                         JSONObject json = new JSONObject(result);
@@ -299,11 +303,18 @@ public class MingXi extends AppCompatActivity {
                     }
                 }
 
-                // Network failures are not reported, so the loading or list view keeps its current
-                // state.
+                // Network failures end the loading or refresh state and step the page counter back.
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    if (type != (lq_b ? 0 : 1)) {
+                        return;
+                    }
+                    if (page > 1 && page == mPage) {
+                        mPage--;
+                    }
+                    mxListView.onRefreshComplete();
+                    multipleStatusView.showContent();
+                    Toast.makeText(MingXi.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
