@@ -55,6 +55,12 @@ public class AlterPhone extends AppCompatActivity {
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
     private void setListener() {
         title_left.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,8 +154,8 @@ public class AlterPhone extends AppCompatActivity {
     private void Alter() {
 
         // Submits the new number and the code. On success the local record for the old number is
-        // updated, which needs phone to have been loaded by HQPhone; if it is still null,
-        // phone.toString() throws.
+        // updated, which needs phone to have been loaded by HQPhone; if it is still null, the
+        // local update is skipped.
         RequestParams params=new RequestParams(Contants.AlterPhone);
         params.addBodyParameter("uid",mApp.getUid());
         params.addBodyParameter("mcode",mApp.getMcode());
@@ -186,7 +192,7 @@ public class AlterPhone extends AppCompatActivity {
                     switch (dex){
                         case 0:
                             /*修改成功后，同时把数据库的数据改了，这样再进入这个页面就是新手机号*/
-                            mDao.upphonedateData(phone.toString(),phone_et.getText().toString());
+                            if (phone != null) mDao.upphonedateData(phone.toString(),phone_et.getText().toString());
                             /*修改成功后直接返回退出*/
                             Toast.makeText(AlterPhone.this, "修改成功", Toast.LENGTH_SHORT).show();
                             AlterPhone.this.finish();
@@ -236,7 +242,7 @@ public class AlterPhone extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(AlterPhone.this, "修改失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -326,7 +332,7 @@ public class AlterPhone extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(AlterPhone.this, "获取手机号失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
