@@ -145,7 +145,7 @@ public class AlterPwd extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(AlterPwd.this,"网络异常，请检查网络后重试",Toast.LENGTH_SHORT).show();
             }
 
             @Override
