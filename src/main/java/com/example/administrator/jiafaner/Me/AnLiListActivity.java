@@ -52,6 +52,7 @@ public class AnLiListActivity extends AppCompatActivity {
     private List<SJHDListEntity.DataBean> mDatas2;
     private String sf;
     private int mPage = 1;
+    private int mGeneration;
     private ILoadingLayout loadingLayoutProxy;
     public static  Activity allist;
     private BaseAdapter mAdapter;
@@ -87,6 +88,8 @@ public class AnLiListActivity extends AppCompatActivity {
                 // Pull-down restarts from page 1. The list is cleared first because results are
                 // appended, so old rows would otherwise repeat.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
+                mGeneration++;
                 mPage = 1;
                 loadData(1);
             }
@@ -118,9 +121,13 @@ public class AnLiListActivity extends AppCompatActivity {
         params.addParameter("mcode",mApp.getMcode());
         params.addParameter("fx",1);
         params.addParameter("p",page);
+        final int generation = mGeneration;
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (generation != mGeneration) {
+                    return;
+                }
                 Log.d("result",result);
                 Gson gson = new Gson();
                 try {
@@ -149,12 +156,17 @@ public class AnLiListActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    list_anli.onRefreshComplete();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (generation != mGeneration) {
+                    return;
+                }
+                list_anli.onRefreshComplete();
+                Toast.makeText(AnLiListActivity.this,"加载失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
