@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import jp.wasabeef.blurry.Blurry;
@@ -458,7 +459,7 @@ public class AnLidetails extends AppCompatActivity implements BaseSliderView.OnS
         style1.setText(data.getStyle());
         mianji1.setText(data.getMianji());
         xvqiu1.setText(data.getSjyq());
-        HashMap<String, String> url_maps = new HashMap<String, String>();
+        HashMap<String, String> url_maps = new LinkedHashMap<String, String>();
         List<AnLiDetailsEntity1.DataBean.ImgsBean> imgs = data.getImgs();
         List<String> bigImg = new ArrayList<>();
         // An empty image list gives an empty map and no slides. A null list would throw a
@@ -567,7 +568,7 @@ public class AnLidetails extends AppCompatActivity implements BaseSliderView.OnS
         mianji0.setText(data0.getMianji());
         style0.setText(data0.getStyle());
         huxing0.setText(data0.getHuxing());
-        HashMap<String, String> url_maps = new HashMap<String, String>();
+        HashMap<String, String> url_maps = new LinkedHashMap<String, String>();
         List<AnLiDetailsEntity0.DataBean.ImgsBean> imgs = data0.getImgs();
         List<String> bigImg = new ArrayList<>();
         // An empty image list leaves the slider with no slides. A null list would throw a
@@ -699,6 +700,16 @@ public class AnLidetails extends AppCompatActivity implements BaseSliderView.OnS
     protected void onStop() {
         super.onStop();
 
+    }
+    @Override
+    protected void onDestroy() {
+        if (anLidetails == this) {
+            anLidetails = null;
+        }
+        if (rootViewInRenWuDetail != null && rootViewInRenWuDetail.getRootView() == getWindow().getDecorView()) {
+            rootViewInRenWuDetail = null;
+        }
+        super.onDestroy();
     }
     @Override
     public void onSliderClick(BaseSliderView slider) {
