@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONException;
@@ -288,7 +289,7 @@ public class AnLidetails4 extends AppCompatActivity implements BaseSliderView.On
         end_time.setText(data.getEtime());
 
         //轮播图的图片url集合
-        HashMap<String, String> url_maps = new HashMap<String, String>();
+        HashMap<String, String> url_maps = new LinkedHashMap<String, String>();
         List<AnliDetailsEntity4.DataBean.ImgsBean> imgs = data.getImgs();
         final List<String> bigImg = new ArrayList<String>();
         // Each image gets the key "a"+index and the URL Contants.imgUrl+limg. For example, two
@@ -308,8 +309,8 @@ public class AnLidetails4 extends AppCompatActivity implements BaseSliderView.On
 
     //设置viewpager
     private void ViewPager(HashMap<String, String> url_maps, final List<String> bigImg) {
-        // HashMap iteration order is unspecified, so slides may appear in a different order than
-        // imgs and bigImg.
+        // Slides follow the insertion order of url_maps, which matches imgs and bigImg.
+        viewPage.removeAllSliders();
         for(final String name : url_maps.keySet()){
             TextSliderView textSliderView = new TextSliderView(this);
 
@@ -341,6 +342,7 @@ public class AnLidetails4 extends AppCompatActivity implements BaseSliderView.On
         viewPage.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         // Each slide stays 2500 ms before auto-advancing.
         viewPage.setDuration(2500);
+        viewPage.removeOnPageChangeListener(this);
         viewPage.addOnPageChangeListener(this);
     }
 

@@ -78,6 +78,11 @@ public class SliderLayout extends RelativeLayout {
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
         });
         mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -100,6 +105,12 @@ public class SliderLayout extends RelativeLayout {
         mIndicator.addView(dot, lp);
         mIndicator.setVisibility(mSliders.size() > 1 ? VISIBLE : GONE);
         showDot(mPager.getCurrentItem());
+    }
+
+    public void removeAllSliders() {
+        mSliders.clear();
+        mPager.getAdapter().notifyDataSetChanged();
+        mIndicator.removeAllViews();
     }
 
     private void showDot(int position) {
@@ -139,6 +150,10 @@ public class SliderLayout extends RelativeLayout {
 
     public void addOnPageChangeListener(ViewPagerEx.OnPageChangeListener listener) {
         mPager.addOnPageChangeListener(listener);
+    }
+
+    public void removeOnPageChangeListener(ViewPagerEx.OnPageChangeListener listener) {
+        mPager.removeOnPageChangeListener(listener);
     }
 
     private void startCycle() {
