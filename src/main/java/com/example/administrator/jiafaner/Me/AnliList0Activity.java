@@ -116,6 +116,7 @@ public class AnliList0Activity extends AppCompatActivity {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Clearing before reloading page 1 keeps loadData's addAll from duplicating rows.
 				mData.clear();
+				mAdapter.notifyDataSetChanged();
 				loadData(1);//重新联网获取数据
 			}
 		});
@@ -179,6 +180,7 @@ public class AnliList0Activity extends AppCompatActivity {
 		// listener is replaced on each offline attempt.
 		if (!isnetworkConnected) {
 			multipleStatusView.showNoNetwork();
+			list_anli.onRefreshComplete();
 			//设置再试一次按钮
 			notWl_iv = (ImageView) findViewById(R.id.no_network_retry_view);
 			AnimationDrawable animationDrawable = (AnimationDrawable) notWl_iv.getDrawable();
@@ -277,9 +279,11 @@ public class AnliList0Activity extends AppCompatActivity {
 
 			}
 
-			// On network errors the loading view and refresh spinner are left as they are.
+			// On network errors the refresh spinner is stopped and the error view shown.
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				list_anli.onRefreshComplete();
+				multipleStatusView.showError();
 			}
 
 			@Override
@@ -312,7 +316,16 @@ public class AnliList0Activity extends AppCompatActivity {
 		super.onRestart();
 		// Returning from details or Case rebuilds the list from page 1.
 		mData.clear();
+		mAdapter.notifyDataSetChanged();
 		loadData(1);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (allist0 == this) {
+			allist0 = null;
+		}
 	}
 
 }
