@@ -107,6 +107,7 @@ public class AnliList1Activity extends AppCompatActivity {
                 // onSuccess appends to mData, so the list is cleared first; without this a refresh
                 // would show every row twice.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData(1);
             }
         });
@@ -164,6 +165,7 @@ public class AnliList1Activity extends AppCompatActivity {
         // tapped. Setting the listener again replaces the previous one.
         if (!detect) {
             multipleStatusView.showNoNetwork();
+            list_anli.onRefreshComplete();
             notWl_iv = (ImageView) findViewById(R.id.no_network_retry_view);
             AnimationDrawable an2 = (AnimationDrawable) notWl_iv.getDrawable();
             an2.start();
@@ -181,9 +183,11 @@ public class AnliList1Activity extends AppCompatActivity {
             params.addParameter("p", page);
             x.http().post(params, new Callback.CommonCallback<String>() {
 
-                // Failures and cancellations are ignored, so the loading view and any refresh
-                // indicator stay as they are.
+                // Failures close any refresh indicator and show the error view; cancellations
+                // are ignored.
                 public void onError(Throwable throwable, boolean b) {
+                    list_anli.onRefreshComplete();
+                    multipleStatusView.showError();
                 }
 
                 public void onCancelled(Callback.CancelledException e) {
@@ -278,6 +282,7 @@ public class AnliList1Activity extends AppCompatActivity {
         // Runs when the screen comes back after being stopped, for example from the Task screen
         // opened by the publish button, so the list is rebuilt from page 1.
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         loadData(1);
     }
 }
