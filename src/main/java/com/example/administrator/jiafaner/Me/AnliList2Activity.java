@@ -49,6 +49,7 @@ public class AnliList2Activity extends AppCompatActivity {
     private BaseAdapter mAdapter;
     private PullToRefreshListView list_anli;
     private int mPage = 1;
+    private int mRequestSeq;
     private MyApplication mApp;
     private ImageView notWl_iv, zwnr, longing_iv, empty_iv;
     private TextView zwnr_tv;
@@ -109,6 +110,7 @@ public class AnliList2Activity extends AppCompatActivity {
                 // onSuccess appends to mData, so the list is cleared first; without this a refresh
                 // would show every row twice.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData(1);
             }
         });
@@ -172,6 +174,7 @@ public class AnliList2Activity extends AppCompatActivity {
         // tapped. Setting the listener again replaces the previous one.
         if (!detect) {
             multipleStatusView.showNoNetwork();
+            list_anli.onRefreshComplete();
             notWl_iv = (ImageView) findViewById(R.id.no_network_retry_view);
             AnimationDrawable an2 = (AnimationDrawable) notWl_iv.getDrawable();
             an2.start();
@@ -187,11 +190,18 @@ public class AnliList2Activity extends AppCompatActivity {
             params.addParameter("uid", mApp.getUid());
             params.addParameter("mcode", mApp.getMcode());
             params.addParameter("p", page);
+            final int seq = ++mRequestSeq;
             x.http().post(params, new Callback.CommonCallback<String>() {
 
-                // Failures and cancellations are ignored, so the loading view and any refresh
-                // indicator stay as they are.
+                // A failure ends the loading and refresh state and shows a message, so the user
+                // can pull to retry. Cancellations are ignored.
                 public void onError(Throwable throwable, boolean b) {
+                    if (seq != mRequestSeq) {
+                        return;
+                    }
+                    list_anli.onRefreshComplete();
+                    multipleStatusView.showContent();
+                    Toast.makeText(AnliList2Activity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 public void onCancelled(Callback.CancelledException e) {
@@ -202,6 +212,9 @@ public class AnliList2Activity extends AppCompatActivity {
 
                 @Override
                 public void onSuccess(String result) {
+                    if (seq != mRequestSeq) {
+                        return;
+                    }
                     Log.d("result", result);
                     Gson gson = new Gson();
                     // Server codes 200, 203 and 406 map to 0, 1 and 2. Any other code leaves -1,
@@ -281,6 +294,7 @@ public class AnliList2Activity extends AppCompatActivity {
     protected void onRestart() {
         super.onRestart();
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         loadData(1);
     }
 }
