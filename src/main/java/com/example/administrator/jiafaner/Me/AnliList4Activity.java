@@ -49,7 +49,7 @@ public class AnliList4Activity extends AppCompatActivity {
     private List<AnLiListEntity4.DataBean> mData;
     private BaseAdapter mAdapter;
     /**
-     * Set to the current instance in onCreate. Nothing in this class clears it.
+     * Set to the current instance in onCreate and cleared in onDestroy.
      */
     public static Activity allist4;
     private RelativeLayout title;
@@ -107,6 +107,7 @@ public class AnliList4Activity extends AppCompatActivity {
                 // onSuccess appends with addAll, so the list is cleared before reloading page 1,
                 // or rows would appear twice.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData(1);
             }
         });
@@ -160,13 +161,14 @@ public class AnliList4Activity extends AppCompatActivity {
     /**
      * Offline, this shows the no-network view, whose image retries page 1 on tap. Online, it posts
      * uid, mcode and p. Code 200 appends rows, 203 means no rows, and 406 hands off to ExitUtils.
-     * Other codes, errors and cancellations leave the views unchanged, and a body without "code"
-     * only logs a JSONException.
+     * An error ends the refresh and shows a message. Other codes and cancellations leave the views
+     * unchanged, and a body without "code" only logs a JSONException.
      */
     private void loadData(int page) {
         boolean wl= NetworkDetector.detect(this);
         if(!wl){
             multipleStatusView.showNoNetwork();
+            mList_anli.onRefreshComplete();
 
             notWl_iv= (ImageView) findViewById(R.id.no_network_retry_view);
             AnimationDrawable animationDrawable= (AnimationDrawable) notWl_iv.getDrawable();
@@ -199,6 +201,9 @@ public class AnliList4Activity extends AppCompatActivity {
                         switch (code){
                             case "200":
                                 AnLiListEntity4 AnLiListEntity = gson.fromJson(result, AnLiListEntity4.class);
+                                if(page==1){
+                                    mData.clear();
+                                }
                                 mData.addAll(AnLiListEntity.getData());
                                 mAdapter.notifyDataSetChanged();
                                 // Ends the pull-down indicator once the new rows are in place.
@@ -243,7 +248,9 @@ public class AnliList4Activity extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    mList_anli.onRefreshComplete();
+                    multipleStatusView.showContent();
+                    Toast.makeText(AnliList4Activity.this,"加载失败，请下拉重试",Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -272,6 +279,15 @@ public class AnliList4Activity extends AppCompatActivity {
     protected void onRestart() {
         super.onRestart();
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         loadData(1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(allist4==this){
+            allist4=null;
+        }
+        super.onDestroy();
     }
 }
