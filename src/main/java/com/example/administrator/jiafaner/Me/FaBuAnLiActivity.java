@@ -474,8 +474,9 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
                 }else if(Bimp.drr.size()==0){
                     Toast.makeText(FaBuAnLiActivity.this,"请选择作品图片",Toast.LENGTH_SHORT).show();
                 }else{
-                    // The button stays disabled until a reply with code 200, 402 or 404 re-enables
-                    // it, which blocks a second submission while one is in flight.
+                    // The button stays disabled until a reply with code 200, 402 or 404, or a
+                    // failed request, re-enables it, which blocks a second submission while one
+                    // is in flight.
                     addAnli.setEnabled(false);
                     progressDialog.setCanceledOnTouchOutside(false);
                     // bj "!1" sends the edit request, which carries the case id and the kept and
@@ -546,6 +547,8 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
                 // Splits Bimp.drr by prefix. Entries starting with "http" are server images loaded
                 // for editing; anything else is a local path picked on the device. substring(0,4)
                 // needs every entry to be at least four characters long.
+                img_path_wl.clear();
+                img_path_bd.clear();
                 for(int i=0;i<Bimp.drr.size();i++){
                     Log.d("aaaa",Bimp.drr.get(i).substring(0,4));
                     if(Bimp.drr.get(i).substring(0,4).equals("http")){
@@ -714,7 +717,11 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
                     }
 
                     @Override
-                    public void onError(Throwable throwable, boolean b) {}
+                    public void onError(Throwable throwable, boolean b) {
+                        progressDialog.dismiss();
+                        addAnli.setEnabled(true);
+                        Toast.makeText(FaBuAnLiActivity.this,"修改失败",Toast.LENGTH_SHORT).show();
+                    }
 
                     @Override
                     public void onCancelled(CancelledException e) {}
@@ -747,6 +754,7 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
                 params.addParameter("mianji",Integer.parseInt(xmmj));
                 params.addParameter("huxing",xmhx_tv.getText().toString());
                 params.addParameter("style",sjfg_str);
+                strf.setLength(0);
                 int size = Bimp.drr.size();
                 for(int i=0;i<size;i++) {
                     String s = Bimp.drr.get(i);
@@ -804,7 +812,11 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
                     }
 
                     @Override
-                    public void onError(Throwable throwable, boolean b) {}
+                    public void onError(Throwable throwable, boolean b) {
+                        progressDialog.dismiss();
+                        addAnli.setEnabled(true);
+                        Toast.makeText(FaBuAnLiActivity.this,"发布失败",Toast.LENGTH_SHORT).show();
+                    }
 
                     @Override
                     public void onCancelled(CancelledException e) {}
@@ -1044,6 +1056,8 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
                         params.addParameter("area", split[2]);
                         params.addParameter("detail", xxms.getText().toString());
                         params.addParameter("id", id);
+                        img_path_wl.clear();
+                        img_path_bd.clear();
                         for(int i=0;i<Bimp.drr.size();i++){
                             Log.d("aaaa",Bimp.drr.get(i).substring(0,4));
                             if(Bimp.drr.get(i).substring(0,4).equals("http")){
@@ -1166,10 +1180,12 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
                                         case "402":
                                             Toast.makeText(FaBuAnLiActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                                             progressDialog.dismiss();
+                                            SaveRW.setEnabled(true);
                                             break;
                                         case "404":
                                             Toast.makeText(FaBuAnLiActivity.this, "必填项不能为空", Toast.LENGTH_SHORT).show();
                                             progressDialog.dismiss();
+                                            SaveRW.setEnabled(true);
                                             break;
                                         case "406":
                                             List<Activity> alist = new ArrayList<Activity>();
@@ -1185,7 +1201,11 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
                             }
 
                             @Override
-                            public void onError(Throwable throwable, boolean b) {}
+                            public void onError(Throwable throwable, boolean b) {
+                                progressDialog.dismiss();
+                                SaveRW.setEnabled(true);
+                                Toast.makeText(FaBuAnLiActivity.this,"修改失败",Toast.LENGTH_SHORT).show();
+                            }
 
                             @Override
                             public void onCancelled(CancelledException e) {}
@@ -1252,6 +1272,7 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
                 params.addParameter("city",split[1]);
                 params.addParameter("area",split[2]);
                 params.addParameter("detail",xxms.getText().toString());
+                strf.setLength(0);
                 int size = Bimp.drr.size();
                 for(int i=0;i<size;i++) {
                     String s = Bimp.drr.get(i);
@@ -1289,10 +1310,12 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
                                 case "402":
                                     Toast.makeText(FaBuAnLiActivity.this,"创建失败",Toast.LENGTH_SHORT).show();
                                     progressDialog.dismiss();
+                                    SaveRW.setEnabled(true);
                                     break;
                                 case "404":
                                     Toast.makeText(FaBuAnLiActivity.this,"必填项不能为空",Toast.LENGTH_SHORT).show();
                                     progressDialog.dismiss();
+                                    SaveRW.setEnabled(true);
                                     break;
                                 case "406":
                                     List<Activity> alist = new ArrayList<Activity>();
@@ -1308,7 +1331,11 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
                     }
 
                     @Override
-                    public void onError(Throwable throwable, boolean b) {}
+                    public void onError(Throwable throwable, boolean b) {
+                        progressDialog.dismiss();
+                        SaveRW.setEnabled(true);
+                        Toast.makeText(FaBuAnLiActivity.this,"创建失败",Toast.LENGTH_SHORT).show();
+                    }
 
                     @Override
                     public void onCancelled(CancelledException e) {}
@@ -1466,7 +1493,7 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
             public void onClick(View v) {
                 updata_b = true;
                 initSJFG();
-                sjfg_str = "其他";
+                sjfg_str = "其它";
                 style16.setImageResource(R.mipmap.style1_16);
             }
         });
@@ -2307,6 +2334,7 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
             new Thread(new Runnable() {
                 public void run() {
                     while (true) {
+                        synchronized (FaBuAnLiActivity.class) {
                         if (Bimp.max == Bimp.drr.size()) {
                             Message message = new Message();
                             message.what = 1;
@@ -2325,6 +2353,7 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
                                     con.connect();
                                     InputStream in=con.getInputStream();
                                     bm=BitmapFactory.decodeStream(in);
+                                    in.close();
                                 }else{
                                     bm = Bimp.revitionImageSize(path);
                                 }
@@ -2337,7 +2366,10 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Bimp.bmp.add(null);
+                                Bimp.max += 1;
                             }
+                        }
                         }
                     }
                 }
