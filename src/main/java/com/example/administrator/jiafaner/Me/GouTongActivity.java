@@ -89,6 +89,7 @@ public class GouTongActivity extends AppCompatActivity {
                 // clear, a refresh would duplicate every row.
                 mPage = 1;
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData(1);
 
             }
@@ -260,7 +261,9 @@ public class GouTongActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                multipleStatusView.showContent();
+                mListView.onRefreshComplete();
+                Toast.makeText(GouTongActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
