@@ -365,7 +365,7 @@ public class JiFenActivity extends AppCompatActivity {
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         // Consumes the Enter key so it does not trigger the field's default editor
                         // action.
-                        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                             return true;
                         }
                         return false;
@@ -378,13 +378,14 @@ public class JiFenActivity extends AppCompatActivity {
                 dh_et.setInputType(InputType.TYPE_CLASS_NUMBER);
                 // The keyboard is requested 100 ms later, after the popup has been shown. The
                 // request runs on the Timer's own thread, not the main thread.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         InputMethodManager inputManager =
                                 (InputMethodManager) dh_et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputManager.showSoftInput(dh_et, 0);
+                        timer.cancel();
                     }
 
                 }, 100);
@@ -537,6 +538,7 @@ public class JiFenActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(JiFenActivity.this, "兑换失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -744,7 +746,7 @@ public class JiFenActivity extends AppCompatActivity {
                     case "success":
                         Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
                         finish();
-                        Date d4 = new Date(payEntity.getCredential().getWx().getTimeStamp());
+                        Date d4 = new Date(payEntity.getCredential().getWx().getTimeStamp() * 1000L);
                         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Intent intent = new Intent(JiFenActivity.this, CZSuccess.class);
                         // Converts hundredths back to the displayed unit, for example 300000
@@ -788,6 +790,14 @@ public class JiFenActivity extends AppCompatActivity {
     protected void onRestart() {
         super.onRestart();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (jf == this) {
+            jf = null;
+        }
+        super.onDestroy();
     }
 
 
