@@ -213,7 +213,7 @@ public class NewAlterZiLiao extends Activity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(NewAlterZiLiao.this, "基本信息保存失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -239,7 +239,7 @@ public class NewAlterZiLiao extends Activity {
             album_layout = (LinearLayout) popView.findViewById(R.id.album_layout);
             default_layout= (LinearLayout) popView.findViewById(R.id.default_layout);
             TextView view1= (TextView) popView.findViewById(R.id.cancel_pop_btn);
-            // progressDialog is created only in this branch, and UpHead depends on it.
+            // progressDialog is created in this branch; UpHead also creates it if it is missing.
             progressDialog=new ProgressDialog(NewAlterZiLiao.this,ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("头像上传中……");
             PopuListener(type);//监听
@@ -449,6 +449,9 @@ public class NewAlterZiLiao extends Activity {
                     // external storage root), so this path must match the EXTRA_OUTPUT Uri set in
                     // the shot listener.
                     Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/images.jpg");
+                    if (bitmap == null) {
+                        break;
+                    }
                     // Both sides are divided by SCALE using integer division, so a 4000x3000
                     // capture becomes 800x600. A side smaller than 5 pixels would become 0.
                     photo1 = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
@@ -456,7 +459,7 @@ public class NewAlterZiLiao extends Activity {
                     // here on.
                     bitmap.recycle();
                     try {
-                        window.dismiss();
+                        if (window != null) window.dismiss();
                         UpHead(photo1);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -476,7 +479,7 @@ public class NewAlterZiLiao extends Activity {
                             photo1 = ImageTools.zoomBitmap(photo, photo.getWidth() / SCALE, photo.getHeight() / SCALE);
                             photo.recycle();
                             try {
-                                window.dismiss();
+                                if (window != null) window.dismiss();
                                 UpHead(photo1);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -494,9 +497,12 @@ public class NewAlterZiLiao extends Activity {
     }
     //修改头像
     private void UpHead(final Bitmap photo1) throws Exception {
-        // The dialog is dismissed only in the 200, 406 and 500 branches below. It exists only
-        // after ShowPopupWindow(0) has run, which is the only way the camera and album paths are
-        // reached.
+        // The dialog is dismissed in onFinished below, whatever the outcome. It is created here
+        // if the activity was recreated before ShowPopupWindow(0) ran again.
+        if (progressDialog == null) {
+            progressDialog=new ProgressDialog(NewAlterZiLiao.this,ProgressDialog.THEME_HOLO_LIGHT);
+            progressDialog.setMessage("头像上传中……");
+        }
         progressDialog.show();
         byte[] bytes= ImageDispose.Bitmap2Bytes(photo1);
         // The scaled bytes are written back to the same images.jpg path, so the camera's full-size
@@ -517,7 +523,7 @@ public class NewAlterZiLiao extends Activity {
                             // Unlike the default-avatar path, the head image changes only after
                             // the server confirms with 200.
                             head.setImageBitmap(photo1);
-                            window.dismiss();
+                            if (window != null) window.dismiss();
                             progressDialog.dismiss();
                             Toast.makeText(NewAlterZiLiao.this, "头像更改成功", Toast.LENGTH_SHORT).show();
                             break;
@@ -540,7 +546,7 @@ public class NewAlterZiLiao extends Activity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(NewAlterZiLiao.this, "头像上传失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -549,7 +555,7 @@ public class NewAlterZiLiao extends Activity {
 
             @Override
             public void onFinished() {
-
+                progressDialog.dismiss();
             }
         });
     }
