@@ -196,7 +196,7 @@ public class PromptActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(PromptActivity.this, "设置失败,请重新尝试" , Toast.LENGTH_SHORT).show();
             }
 
             @Override
