@@ -133,6 +133,7 @@ public class RechargeProActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(mApp, "反馈失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -221,6 +222,15 @@ public class RechargeProActivity extends AppCompatActivity implements View.OnCli
                             path = Environment.getExternalStorageDirectory() + "/image.jpg";
 
                             Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/image.jpg");
+                            if (bitmap == null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mProgressDialog.dismiss();
+                                    }
+                                });
+                                return;
+                            }
                             // Integer division by SCALE, so a 3000x4000 photo becomes 1000x1333;
                             // the fraction is dropped.
                             final Bitmap newBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
@@ -233,7 +243,7 @@ public class RechargeProActivity extends AppCompatActivity implements View.OnCli
                                     add_img.setImageBitmap(newBitmap);
                                     isGet = true;
                                     mProgressDialog.dismiss();
-                                    pictureTakeOrChoose.dismiss();
+                                    if (pictureTakeOrChoose != null) pictureTakeOrChoose.dismiss();
                                 }
                             });
                         }
@@ -255,7 +265,7 @@ public class RechargeProActivity extends AppCompatActivity implements View.OnCli
                             // thread.
                             Bitmap bitmap = ImageTools.zoomBitmap(photo, photo.getWidth() / SCALE, photo.getHeight() / SCALE);
                             photo.recycle();
-                            pictureTakeOrChoose.dismiss();
+                            if (pictureTakeOrChoose != null) pictureTakeOrChoose.dismiss();
                             add_img.setImageBitmap(bitmap);
                             isGet = true;
                             mProgressDialog.dismiss();
@@ -265,6 +275,7 @@ public class RechargeProActivity extends AppCompatActivity implements View.OnCli
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    mProgressDialog.dismiss();
 
                     break;
 
