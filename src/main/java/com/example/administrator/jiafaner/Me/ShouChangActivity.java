@@ -100,6 +100,7 @@ public class ShouChangActivity extends AppCompatActivity {
                 mPage = 1;
                 //2,清空原有数据
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 //3,重新网络请求加载
                 loagData(1);
             }
@@ -155,7 +156,7 @@ public class ShouChangActivity extends AppCompatActivity {
             /**
              * 设置PullToRefresh模式
              */
-            mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            mListView.setMode(PullToRefreshBase.Mode.BOTH);
 
             loagData(1);
         }
@@ -219,6 +220,7 @@ public class ShouChangActivity extends AppCompatActivity {
                                 // zwnr_iv's drawable must be an AnimationDrawable for this cast.
                                 AnimationDrawable animationDrawable = (AnimationDrawable) zwnr_iv.getDrawable();
                                 animationDrawable.start();
+                                mListView.onRefreshComplete();
                             } else {
                                 Log.d("info", "暂无信息");
                                 Toast.makeText(ShouChangActivity.this, "暂无更多内容", Toast.LENGTH_SHORT).show();
@@ -249,7 +251,10 @@ public class ShouChangActivity extends AppCompatActivity {
             //请求错误
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (page == 1) {
+                    multipleStatusView.showError();
+                }
+                mListView.onRefreshComplete();
             }
 
             //请求被取消了
