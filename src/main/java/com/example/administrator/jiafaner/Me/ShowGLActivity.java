@@ -37,6 +37,15 @@ public class ShowGLActivity extends AppCompatActivity implements View.OnClickLis
      */
     private MyApplication mMyApplication = MyApplication.getApplication();
     private TextView title;
+    private Callback.Cancelable mCancelable;
+
+    @Override
+    protected void onDestroy() {
+        if (mCancelable != null) {
+            mCancelable.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +80,7 @@ public class ShowGLActivity extends AppCompatActivity implements View.OnClickLis
                 break;
         }
 
-        x.http().post(requestParams, new Callback.CommonCallback<String>() {
+        mCancelable = x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
