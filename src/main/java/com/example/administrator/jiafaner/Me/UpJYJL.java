@@ -256,6 +256,12 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
                 bq1.setVisibility(View.VISIBLE);
             }
         });
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                seek_ll.setVisibility(View.GONE);
+            }
+        });
 
         title_left.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -355,8 +361,8 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
                                 @Override
                                 public void onClick(View v) {
                                     // Cancel hides the picker and puts back the saved period,
-                                    // dropping any drag. This listener is only set when a record
-                                    // was loaded.
+                                    // dropping any drag. This listener replaces the plain one from
+                                    // setLinstener when a record was loaded.
                                     seek_ll.setVisibility(View.GONE);
                                     left = Integer.parseInt(split[0]);
                                     right = Integer.parseInt(split[1]);
@@ -479,6 +485,9 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
      * its two buttons close it, and both restore the window alpha that backgroundAlpha(0.6f) dims.
      */
     private void PopupWindowView(String[] item) {
+        if (mAddressPop != null && mAddressPop.isShowing()) {
+            return;
+        }
         View popView = LayoutInflater.from(UpJYJL.this).inflate(R.layout.elect_view, null);
         mAddressPop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         mAddressPop.setContentView(popView);
