@@ -97,7 +97,7 @@ public class UpdateAPK extends Service {
             Toast.makeText(UpdateAPK.this, "下载失败", Toast.LENGTH_SHORT).show();
         }
 
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     //创建线程
@@ -112,11 +112,13 @@ public class UpdateAPK extends Service {
                 if (mark < 100) {
                     //表示下载不成功
                     notificationManager.cancelAll();
-                    // Toast needs a Looper on the calling thread, hence prepare and loop on this
-                    // worker thread.
-                    Looper.prepare();
-                    Toast.makeText(UpdateAPK.this, "下载失败", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    // Toast needs a Looper thread, so it is posted to the main-thread handler.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(UpdateAPK.this, "下载失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     stopSelf();
                 } else {
                     //下载成功才去安装
@@ -150,15 +152,20 @@ public class UpdateAPK extends Service {
     * 下载文件
     * */
     private long downLloading(String loadingUrl, File file) {
+        downLoadCount = 0;
+        mark = 0;
+        HttpURLConnection urlConnection = null;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             URL url = new URL(loadingUrl);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();//获取链接
-            // totalSize is -1 when the server sends no length. progress then goes negative, mark
-            // stops at 5, and the download counts as failed.
+            urlConnection = (HttpURLConnection) url.openConnection();//获取链接
+            // totalSize is -1 when the server sends no length. progress then goes negative and
+            // the bar stops at 5% until the read finishes.
             final int totalSize = urlConnection.getContentLength();
-            InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
             // append is false, so any earlier file at this path is overwritten.
-            FileOutputStream fileOutputStream = new FileOutputStream(file, false);
+            fileOutputStream = new FileOutputStream(file, false);
 
             byte[] buffer = new byte[1024 * 5 * 1024];//5M
             int blockCount = totalSize / 1024 + 1;//块数
@@ -180,19 +187,33 @@ public class UpdateAPK extends Service {
                     notificationManager.notify("tag", R.layout.tongzhi_layout, notification);
                 }
             }
+            mark = 100;
             remoteView.setTextViewText(R.id.updateNumber, "100%");
             remoteView.setProgressBar(R.id.progressBarInUpdate, 100, 100, false);
             notification.contentView = remoteView;
             notificationManager.notify("tag", R.layout.tongzhi_layout, notification);
-            if (urlConnection != null) {
-                urlConnection.disconnect();
-            }
-            inputStream.close();
-            fileOutputStream.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return downLoadCount;
     }
