@@ -146,13 +146,14 @@ public class MyHomePage extends AppCompatActivity {
                                     public void onClick(View v) {
                                         // Confirm does not open the editor. It replaces the
                                         // listener from setListener, so the next tap on the edit
-                                        // area opens it with bj "0" and only the id.
+                                        // area opens it with bj "0" and only the id, which is
+                                        // null while a 203 left data unset: a new home page.
                                         bjgrzy.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 Intent intent = new Intent(MyHomePage.this, BJMyHomePageActivity.class);
 
-                                                intent.putExtra("id",data.getId());
+                                                intent.putExtra("id",data == null ? null : data.getId());
                                                 intent.putExtra("bj","0");
                                                 startActivity(intent);
                                             }
@@ -208,8 +209,9 @@ public class MyHomePage extends AppCompatActivity {
         }
         // Comma-separated strengths fill ld1 to ld8 in order and the rest are hidden, e.g. "a,b,c"
         // shows ld1 to ld3 and hides ld4 to ld8. An empty string still yields one empty entry.
-        // More than eight entries match no case and leave all eight views untouched.
+        // More than eight entries match no case: all eight views show, their texts untouched.
         String l[] = data.getAdvantage().split(",");
+        for (TextView t : new TextView[]{ld1, ld2, ld3, ld4, ld5, ld6, ld7, ld8}) t.setVisibility(View.VISIBLE);
 
         switch (l.length) {
             case 1:
@@ -313,7 +315,7 @@ public class MyHomePage extends AppCompatActivity {
                 // period must hold start and end separated by a comma, e.g. "2015,2018" is shown
                 // as "2015 - 2018". Without a comma, life[1] does not exist.
                 String[] life= sum.split(",");
-                gstime.setText(life[0]+" - "+life[1]);
+                gstime.setText(life.length > 1 ? life[0]+" - "+life[1] : sum);
 
             } catch (JSONException e) {
                 // Fields already set stay set; the rest keep their layout text.
@@ -337,7 +339,7 @@ public class MyHomePage extends AppCompatActivity {
                 String sum = workJsonObject.getString("period");
                 // Same rule as the work period: two comma-separated parts joined with " - ".
                 String[] life= sum.split(",");
-                xxtime.setText(life[0]+" - "+life[1]);
+                xxtime.setText(life.length > 1 ? life[0]+" - "+life[1] : sum);
                 xxzhuanye.setText(workJsonObject.getString("profession"));
                 xxxueli.setText(workJsonObject.getString("education"));
 
@@ -350,6 +352,7 @@ public class MyHomePage extends AppCompatActivity {
         bjgrzy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null) return;
                 Intent intent = new Intent(MyHomePage.this, BJMyHomePageActivity.class);
 
                 intent.putExtra("id",data.getId());
@@ -376,6 +379,7 @@ public class MyHomePage extends AppCompatActivity {
         title_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null) return;
                 // Blurs the page behind the share dialog with radius 10 and downsampling 5,
                 // computed asynchronously.
                 Blurry.with(MyHomePage.this).radius(10)
@@ -460,5 +464,14 @@ public class MyHomePage extends AppCompatActivity {
         // counts and fields reflect the latest data.
         initData();
         super.onRestart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (home == this) {
+            home = null;
+            rootViewInMyPage = null;
+        }
+        super.onDestroy();
     }
 }
