@@ -209,6 +209,7 @@ public class NotFB {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
+                                    Toast.makeText(activity, "操作失败", Toast.LENGTH_SHORT).show();
 
                                 }
 
