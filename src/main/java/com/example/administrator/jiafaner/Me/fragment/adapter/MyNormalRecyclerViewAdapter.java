@@ -77,6 +77,8 @@ public class MyNormalRecyclerViewAdapter extends RecyclerView.Adapter<MyNormalRe
 
     @Override
     public void onBindViewHolder(final NormalTextViewHolder holder, int position) {
+        holder.iv.setImageDrawable(null);
+        holder.iv.setBackgroundResource(0);
         // A label counts as a case or activity entry only for the matching sf value. Other sf
         // values fall through to the plain branches below.
         if(sf.equals("0")&&list.get(position).trim().equals("案例")){
