@@ -39,11 +39,10 @@ public class TextProgressBar1 extends ProgressBar {
     @Override
     public void setProgress(int progress) {
         // The float math avoids integer division. For example, progress 30, max 100 and width 500
-        // give x = 150. Before layout, getWidth() is 0, so x stays 0.
+        // give x = 150. Before layout, getWidth() is 0, so x is 0 here; onDraw works it out again.
         x =(int)( progress * 1.0f / getMax() * getWidth());
         setText(progress);   // 你想显示的文本
-        // x and the text are updated before super.setProgress, which can trigger the redraw that
-        // uses them.
+        // The text is updated before super.setProgress, which can trigger the redraw that uses it.
         super.setProgress(progress);
     }
 
@@ -54,6 +53,7 @@ public class TextProgressBar1 extends ProgressBar {
         // Text bounds are relative to the baseline, so this centers the glyphs vertically. For
         // example, height 40 and bounds -18..2 give centerY -8 and y = 28.
         int y = getHeight() / 2 - rect.centerY();
+        x = (int) (getProgress() * 1.0f / getMax() * getWidth());
         canvas.drawText(str, x, y, mPaint);
 
     }
