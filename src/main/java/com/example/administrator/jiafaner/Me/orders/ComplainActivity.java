@@ -70,7 +70,7 @@ public class ComplainActivity extends BaseActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    Toast.makeText(ComplainActivity.this, "投诉失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
