@@ -130,7 +130,7 @@ public class LaunchPaidActivity extends BaseActivity {
                           .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Toast.makeText(LaunchPaidActivity.this, "发起收款失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -151,6 +151,7 @@ public class LaunchPaidActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(LaunchPaidActivity.this, "发起收款失败", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
