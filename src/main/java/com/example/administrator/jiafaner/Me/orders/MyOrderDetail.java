@@ -134,7 +134,7 @@ public class MyOrderDetail extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(MyOrderDetail.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -208,6 +208,7 @@ public class MyOrderDetail extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(MyOrderDetail.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -258,7 +259,7 @@ public class MyOrderDetail extends BaseActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    Toast.makeText(MyOrderDetail.this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -365,6 +366,10 @@ public class MyOrderDetail extends BaseActivity {
 
     /*项目类型、风格弹框*/
     private void showPops(final String key) {
+        if (sortid == null) {
+            Toast.makeText(MyOrderDetail.this, "数据加载中，请稍后", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Wheel popup for project type ("xmlx") or style ("xmfg"). It dims the activity to alpha
         // 0.6, and each way out brings alpha back to 1.0.
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -512,7 +517,7 @@ public class MyOrderDetail extends BaseActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                Toast.makeText(MyOrderDetail.this, "支付请求失败，请检查网络", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
