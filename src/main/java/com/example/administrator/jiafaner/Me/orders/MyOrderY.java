@@ -61,8 +61,7 @@ public class MyOrderY extends BaseActivity {
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Cleared before refetching because onResponse appends to dataList rather than
-            // replacing it.
+            // Cleared before refetching; onResponse also replaces the contents of dataList.
             dataList.clear();
             getNetData();
         }
@@ -113,7 +112,7 @@ public class MyOrderY extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mMultipleStatusView.showError();
                     }
 
                     @Override
@@ -122,9 +121,8 @@ public class MyOrderY extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // The code is compared as a string. "200" with a non-empty data array
-                            // shows the list and "203" shows the empty view. Any other code, or
-                            // "200" with empty data, leaves the status view unchanged, which is
-                            // the loading view after onCreate.
+                            // shows the list, and "203" or "200" with empty data shows the empty
+                            // view. Any other code shows the error view.
                             String code = jsonObject.getString("code");
                             switch (code){
                                 case "200":
@@ -133,19 +131,26 @@ public class MyOrderY extends BaseActivity {
                                         // Once the array check passes, the whole response is
                                         // parsed a second time with Gson.
                                         GetOrderEntity data = mGson.fromJson(response, GetOrderEntity.class);
-                                        // Appends to the list, so every reload path clears
-                                        // dataList first.
+                                        // Replaces the list contents, so overlapping reloads
+                                        // do not duplicate rows.
+                                        dataList.clear();
                                         dataList.addAll(data.getData());
                                         mAdapterInMyOrderY.updateData(dataList);
                                         mMultipleStatusView.showContent();
+                                    } else {
+                                        mMultipleStatusView.showEmpty();
                                     }
                                     break;
                                 case "203":
                                     mMultipleStatusView.showEmpty();
                                     break;
+                                default:
+                                    mMultipleStatusView.showError();
+                                    break;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mMultipleStatusView.showError();
                         }
                     }
                 });
