@@ -259,12 +259,12 @@ public class TradeAssessActivity extends BaseActivity {
                 getImages(getBuilder);
             }
 
-            // A failed request is ignored. Only a response code of "200" closes the screen, so any
+            // A failed request shows a toast. Only a response code of "200" closes the screen, so any
             // other code leaves it open with no message.
             getBuilder.build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    Toast.makeText(TradeAssessActivity.this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -285,6 +285,7 @@ public class TradeAssessActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(TradeAssessActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -295,7 +296,7 @@ public class TradeAssessActivity extends BaseActivity {
 
     /**
      * Adds one file part per selected path, in the order of Bimp.drr. The form fields are img0,
-     * img1 and so on, each with an empty filename.
+     * img1 and so on, each with an empty filename; a photo that can't be read is left out.
      */
     private void getImages(PostFormBuilder getBuilder) {
         for (int i = 0; i < Bimp.drr.size(); i++) {
@@ -306,7 +307,9 @@ public class TradeAssessActivity extends BaseActivity {
             // replacing any file of that name from an earlier submit.
             File file = ImageDispose.getFileFromBytes(bytes, Environment.getExternalStorageDirectory() + "/Image" + i + ".jpg");
 
-            getBuilder.addFile("img" + i, "", file);
+            if (file != null) {
+                getBuilder.addFile("img" + i, "", file);
+            }
         }
 
     }
@@ -420,8 +423,9 @@ public class TradeAssessActivity extends BaseActivity {
             new Thread(new Runnable() {
                 public void run() {
                     while (true) {
+                        synchronized (TradeAssessActivity.class) {
                         // Bimp.max counts decoded paths. While it holds, bmp[i] is drr[i] decoded.
-                        // Reaching drr.size() ends the thread.
+                        // Reaching drr.size() or a failed decode ends the thread.
                         if (Bimp.max == Bimp.drr.size()) {
                             Message message = new Message();
                             message.what = 1;
@@ -449,7 +453,9 @@ public class TradeAssessActivity extends BaseActivity {
                             } catch (IOException e) {
 
                                 e.printStackTrace();
+                                break;
                             }
+                        }
                         }
                     }
                 }
