@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -65,8 +66,8 @@ public class TradeSuccessActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // All views are empty until the request answers, and they stay empty if it fails, since
-        // onError does nothing.
+        // All views are empty until the request answers, and they stay empty if it fails, in
+        // which case onError shows a short message.
         getNetData();
     }
 
@@ -82,7 +83,7 @@ public class TradeSuccessActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(TradeSuccessActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
