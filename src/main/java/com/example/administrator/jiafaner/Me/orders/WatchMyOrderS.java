@@ -91,7 +91,7 @@ public class WatchMyOrderS extends BaseActivity {
         toChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (RongIM.getInstance() != null) {
+                if (data != null && RongIM.getInstance() != null) {
                     RongIM.getInstance().startPrivateChat(WatchMyOrderS.this, data.getData().getInfo().getUid(), "标题");
                 }
             }
@@ -127,9 +127,9 @@ public class WatchMyOrderS extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Clear before fetching because onResponse appends with addAll. Without it, each resume
-        // would repeat every row.
+        // Clear before fetching so the old rows are gone until the response refills the list.
         dataList.clear();
+        mAdapterInItemDetail.updateData(dataList);
         getNetData();
     }
 
@@ -197,8 +197,9 @@ public class WatchMyOrderS extends BaseActivity {
                         TextView type = headView.findViewById(R.id.style);
                         type.setText(data.getData().getInfo().getStyle());
 
-                        // Appends to the list the caller cleared, then hands that same list to the
-                        // adapter.
+                        // Replaces the list contents with this response, then hands that same list
+                        // to the adapter.
+                        dataList.clear();
                         dataList.addAll(data.getData().getList());
                         mAdapterInItemDetail.updateData(dataList);
 
@@ -252,6 +253,7 @@ public class WatchMyOrderS extends BaseActivity {
             // Same reset-then-reload as onResume, so a broadcast refreshes the list without
             // duplicating rows.
             dataList.clear();
+            mAdapterInItemDetail.updateData(dataList);
             getNetData();
         }
     };
