@@ -121,10 +121,10 @@ public class AdapterInItemDetail extends RecyclerView.Adapter<RecyclerView.ViewH
                                 .addParams("lx", "0")
                                 .build()
                                 .execute(new StringCallback() {
-                                    // Failures produce no message and no refresh.
+                                    // Failures produce a message and no refresh.
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-
+                                        Toast.makeText(context, "取消失败", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
