@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.administrator.jiafaner.Me.fragment.OnShowDialogListener;
 import com.example.administrator.jiafaner.Me.fragment.ShowDialogs;
@@ -32,6 +33,7 @@ import com.pingplusplus.android.Pingpp;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import okhttp3.Call;
@@ -45,7 +47,7 @@ public class AdapterInWatchOrderY extends RecyclerView.Adapter<RecyclerView.View
     private List<Watch_my_order_y.DataBean.ListBean> dataList;
     /**
      * This is static and public, so it holds the last transid confirmed by any adapter instance.
-     * It is written before the request is sent, whether or not the request succeeds.
+     * It is written before the request is sent and cleared if the request fails.
      */
     public static String transid;
     private MyApplication mMyApplication = MyApplication.getApplication();
@@ -113,8 +115,8 @@ public class AdapterInWatchOrderY extends RecyclerView.Adapter<RecyclerView.View
                         showDialogs.setOnShowDialogListener(new OnShowDialogListener() {
                             @Override
                             public void makeSure() {
-                                // The static transid is set before the confirm call, so other code
-                                // sees it even if the call fails.
+                                // The static transid is set before the confirm call and cleared
+                                // if the call fails.
                                 transid = dataList.get(position).getTransid();
                                 OkHttpUtils.get()
                                         .url(Contants.CONFIRM)
@@ -126,7 +128,8 @@ public class AdapterInWatchOrderY extends RecyclerView.Adapter<RecyclerView.View
                                         .execute(new StringCallback() {
                                             @Override
                                             public void onError(Call call, Exception e, int id) {
-
+                                                transid = null;
+                                                Toast.makeText(context, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
                                             }
 
                                             @Override
@@ -224,7 +227,7 @@ public class AdapterInWatchOrderY extends RecyclerView.Adapter<RecyclerView.View
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-
+                                        Toast.makeText(context, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
@@ -314,9 +317,8 @@ public class AdapterInWatchOrderY extends RecyclerView.Adapter<RecyclerView.View
                 ((WatchMyOrderY)context).getWindow().setAttributes(lp);
             }
         });
-        // The amount is sent in whole cents: only the part before "." is kept and multiplied by
-        // 100, so "150.75" is sent as 15000. The stored amount must contain a "." or the substring
-        // call throws, and digits after the point are dropped rather than rounded.
+        // The amount is sent in cents, so "150.75" is sent as 15075. The stored amount must
+        // contain a "." or the substring call above throws.
         ljzf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -327,13 +329,13 @@ public class AdapterInWatchOrderY extends RecyclerView.Adapter<RecyclerView.View
                         .addParams("mcode", mMyApplication.getMcode())
                         .addParams("lx", "2")
                         .addParams("channel", "wx")
-                        .addParams("amount", ((Integer.parseInt(dataList.get(position).getAmount().substring(0, dataList.get(position).getAmount().indexOf(".")))) * 100) + "")
+                        .addParams("amount", new BigDecimal(dataList.get(position).getAmount()).movePointRight(2).intValue() + "")
                         .addParams("transid", dataList.get(position).getTransid())
                         .build()
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                Toast.makeText(context, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
