@@ -18,6 +18,8 @@ public class MultipleStatusView extends FrameLayout {
     private final SparseArray<View> mStatusViews = new SparseArray<>();
     /** Content children hidden while a status view shows. */
     private final List<View> mHiddenContent = new ArrayList<>();
+    /** Called when the error or no-network view is tapped. */
+    private OnClickListener mRetryListener;
 
     public MultipleStatusView(Context context) {
         super(context);
@@ -41,10 +43,15 @@ public class MultipleStatusView extends FrameLayout {
 
     public void showError() {
         show(statusView(R.layout.msv_error));
+        statusView(R.layout.msv_error).setOnClickListener(mRetryListener);
     }
 
     public void showNoNetwork() {
         show(statusView(R.layout.msv_no_network));
+    }
+
+    public void setOnRetryClickListener(OnClickListener listener) {
+        mRetryListener = listener;
     }
 
     private View statusView(int layoutId) {

@@ -81,10 +81,16 @@ public class GetOrderFrg extends Fragment {
         this.context = context;
     }
 
+    public GetOrderFrg() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_all_order_frg, container, false);
+        if (context == null) {
+            context = getActivity();
+        }
         // Order matters: initParam creates the views, list and adapters that init, initeEvent and
         // the response handler rely on.
         initParam(view);
@@ -118,7 +124,7 @@ public class GetOrderFrg extends Fragment {
                 .addParams("p", String.valueOf(1)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mMultipleStatusView.showError();
             }
 
             @Override
@@ -136,6 +142,7 @@ public class GetOrderFrg extends Fragment {
                                 // Gson parses the whole response again into the entity. The
                                 // JSONObject above reads only the code and the array length.
                                 GetOrderEntity data = mGson.fromJson(response, GetOrderEntity.class);
+                                dataList.clear();
                                 dataList.addAll(data.getData());
                                 mAdapterInGetOrderFrg.updateData(dataList);
                                 mMultipleStatusView.showContent();
@@ -154,6 +161,7 @@ public class GetOrderFrg extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mMultipleStatusView.showError();
                 }
             }
         });
@@ -161,6 +169,14 @@ public class GetOrderFrg extends Fragment {
 
     private void init() {
         mMultipleStatusView.showLoading();
+        mMultipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mMultipleStatusView.showLoading();
+                dataList.clear();
+                getNetData();
+            }
+        });
         mLRecyclerView.setLayoutManager(mLinearLayoutManager);
         // Pull-to-refresh is off, so reloads come only from the TOREFRESH broadcast.
         mLRecyclerView.setPullRefreshEnabled(false);
