@@ -52,6 +52,7 @@ public class PaidFrg extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             dataList.clear();
+            mAdapterInGetOrderFrg.updateData(dataList);
             getNetData();
         }
     };
@@ -118,7 +119,7 @@ public class PaidFrg extends Fragment {
                 .addParams("p", String.valueOf(1)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mMultipleStatusView.showError();
             }
 
             @Override
@@ -135,6 +136,7 @@ public class PaidFrg extends Fragment {
                                 // Gson parses the whole response again. The JSONObject above reads
                                 // only the code and the array length.
                                 GetOrderEntity data = mGson.fromJson(response, GetOrderEntity.class);
+                                dataList.clear();
                                 dataList.addAll(data.getData());
                                 mAdapterInGetOrderFrg.updateData(dataList);
                                 mMultipleStatusView.showContent();
@@ -152,6 +154,7 @@ public class PaidFrg extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mMultipleStatusView.showError();
                 }
             }
         });
