@@ -177,6 +177,7 @@ public abstract class ReleaseForm extends AppCompatActivity {
                             onImageLoaded(imgs.getJSONObject(i));
                             Bimp.drr.add(Contants.imgUrl + imgs.getJSONObject(i).getString("limg"));
                         }
+                        save_num = Bimp.drr.size();
                         showImages();
                     } else if ("406".equals(code)) {
                         exit();
