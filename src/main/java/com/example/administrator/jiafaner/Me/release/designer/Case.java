@@ -215,6 +215,7 @@ public class Case extends AppCompatActivity{
                                 Bimp.drr.add(Contants.imgUrl + imgs.get(i).getLimg());
                                 Log.d("bjjjj",Contants.imgUrl + imgs.get(i).getLimg());
                             }
+                            save_num = Bimp.drr.size();
 
                             // The adapter is rebuilt only when images were loaded, so the grid
                             // shows the fetched list.
@@ -356,8 +357,8 @@ public class Case extends AppCompatActivity{
      * 编辑保存
      */
     private void BJ() {
-        // The publish button stays disabled until a response code is handled. This prevents a
-        // second submit while the upload runs.
+        // The publish button stays disabled until a response code is handled or the request
+        // fails. This prevents a second submit while the upload runs.
         fabu.setClickable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("案例修改中,请耐心等待......");
@@ -415,7 +416,7 @@ public class Case extends AppCompatActivity{
                         fabu.setClickable(true);
                         Toast.makeText(Case.this,"成功",Toast.LENGTH_SHORT).show();
                         finish();
-                    }else if (code.equals("200")){
+                    }else if (!code.equals("406")){
                         progressDialog.dismiss();
                         fabu.setClickable(true);
                         Toast.makeText(Case.this,"信息保存失败，请重新尝试",Toast.LENGTH_SHORT).show();
@@ -430,12 +431,17 @@ public class Case extends AppCompatActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    fabu.setClickable(true);
+                    Toast.makeText(Case.this,"信息保存失败，请重新尝试",Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                progressDialog.dismiss();
+                fabu.setClickable(true);
+                Toast.makeText(Case.this,"信息保存失败，请重新尝试",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -511,12 +517,17 @@ public class Case extends AppCompatActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    fabu.setClickable(true);
+                    Toast.makeText(Case.this,"发布失败",Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                progressDialog.dismiss();
+                fabu.setClickable(true);
+                Toast.makeText(Case.this,"发布失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -644,14 +655,14 @@ public class Case extends AppCompatActivity{
                             if (pd.equals("!1")){
                                 Collections.swap(save_id,i1,i1+1);
                             }
-                            adapter.notifyItemMoved(formPosition,toPosition);
+                            adapter.notifyItemMoved(i1,i1+1);
                         }
                     }else if (Bimp.drr.size() == 9){
                         Collections.swap(Bimp.drr,i1,i1+1);
                         if (pd.equals("!1")){
                             Collections.swap(save_id,i1,i1+1);
                         }
-                        adapter.notifyItemMoved(formPosition,toPosition);
+                        adapter.notifyItemMoved(i1,i1+1);
                     }
                 }
             }else {
@@ -662,14 +673,14 @@ public class Case extends AppCompatActivity{
                             if (pd.equals("!1")){
                                 Collections.swap(save_id,i2,i2-1);
                             }
-                            adapter.notifyItemMoved(formPosition,toPosition);
+                            adapter.notifyItemMoved(i2,i2-1);
                         }
                     }else if (Bimp.drr.size() == 9){
                         Collections.swap(Bimp.drr,i2,i2-1);
                         if (pd.equals("!1")){
                             Collections.swap(save_id,i2,i2-1);
                         }
-                        adapter.notifyItemMoved(formPosition,toPosition);
+                        adapter.notifyItemMoved(i2,i2-1);
                     }
                 }
             }
@@ -764,6 +775,7 @@ public class Case extends AppCompatActivity{
                         // Empty input is tested first, so Double.valueOf never sees an empty
                         // string. A value of zero is rejected as a price.
                         if (zj_str.equals("")||Double.valueOf(zj_str)==0){
+                            zj_str = "";
                             Toast.makeText(Case.this,"价格输入有误",Toast.LENGTH_SHORT).show();
                         }else {
                             xmzj_tv.setText(DH.getString(zj_str)+"元");
@@ -772,6 +784,7 @@ public class Case extends AppCompatActivity{
                     case "xmmj":
                         mj_str = ""+et.getText();
                         if (mj_str.equals("")||Double.valueOf(mj_str)==0){
+                            mj_str = "";
                             Toast.makeText(Case.this,"面积输入有误",Toast.LENGTH_SHORT).show();
                         }else {
                             xmmj_tv.setText(mj_str+"m²");
@@ -908,6 +921,7 @@ public class Case extends AppCompatActivity{
             for (int i = save_num; i < Bimp.drr.size(); i++) {
                 save_id.add("0");
             }
+            save_num = Bimp.drr.size();
         }
 
     }
