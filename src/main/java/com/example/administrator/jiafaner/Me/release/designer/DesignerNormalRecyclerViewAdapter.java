@@ -42,6 +42,7 @@ public class DesignerNormalRecyclerViewAdapter extends RecyclerView.Adapter<Desi
             if (position == Bimp.drr.size()) {
                 // The trailing cell at index drr.size() shows the add icon as its background.
                 holder.iv.setBackgroundResource(R.drawable.icon_addpic_unfocused);
+                holder.iv.setImageDrawable(null);
                 holder.iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -54,6 +55,7 @@ public class DesignerNormalRecyclerViewAdapter extends RecyclerView.Adapter<Desi
                     }
                 });
             } else {
+                holder.iv.setBackgroundResource(0);
                 try {
                     //加载集合的网址或手机储存路径
                     if (Bimp.drr.get(position).substring(0, 4).equals("http")) {
@@ -63,6 +65,7 @@ public class DesignerNormalRecyclerViewAdapter extends RecyclerView.Adapter<Desi
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    holder.iv.setImageDrawable(null);
                 }
                 // Opens the preview for this image, passing its index as "ID".
                 holder.iv.setOnClickListener(new View.OnClickListener() {
@@ -77,6 +80,7 @@ public class DesignerNormalRecyclerViewAdapter extends RecyclerView.Adapter<Desi
                 });
             }
         } else {
+            holder.iv.setBackgroundResource(0);
             try {
                 //加载集合的网址或手机储存路径
                 if (Bimp.drr.get(position).substring(0, 4).equals("http")) {
@@ -86,6 +90,7 @@ public class DesignerNormalRecyclerViewAdapter extends RecyclerView.Adapter<Desi
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                holder.iv.setImageDrawable(null);
             }
             holder.iv.setOnClickListener(new View.OnClickListener() {
                 @Override
