@@ -248,6 +248,7 @@ public class GSZY extends AppCompatActivity {
                                 // paths by the "http" prefix.
                                 Bimp.drr.add(Contants.imgUrl + imgs.get(i).getSimg());
                             }
+                            save_num = Bimp.drr.size();
                             // The list replaces the add button only when at least one image was
                             // loaded.
                             if (Bimp.drr.size() != 0) {
@@ -281,7 +282,10 @@ public class GSZY extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(GSZY.this, "信息加载失败，请重新尝试", Toast.LENGTH_SHORT).show();
+                if (pd.equals("!1")) {
+                    finish();
+                }
             }
 
             @Override
@@ -357,10 +361,9 @@ public class GSZY extends AppCompatActivity {
                         }
                     });
                 } else {
-                    // Caps the line count after editing by characters per line. For example, 40
-                    // characters over 2 lines gives a limit of 20. The replacing listener no
-                    // longer blocks the ScrollView.
-                    et2.setMaxLines(et2.getText().length() / et2.getLineCount());
+                    // Caps the line count after editing at the lines the text occupies. The
+                    // replacing listener no longer blocks the ScrollView.
+                    et2.setMaxLines(et2.getLineCount());
                     et2.setOnTouchListener(new View.OnTouchListener() {
                         int touch_flag = 0;
 
@@ -406,7 +409,7 @@ public class GSZY extends AppCompatActivity {
                         }
                     });
                 } else {
-                    et3.setMaxLines(et3.getText().length() / et3.getLineCount());
+                    et3.setMaxLines(et3.getLineCount());
                     et3.setOnTouchListener(new View.OnTouchListener() {
                         int touch_flag = 0;
 
@@ -452,7 +455,7 @@ public class GSZY extends AppCompatActivity {
                         }
                     });
                 } else {
-                    et4.setMaxLines(et4.getText().length() / et4.getLineCount());
+                    et4.setMaxLines(et4.getLineCount());
                     et4.setOnTouchListener(new View.OnTouchListener() {
                         int touch_flag = 0;
 
@@ -586,8 +589,8 @@ public class GSZY extends AppCompatActivity {
                     Toast.makeText(GSZY.this, "请上传公司图片", Toast.LENGTH_SHORT).show();
                 } else {
                     // Save is disabled and the dialog is made non-cancelable so a second tap
-                    // cannot start a duplicate upload. Only the 200, 402 and 404 replies, or an
-                    // empty image list, restore them.
+                    // cannot start a duplicate upload. The 200, 402 and 404 replies, an empty
+                    // image list, or a failed save restore them.
                     save.setClickable(false);
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.setMessage("主页保存中，请耐心等待……");
@@ -694,7 +697,9 @@ public class GSZY extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    progressDialog.dismiss();
+                    save.setClickable(true);
+                    Toast.makeText(GSZY.this, "信息保存失败，请重新尝试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -724,6 +729,7 @@ public class GSZY extends AppCompatActivity {
                             if (file.length() > 8388608){
                                 Toast.makeText(GSZY.this, "视频太大无法上传", Toast.LENGTH_SHORT).show();
                                 progressDialog.dismiss();
+                                save.setClickable(true);
                             }else {
                                 VideoCompressor.compress(GSZY.this, videoFile, new VideoCompressor.VideoCompressListener() {
                                     @Override
@@ -805,7 +811,9 @@ public class GSZY extends AppCompatActivity {
 
                                                 @Override
                                                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                                                    progressDialog.dismiss();
+                                                    save.setClickable(true);
+                                                    Toast.makeText(GSZY.this, "信息保存失败，请重新尝试", Toast.LENGTH_SHORT).show();
                                                 }
 
                                                 @Override
@@ -823,7 +831,9 @@ public class GSZY extends AppCompatActivity {
 
                                     @Override
                                     public void onFail(String reason) {
-
+                                        progressDialog.dismiss();
+                                        save.setClickable(true);
+                                        Toast.makeText(GSZY.this, "信息保存失败，请重新尝试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
@@ -838,7 +848,14 @@ public class GSZY extends AppCompatActivity {
 
                 @Override
                 public void onFail(String reason) {
-
+                    Worker.postMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            save.setClickable(true);
+                            Toast.makeText(GSZY.this, "信息保存失败，请重新尝试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -899,6 +916,7 @@ public class GSZY extends AppCompatActivity {
                     // This path must match the EXTRA_OUTPUT file set in PopuListener, because the
                     // camera writes the full photo there.
                     Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/image.jpg");
+                    if (bitmap == null) break;
                     // SCALE shrinks both sides by 10, so a 4000×3000 photo becomes 400×300 before
                     // upload.
                     Bitmap newBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
@@ -1071,7 +1089,9 @@ public class GSZY extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    progressDialog.dismiss();
+                    save.setClickable(true);
+                    Toast.makeText(GSZY.this, "信息保存失败，请重新尝试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -1102,7 +1122,11 @@ public class GSZY extends AppCompatActivity {
         // The logo is written to a fixed file that each new pick overwrites, then posted as img0.
         File file = new File(Environment.getExternalStorageDirectory() + "/HeadImage.jpg");
         OutputStream os = new FileOutputStream(file);
-        os.write(bytes);
+        try {
+            os.write(bytes);
+        } finally {
+            os.close();
+        }
         RequestParams params = new RequestParams(Contants.UPLOGO);
         params.addParameter("uid", mApp.getUid());
         params.addParameter("mcode", mApp.getMcode());
@@ -1118,7 +1142,7 @@ public class GSZY extends AppCompatActivity {
                         case "200":
                             head.setImageBitmap(bitmap);
                             updata_b = true;
-                            window.dismiss();
+                            if (window != null) window.dismiss();
                             progressDialog.dismiss();
                             Toast.makeText(GSZY.this, "LOGO更改成功", Toast.LENGTH_SHORT).show();
                             String data = jsonObject.getString("data");
@@ -1217,7 +1241,7 @@ public class GSZY extends AppCompatActivity {
                             if (pd.equals("!1")) {
                                 Collections.swap(save_id, i, i + 1);
                             }
-                            adapter.notifyItemMoved(fromPosition, toPosition);
+                            adapter.notifyItemMoved(i, i + 1);
                         }
                     } else if (Bimp.drr.size() == 9) {
 
@@ -1226,7 +1250,7 @@ public class GSZY extends AppCompatActivity {
                             Collections.swap(save_id, i, i + 1);
                         }
 
-                        adapter.notifyItemMoved(fromPosition, toPosition);
+                        adapter.notifyItemMoved(i, i + 1);
                     }
                 }
             } else {                            //向上拖
@@ -1239,7 +1263,7 @@ public class GSZY extends AppCompatActivity {
                             if (pd.equals("!1")) {
                                 Collections.swap(save_id, i, i - 1);
                             }
-                            adapter.notifyItemMoved(fromPosition, toPosition);
+                            adapter.notifyItemMoved(i, i - 1);
                         }
                     } else if (Bimp.drr.size() == 9) {
 
@@ -1247,7 +1271,7 @@ public class GSZY extends AppCompatActivity {
                         if (pd.equals("!1")) {
                             Collections.swap(save_id, i, i - 1);
                         }
-                        adapter.notifyItemMoved(fromPosition, toPosition);
+                        adapter.notifyItemMoved(i, i - 1);
                     }
                 }
             }
@@ -1312,6 +1336,7 @@ public class GSZY extends AppCompatActivity {
                 save_id.add("0");
             }
         }
+        save_num = Bimp.drr.size();
     }
 
     /**
