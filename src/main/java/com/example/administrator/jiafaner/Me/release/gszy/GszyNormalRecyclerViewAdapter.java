@@ -98,6 +98,7 @@ public class GszyNormalRecyclerViewAdapter
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    holder.iv.setImageDrawable(null);
                 }
                 holder.iv.setVisibility(View.VISIBLE);
                 holder.et.setVisibility(View.GONE);
@@ -133,6 +134,7 @@ public class GszyNormalRecyclerViewAdapter
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                holder.iv.setImageDrawable(null);
             }
             holder.iv.setVisibility(View.VISIBLE);
             holder.et.setVisibility(View.GONE);
