@@ -137,31 +137,33 @@ public class MatchingActivity extends BascActivity implements Animation.Animatio
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // points holds nine positions, so index must stay below 9 for points.get.
-                while (list != null && index < list.size()&&isLoop){
+                // points holds nine positions, so next must stay below points.size() for points.get.
+                int next = index;
+                while (list != null && next < list.size() && next < points.size() && isLoop){
                     try {
                         // Spaces the cards 1.5 s apart; the interrupt from onDestroy ends the wait
                         // early.
                         Thread.sleep(1500);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        break;
                     }
-                    // index advances on the main thread, so the last card may have been attached
-                    // during the wait.
-                    if (index >= list.size()) break;
+                    // Guards the reads below against the end of the list.
+                    if (next >= list.size()) break;
                     // Inflated on this worker thread; image and label are filled on the main
                     // thread inside inflaterView, and the view is attached through the handler.
-                    final View view = inflaterView(list.get(index));
-                    Point point = points.get(index);
+                    final View view = inflaterView(list.get(next));
+                    Point point = points.get(next);
                     Log.e("aaa",point.getX()+"---"+point.getY());
                     view.setX(point.getX());
                     view.setY(point.getY());
                     Message message = new Message();
                     message.what = 1;
                     message.obj = view;
-                    // index is advanced by the handler once the view is attached, not in this
-                    // loop.
+                    // index is advanced by the handler once the view is attached; next advances
+                    // here so each card is posted once.
                     handler.sendMessage(message);
+                    next++;
 
                 }
             }
@@ -183,7 +185,7 @@ public class MatchingActivity extends BascActivity implements Animation.Animatio
         while(count < n) {
             int num = (int) (Math.random() * (max - min)) + min;
             boolean flag = true;
-            for (int j = 0; j < n; j++) {
+            for (int j = 0; j < count; j++) {
                 if(num == result[j]){
                     flag = false;
                     break;
