@@ -53,6 +53,7 @@ public class OwnerNormalRecyclerViewAdapter
             if (position == Bimp.drr.size()) {
                 // The add tile is drawn as the view's background, not its image.
                 holder.iv.setBackgroundResource(R.drawable.icon_addpic_unfocused);
+                holder.iv.setImageDrawable(null);
                 holder.iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {//选择照片
@@ -63,6 +64,7 @@ public class OwnerNormalRecyclerViewAdapter
                     }
                 });
             } else {
+                holder.iv.setBackgroundResource(0);
                 try {
                     // "http" entries load through Glide; others are local paths decoded by Bimp.
                     // Each entry needs at least four characters for substring.
@@ -74,6 +76,7 @@ public class OwnerNormalRecyclerViewAdapter
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    holder.iv.setImageDrawable(null);
                 }
                 holder.iv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -87,6 +90,7 @@ public class OwnerNormalRecyclerViewAdapter
                 });
             }
         }else {
+            holder.iv.setBackgroundResource(0);
             try {
                 if (Bimp.drr.get(position).substring(0, 4).equals("http")) {
                     Glide.with(mContext).load(Bimp.drr.get(position))
@@ -96,6 +100,7 @@ public class OwnerNormalRecyclerViewAdapter
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                holder.iv.setImageDrawable(null);
             }
             holder.iv.setOnClickListener(new View.OnClickListener() {
                 @Override
