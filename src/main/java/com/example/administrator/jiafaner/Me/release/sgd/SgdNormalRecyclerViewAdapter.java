@@ -43,6 +43,7 @@ public class SgdNormalRecyclerViewAdapter extends RecyclerView.Adapter<SgdNormal
             // The add cell sits just past the last entry. For example, 3 entries give images at
             // positions 0 to 2 and the add cell at 3.
             if (position == Bimp.drr.size()) {
+                holder.iv.setImageDrawable(null);
                 holder.iv.setBackgroundResource(R.drawable.icon_addpic_unfocused);
 
                 holder.iv.setOnClickListener(new View.OnClickListener() {
@@ -58,6 +59,7 @@ public class SgdNormalRecyclerViewAdapter extends RecyclerView.Adapter<SgdNormal
                     }
                 });
             } else {
+                holder.iv.setBackgroundResource(0);
                 try {
                     // Entries starting with "http" are loaded through Glide. Anything else is
                     // decoded as a local path.
@@ -72,6 +74,7 @@ public class SgdNormalRecyclerViewAdapter extends RecyclerView.Adapter<SgdNormal
                 } catch (IOException e) {
 
                     e.printStackTrace();
+                    holder.iv.setImageDrawable(null);
                 }
 
 
@@ -90,6 +93,7 @@ public class SgdNormalRecyclerViewAdapter extends RecyclerView.Adapter<SgdNormal
                 });
             }
         } else {
+            holder.iv.setBackgroundResource(0);
             try {
                 if (Bimp.drr.get(position).substring(0, 4).equals("http")) {
                     Glide.with(mContext).load(Bimp.drr.get(position)).into(holder.iv);
@@ -102,6 +106,7 @@ public class SgdNormalRecyclerViewAdapter extends RecyclerView.Adapter<SgdNormal
             } catch (IOException e) {
 
                 e.printStackTrace();
+                holder.iv.setImageDrawable(null);
             }
 
 
