@@ -155,7 +155,7 @@ public class OkYJFK extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(OkYJFK.this,"提交失败,请重新尝试",Toast.LENGTH_SHORT).show();
             }
 
             @Override
