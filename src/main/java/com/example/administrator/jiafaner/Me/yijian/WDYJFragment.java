@@ -106,6 +106,9 @@ public class WDYJFragment  extends Fragment {
                             YJFKEntity yjfkEntity=gson.fromJson(result,YJFKEntity.class);
                             // Older pages are appended at the end. The adapter shows the list
                             // reversed, so they appear above the existing rows.
+                            if (pageIndex == 1) {
+                                yjfk_mDate.clear();
+                            }
                             yjfk_mDate.addAll(yjfkEntity.getData());
                             mAdapter.notifyDataSetChanged();
                             mlist.onRefreshComplete();
@@ -134,16 +137,23 @@ public class WDYJFragment  extends Fragment {
 
                             }
                             break;
+                        default:
+                            if (pageIndex == page && page > 1) {
+                                page--;
+                            }
+                            break;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
-            // Failures are dropped. The refresh indicator is already closed by the listener.
+            // Failures roll back the page counter. The refresh indicator is already closed by the listener.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (pageIndex == page && page > 1) {
+                    page--;
+                }
             }
 
             @Override
