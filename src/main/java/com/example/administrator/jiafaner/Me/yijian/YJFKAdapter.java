@@ -105,9 +105,9 @@ public class YJFKAdapter extends BaseAdapter {
                 //数据填充
                 x.image().bind(viewHoder.right_head, Contants.imgUrl + mResult.get(mResult.size() - 1 - position).getHeadpic());
                 viewHoder.right_tv.setText(mResult.get(mResult.size() - 1 - position).getContent());
-                // Appending "" turns null into "null", so only an empty string hides the image
-                // here.
-                boolean indeximg_right = TextUtils.isEmpty(mResult.get(mResult.size() - 1 - position).getIndeximg() + "");
+                // Appending "" turns null into "null", so null is checked first; a null or empty
+                // value hides the image here.
+                boolean indeximg_right = mResult.get(mResult.size() - 1 - position).getIndeximg() == null || TextUtils.isEmpty(mResult.get(mResult.size() - 1 - position).getIndeximg() + "");
                 if(indeximg_right){
                     viewHoder.right_img.setVisibility(View.GONE);
                 }else{
@@ -146,7 +146,7 @@ public class YJFKAdapter extends BaseAdapter {
 
                 //数据填充
                 viewHoder.left_tv.setText(mResult.get(mResult.size() - 1 - position).getContent());
-                boolean indeximg_left = TextUtils.isEmpty(mResult.get(mResult.size() - 1 - position).getIndeximg() + "");
+                boolean indeximg_left = mResult.get(mResult.size() - 1 - position).getIndeximg() == null || TextUtils.isEmpty(mResult.get(mResult.size() - 1 - position).getIndeximg() + "");
                 if(indeximg_left){
                     viewHoder.left_img.setVisibility(View.GONE);
                 }else{
