@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -159,7 +160,7 @@ public class ShangJiaDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                Toast.makeText(ShangJiaDetailsActivity.this,"删除失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -207,10 +208,18 @@ public class ShangJiaDetailsActivity extends AppCompatActivity {
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        webView.loadUrl("http://m.app.example/Ad/vinfo/uid/"+mApp.getUid()+"/id/" + id);
         //使用缓存
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        progressDialog.dismiss();
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (newProgress == 100) {
+                    progressDialog.dismiss();
+                }
+            }
+        });
+        webView.loadUrl("http://m.app.example/Ad/vinfo/uid/"+mApp.getUid()+"/id/" + id);
     }
 
     private void setView(){
