@@ -73,6 +73,8 @@ public class TuiGuangZhong extends AppCompatActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<android.widget.ListView> refreshView) {
                 mDatas2.clear();
+                mAdapter.notifyDataSetChanged();
+                mPage=1;
                 loadData(1);
             }
 
@@ -131,7 +133,9 @@ public class TuiGuangZhong extends AppCompatActivity {
                             mAdapter.notifyDataSetChanged();
                             break;
                         case "203":
-                            mlistView.setVisibility(View.GONE);
+                            if (mDatas2.isEmpty()) {
+                                mlistView.setVisibility(View.GONE);
+                            }
                             break;
                         case "406":
                             List<Activity> activityList = new ArrayList<>();
@@ -147,7 +151,9 @@ public class TuiGuangZhong extends AppCompatActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                if (i > 1 && i == mPage) {
+                    mPage--;
+                }
             }
 
             @Override
@@ -157,7 +163,7 @@ public class TuiGuangZhong extends AppCompatActivity {
 
             @Override
             public void onFinished() {
-
+                mlistView.onRefreshComplete();
             }
         });
     }
@@ -172,6 +178,8 @@ public class TuiGuangZhong extends AppCompatActivity {
     protected void onRestart() {
         super.onRestart();
         mDatas2.clear();
+        mAdapter.notifyDataSetChanged();
+        mPage=1;
         loadData(1);
     }
 }
