@@ -83,6 +83,9 @@ public class AgentsMainActivity extends AppCompatActivity {
         // Runs on every destroy of this activity, after the superclass has finished its own
         // teardown.
         DataCleanManager.clearAllCache(AgentsMainActivity.this);
+        if (agentsMainActivity == this) {
+            agentsMainActivity = null;
+        }
     }
 
     private class MyAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
