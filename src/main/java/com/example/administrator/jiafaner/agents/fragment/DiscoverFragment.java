@@ -83,7 +83,7 @@ public class DiscoverFragment extends Fragment {
         // The tab click indices and the colour switch in onPageScrolled depend on this order.
         newfragmentList.add(fxfragment1);
         newfragmentList.add(fxfragment2);
-        viewPager.setAdapter(new FragAdapter(getActivity().getSupportFragmentManager(),newfragmentList));
+        viewPager.setAdapter(new FragAdapter(getChildFragmentManager(),newfragmentList));
         viewPager.setCurrentItem(0);
         viewPager.addOnPageChangeListener(new MyOnPageChangeListenerz());
     }
