@@ -86,8 +86,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, AppB
     private float containerScale;
 
     /**
-     * The Context stored here is the one dip2px uses in the scale calculations posted from
-     * initEvent.
+     * The Context stored here is kept for callers; the scale calculations posted from initEvent
+     * use the hosting activity.
      */
     public static MineFragment getInstance(Context context) {
         MineFragment mineFragment = new MineFragment();
@@ -113,9 +113,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, AppB
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // The listener is attached while the fragment is started and detached in onPause.
+    public void onResume() {
+        super.onResume();
+        // The listener is attached while the fragment is resumed and detached in onPause.
         appBarLayout.addOnOffsetChangedListener(this);
     }
 
@@ -169,11 +169,11 @@ public class MineFragment extends Fragment implements View.OnClickListener, AppB
                 // Each ratio maps one pixel of scroll to a size change. Example: range 150 px and
                 // 15 dp = 45 px gives scale 0.3, so the 40 dp icons shrink to 25 dp at full
                 // collapse.
-                scale = (float) DensityUtil.dip2px(context, 15) / (viewHeight - lanHeight);
+                scale = (float) DensityUtil.dip2px(getActivity(), 15) / (viewHeight - lanHeight);
                 // The container shrinks by 25 dp over the full range, from 60 dp down to 35 dp.
-                containerScale = (float) DensityUtil.dip2px(context, 25) / (viewHeight - lanHeight);
-                rawWidthScale = (float) DensityUtil.dip2px(context, 10) / (viewHeight - lanHeight);
-                rawHeightScale = (float) DensityUtil.dip2px(context, 10) / (viewHeight - lanHeight);//高度默认和宽度相同
+                containerScale = (float) DensityUtil.dip2px(getActivity(), 25) / (viewHeight - lanHeight);
+                rawWidthScale = (float) DensityUtil.dip2px(getActivity(), 10) / (viewHeight - lanHeight);
+                rawHeightScale = (float) DensityUtil.dip2px(getActivity(), 10) / (viewHeight - lanHeight);//高度默认和宽度相同
 
 
             }
@@ -327,6 +327,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, AppB
      */
     private void selectTab(int index) {
         FragmentManager fragmentManager = getChildFragmentManager();
+        if (null == mSellerFragment) mSellerFragment = (SellerFragment) fragmentManager.findFragmentByTag("seller");
+        if (null == mTradeFragment) mTradeFragment = (TradeFragment) fragmentManager.findFragmentByTag("trade");
+        if (null == mStopFragment) mStopFragment = (StopFragment) fragmentManager.findFragmentByTag("stop");
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         hideFragment(fragmentTransaction);
         switch (index) {
@@ -337,7 +340,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, AppB
                 yue_tv.requestFocus();
                 if (null == mSellerFragment) {
                     mSellerFragment = SellerFragment.getInstance();
-                    fragmentTransaction.add(R.id.framLayoutInMineFrg, mSellerFragment);
+                    fragmentTransaction.add(R.id.framLayoutInMineFrg, mSellerFragment, "seller");
                 } else {
                     fragmentTransaction.show(mSellerFragment);
                 }
@@ -348,7 +351,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, AppB
                 yue_tv.requestFocus();
                 if (null == mTradeFragment) {
                     mTradeFragment = TradeFragment.getInstance();
-                    fragmentTransaction.add(R.id.framLayoutInMineFrg, mTradeFragment);
+                    fragmentTransaction.add(R.id.framLayoutInMineFrg, mTradeFragment, "trade");
                 } else {
                     fragmentTransaction.show(mTradeFragment);
                 }
@@ -359,7 +362,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, AppB
                 yue_tv.requestFocus();
                 if (null == mStopFragment) {
                     mStopFragment = StopFragment.getInstance();
-                    fragmentTransaction.add(R.id.framLayoutInMineFrg, mStopFragment);
+                    fragmentTransaction.add(R.id.framLayoutInMineFrg, mStopFragment, "stop");
                 } else {
                     fragmentTransaction.show(mStopFragment);
                 }
