@@ -46,7 +46,7 @@ public class SellerFragment extends Fragment {
      */
     private boolean isLoading;//用来判断是否还在加载
     /**
-     * Starts at 1 and only ever increases. Pages are appended and never replaced.
+     * Starts at 1 for each new view. Pages are appended and never replaced.
      */
     private int currentPager = 1;//当前的页码，每次请求的时候用到
     private MyApplication mMyApplication = MyApplication.getApplication();
@@ -69,6 +69,7 @@ public class SellerFragment extends Fragment {
         initParam(view);
         initEvent();
         init();
+        currentPager = 1;
         // Loads page 1 once the view and adapter exist.
         getNetData(currentPager);
         return view;
@@ -96,9 +97,6 @@ public class SellerFragment extends Fragment {
                             public void run() {
                                 currentPager++;
                                 getNetData(currentPager);//getNetData 这个方法需要传递进去当前的页码currentPager;
-                                // Reset as soon as the request is queued, not when the response
-                                // arrives.
-                                isLoading = false;
                             }
                         }, 2000);
                     }
@@ -117,7 +115,7 @@ public class SellerFragment extends Fragment {
      *
      * @param currentPager
      */
-    private void getNetData(int currentPager) {
+    private void getNetData(final int currentPager) {
         RequestParams mRequestParams = new RequestParams(Contants.SELLER);
         mRequestParams.addParameter("uid", mMyApplication.getUid());
         mRequestParams.addParameter("mcode", mMyApplication.getMcode());
@@ -133,9 +131,8 @@ public class SellerFragment extends Fragment {
                         case "200":
                             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                             String s = jsonObject1.get("list").toString();
-                            // An empty JSON array prints as "[]", which is not empty text. It
-                            // takes this branch, adds no items and still reports not-at-end.
-                            if (!TextUtils.isEmpty(s)) {
+                            // An empty JSON array prints as "[]" and reports the end.
+                            if (!TextUtils.isEmpty(s) && !"[]".equals(s)) {
                                 JSONArray jsonArray = jsonObject1.getJSONArray("list");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     Seller seller = gson.fromJson(jsonArray.get(i).toString(), Seller.class);
@@ -157,6 +154,7 @@ public class SellerFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                SellerFragment.this.currentPager = currentPager - 1;
             }
 
             @Override
@@ -166,7 +164,7 @@ public class SellerFragment extends Fragment {
 
             @Override
             public void onFinished() {
-
+                isLoading = false;
             }
         });
     }
