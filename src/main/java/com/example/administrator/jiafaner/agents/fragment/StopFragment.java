@@ -67,13 +67,14 @@ public class StopFragment extends Fragment{
         initParam(mView);
         initEvent();
         init();
+        currentPager = 1;
         // listData and the adapter already exist here, so the response can be appended whenever it
         // arrives.
         getNetData(currentPage);
         return mView;
     }
 
-    private void getNetData(int currentPage) {
+    private void getNetData(final int currentPage) {
         RequestParams params = new RequestParams(Contants.STOP);
         params.addParameter("uid",mMyApplication.getUid());
         params.addParameter("mcode",mMyApplication.getMcode());
@@ -88,10 +89,11 @@ public class StopFragment extends Fragment{
                         case "200":
                             JSONObject data = jsonObject.getJSONObject("data");
                             Object tag_list = data.get("list");
-                            // A list value whose text is empty marks the last page. Any other
-                            // value must be a JSON array, or getJSONArray throws and the whole
-                            // page is dropped.
-                            if (!TextUtils.isEmpty(tag_list.toString())) {
+                            // A list value whose text is empty, or an empty JSON array, marks the
+                            // last page. Any other value must be a JSON array, or getJSONArray
+                            // throws and the whole page is dropped.
+                            if (!TextUtils.isEmpty(tag_list.toString())
+                                    && !(tag_list instanceof JSONArray && ((JSONArray) tag_list).length() == 0)) {
                                 JSONArray dataObject = data.getJSONArray("list");
                                 for (int i = 0; i < dataObject.length(); i++) {
                                     // Each element is parsed on its own from its JSON text and
@@ -118,7 +120,7 @@ public class StopFragment extends Fragment{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                currentPager = currentPage - 1;
             }
 
             @Override
@@ -128,7 +130,7 @@ public class StopFragment extends Fragment{
 
             @Override
             public void onFinished() {
-
+                isLoading = false;
             }
         });
     }
@@ -140,6 +142,7 @@ public class StopFragment extends Fragment{
     }
 
     private void initEvent() {
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -165,10 +168,9 @@ public class StopFragment extends Fragment{
                             @Override
                             public void run() {
                                 currentPager++;
+                                // isLoading is cleared in onFinished, once the response has
+                                // been handled.
                                 getNetData(currentPager);
-                                // Cleared once the request is sent, while its response arrives
-                                // later.
-                                isLoading = false;
                             }
                         }, 2 * 1000);
                     }
