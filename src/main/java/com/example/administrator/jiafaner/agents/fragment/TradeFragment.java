@@ -67,6 +67,7 @@ public class TradeFragment extends Fragment {
         initParam(mView);
         initEvent();
         init();
+        currentPager = 1;
         getNetData(currentPager);
         return mView;
     }
@@ -97,10 +98,9 @@ public class TradeFragment extends Fragment {
                             @Override
                             public void run() {
                                 currentPager++;
+                                // isLoading is cleared in onFinished, once the response has
+                                // been handled.
                                 getNetData(currentPager);
-                                // Cleared once the request is sent, while its response arrives
-                                // later.
-                                isLoading = false;
                             }
                         }, 2 * 1000);
                     }
@@ -123,7 +123,7 @@ public class TradeFragment extends Fragment {
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
     }
 
-    private void getNetData(int currentPage) {
+    private void getNetData(final int currentPage) {
         RequestParams params = new RequestParams(Contants.TRADE);
         params.addParameter("uid", mMyApplication.getUid());
         params.addParameter("mcode", mMyApplication.getMcode());
@@ -198,6 +198,7 @@ public class TradeFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                currentPager = currentPage - 1;
             }
 
             @Override
@@ -206,7 +207,7 @@ public class TradeFragment extends Fragment {
 
             @Override
             public void onFinished() {
-
+                isLoading = false;
             }
         });
     }
