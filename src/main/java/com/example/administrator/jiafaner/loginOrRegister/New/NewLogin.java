@@ -849,6 +849,7 @@ public class NewLogin extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(NewLogin.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1318,6 +1319,9 @@ public class NewLogin extends AppCompatActivity {
             switch (requestCode) {
                 case TAKE_PICTURE:  //拍照后调用
                     Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/images.jpg");
+                    if (bitmap == null) {
+                        break;
+                    }
                     photo1 = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
                     bitmap.recycle();
                     try {
@@ -1405,7 +1409,8 @@ public class NewLogin extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                progressDialog.dismiss();
+                Toast.makeText(NewLogin.this, "头像上传失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1433,6 +1438,9 @@ public class NewLogin extends AppCompatActivity {
     public void onDestroy() {
         if (mCancelable != null && !mCancelable.isCancelled()) {
             mCancelable.cancel();
+        }
+        if (time != null) {
+            time.cancel();
         }
         super.onDestroy();
     }
