@@ -223,15 +223,15 @@ public class CommonLoginFragment extends Fragment implements View.OnClickListene
         switch (v.getId()) {
 
             case R.id.btn_back:
-                im.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 FragmentUtils.setTabSelection(0);
                 break;
             case R.id.tv_forget:
-                im.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 FragmentUtils.setTabSelection(3);
                 break;
             case R.id.login_btn:
-                im.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 String string = "-" + et_use_login.getText().toString();
                 String[] sourceStrArray = string.split("-");
                 String strings = "";
@@ -356,12 +356,14 @@ public class CommonLoginFragment extends Fragment implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "登录失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ex.printStackTrace();
+                Toast.makeText(getActivity(), "登录失败，请检查您的网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
