@@ -177,17 +177,17 @@ public class CommonRegisterFragment extends Fragment implements View.OnClickList
 
 // 返回上个fragment
             case R.id.btn_back:
-                im.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 FragmentUtils.setTabSelection(0);
                 break;
 //  清除请输入手机号文字
             case R.id.cha:
-                im.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 et_zhuce.setText("");
                 break;
 //          密码可见与不可见
             case R.id.yan:
-                im.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if (flag == 0) {
                     yan.setImageResource(R.mipmap.register_zhengyan);
                     user_pwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -200,7 +200,7 @@ public class CommonRegisterFragment extends Fragment implements View.OnClickList
                 break;
 // 获取验证码
             case R.id.getcode_btn:
-                im.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if (et_zhuce.getText().toString().isEmpty()) {
                     Toast.makeText(getActivity(), "请输入新的手机号", Toast.LENGTH_SHORT).show();
                 } else {
@@ -226,7 +226,7 @@ public class CommonRegisterFragment extends Fragment implements View.OnClickList
                 break;
 // 获取语音验证码
             case R.id.yuyin_yanzheng:
-                im.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if (et_zhuce.getText().toString().isEmpty()) {
                     Toast.makeText(getActivity(), "请输入新的手机号", Toast.LENGTH_SHORT).show();
 
@@ -252,7 +252,7 @@ public class CommonRegisterFragment extends Fragment implements View.OnClickList
 
 //同意协议开始注册
             case R.id.agree_regist_btn:
-                im.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 user_phone = et_zhuce.getText().toString();
                 user_password = user_pwd.getText().toString();
                 userCode = user_code.getText().toString();
@@ -285,7 +285,7 @@ public class CommonRegisterFragment extends Fragment implements View.OnClickList
                 break;
 // 注册协议
             case R.id.zhuce_xieyi:
-                im.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if (NetworkDetector.detect(getActivity())) {
                     startActivity(new Intent(getActivity(), ZCXieYi.class));
                 } else {
@@ -308,7 +308,7 @@ public class CommonRegisterFragment extends Fragment implements View.OnClickList
         params.addParameter("vcode", userCode);
         params.addParameter("t", "ans");
         params.addParameter("v", versionName);
-        if (mCancelable!=null&&mCancelable.isCancelled()) {
+        if (mCancelable!=null&&!mCancelable.isCancelled()) {
             mCancelable.cancel();
         }
         mCancelable=x.http().post(params, new Callback.CommonCallback<String>() {
@@ -348,7 +348,6 @@ public class CommonRegisterFragment extends Fragment implements View.OnClickList
                     switch (code) {
                         case 0:
                             Toast.makeText(getActivity(), "注册成功", Toast.LENGTH_SHORT).show();
-                            getActivity().finish();
                             LoginUp(userName, userPass);
                             break;
                         case 1:
@@ -374,7 +373,7 @@ public class CommonRegisterFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(getActivity(), "注册失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -428,7 +427,7 @@ public class CommonRegisterFragment extends Fragment implements View.OnClickList
         params.addBodyParameter("uspawd", userPassword);
         params.addBodyParameter("t", "ans");
         params.addBodyParameter("v", versionName);
-        if (mCancelable!=null&&mCancelable.isCancelled()) {
+        if (mCancelable!=null&&!mCancelable.isCancelled()) {
             mCancelable.cancel();
         }
         mCancelable=x.http().post(params, new Callback.CommonCallback<String>() {
@@ -532,8 +531,11 @@ public class CommonRegisterFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onDestroy() {
-        if (mCancelable!=null&&mCancelable.isCancelled()) {
+        if (mCancelable!=null&&!mCancelable.isCancelled()) {
             mCancelable.cancel();
+        }
+        if (time != null) {
+            time.cancel();
         }
         super.onDestroy();
     }
