@@ -71,6 +71,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
     private Callback.Cancelable mCancelable;
     private String userPhone;
     private int flag = 0;
+    private int flag2 = 0;
     private String AQCode = "";
     private TimeCount time;
 
@@ -213,7 +214,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
         if (v == null) return;
         switch (v.getId()) {
             case R.id.getcode_btn://验证码倒计时
-                im.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(),
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 //倒计时
                 if (TextUtils.isEmpty(user_pwd.getText().toString().trim())) {
@@ -246,7 +247,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
                 }
                 break;
             case R.id.yuyin_yanzheng://语音验证码
-                im.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(),
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 //倒计时
                 if (TextUtils.isEmpty(user_pwd.getText().toString().trim())) {
@@ -273,7 +274,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
                 }
                 break;
             case R.id.paw_btn:
-                im.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(),
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 // This is step one. It needs a valid phone number, a non-empty code and a network
                 // connection before the code is checked on the server.
@@ -294,6 +295,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
                                 Toast.makeText(getActivity(), "验证码不能为空", Toast.LENGTH_SHORT).show();
                             } else {
                                 if (detect) {
+                                    userPhone = ph;
                                     getNewView();
                                 } else {
                                     Toast.makeText(getActivity(), "请检查您的网络", Toast.LENGTH_SHORT).show();
@@ -323,7 +325,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
                 }
                 break;
             case R.id.iv_by_1://眼睛一
-                // flag decides whether the password is shown (1) or hidden (0), and it flips on
+                // flag (flag2 for eye two) decides whether the password is shown (1) or hidden (0), and it flips on
                 // every tap.
                 if (flag == 0) {
                     iv_by_1.setImageResource(R.mipmap.register_zhengyan);
@@ -338,20 +340,20 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
                 }
                 break;
             case R.id.iv_by_2://眼睛二
-                if (flag == 0) {
+                if (flag2 == 0) {
                     iv_by_2.setImageResource(R.mipmap.register_zhengyan);
                     user_pwd_2.setTransformationMethod(HideReturnsTransformationMethod
                             .getInstance());
-                    flag = 1;
+                    flag2 = 1;
                 } else {
                     iv_by_2.setImageResource(R.mipmap.register_biyan);
                     user_pwd_2.setTransformationMethod(PasswordTransformationMethod
                             .getInstance());
-                    flag = 0;
+                    flag2 = 0;
                 }
                 break;
             case R.id.btn_back:   //返回
-                im.hideSoftInputFromWindow(getActivity().getCurrentFocus().getApplicationWindowToken(),
+                im.hideSoftInputFromWindow(v.getApplicationWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 // Tab 1 is the login page.
                 FragmentUtils.setTabSelection(1);  //回到登录
@@ -378,8 +380,8 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
                 Gson gson = new Gson();
                 CurrentEntity currentEntity = gson.fromJson(result, CurrentEntity.class);
                 String code = currentEntity.getCode();
-                // Only codes 200, 204, 404 and 405 show a message. Any other code, and any network
-                // error or cancellation, is silent. On 200 the page goes back to login.
+                // Only codes 200, 204, 404 and 405 show a message. Any other code, and any
+                // cancellation, is silent; a network error shows a message. On 200 the page goes back to login.
                 switch (code) {
                     case "200":
                         Toast.makeText(getActivity(),"更改成功",Toast.LENGTH_SHORT).show();
@@ -399,7 +401,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(getActivity(),"修改失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -420,8 +422,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
      * new-password fields and keeps the returned sCode for resetPwd.
      */
     public void getNewView() {          // 下一步
-        // This request sends userPhone, which is only set when a code is requested. The ph checked
-        // in onClick is not passed on, so step one needs an earlier code request.
+        // This request sends userPhone, which onClick sets to the ph it has just checked.
         Log.d("auth", "\n"+ userPhone);
         RequestParams params = new RequestParams(Contants.WJPassWord);
         params.addParameter("uphone", userPhone);
@@ -476,7 +477,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(getActivity(),"验证失败，请重试",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -544,10 +545,13 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public void onDestroy() {
-        // Cancels the pending request so its callback does not touch this fragment's views after
-        // it is destroyed.
+        // Cancels the pending request and the countdown so their callbacks do not touch this
+        // fragment's views after it is destroyed.
         if (mCancelable != null && !mCancelable.isCancelled()) {
             mCancelable.cancel();
+        }
+        if (time != null) {
+            time.cancel();
         }
         super.onDestroy();
     }
