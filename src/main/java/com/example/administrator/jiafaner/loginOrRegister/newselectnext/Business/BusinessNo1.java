@@ -43,7 +43,7 @@ public class BusinessNo1 extends AppCompatActivity {
 	private void initDate() {
 		attribute_str = "室内";
 		attribute_tv.setText(attribute_str);
-		type_str = "厨具";
+		type_str = type_arr[0];
 		type_tv.setText(type_str);
 	}
 
