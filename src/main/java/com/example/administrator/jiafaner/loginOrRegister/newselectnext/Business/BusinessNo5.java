@@ -18,6 +18,8 @@ import android.widget.Toast;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.utils.Money;
 
+import java.math.BigDecimal;
+
 /**
  * 第五题
  */
@@ -128,14 +130,15 @@ public class BusinessNo5 extends AppCompatActivity {
                     case "clf":
                         // Empty or zero input shows an error toast and leaves this label's text as
                         // it was.
-                        clf_str = "" + et.getText();
-                        if(clf_str.equals("")){
+                        String clf_input = "" + et.getText();
+                        if(clf_input.equals("")){
                             Toast.makeText(BusinessNo5.this,"输入有误",Toast.LENGTH_SHORT).show();
                         }else {
-                            double b=Double.valueOf(clf_str);
+                            double b=Double.valueOf(clf_input);
                             if(b==0){
                                 Toast.makeText(BusinessNo5.this,"输入有误",Toast.LENGTH_SHORT).show();
                             }else {
+                                clf_str = clf_input;
                                 clf_tv.setText(clf_str+"元");
                             }
                         }
@@ -144,28 +147,30 @@ public class BusinessNo5 extends AppCompatActivity {
                         Calculation();
                         break;
                     case "azf":
-                        azf_str = "" + et.getText();
-                        if(azf_str.equals("")){
+                        String azf_input = "" + et.getText();
+                        if(azf_input.equals("")){
                             Toast.makeText(BusinessNo5.this,"输入有误",Toast.LENGTH_SHORT).show();
                         }else {
-                            double b=Double.valueOf(azf_str);
+                            double b=Double.valueOf(azf_input);
                             if(b==0){
                                 Toast.makeText(BusinessNo5.this,"输入有误",Toast.LENGTH_SHORT).show();
                             }else {
+                                azf_str = azf_input;
                                 azf_tv.setText(azf_str+"元");
                             }
                         }
                         Calculation();
                         break;
                     case "psf":
-                        psf_str = "" + et.getText();
-                        if(psf_str.equals("")){
+                        String psf_input = "" + et.getText();
+                        if(psf_input.equals("")){
                             Toast.makeText(BusinessNo5.this,"输入有误",Toast.LENGTH_SHORT).show();
                         }else {
-                            double b=Double.valueOf(psf_str);
+                            double b=Double.valueOf(psf_input);
                             if(b==0){
                                 Toast.makeText(BusinessNo5.this,"输入有误",Toast.LENGTH_SHORT).show();
                             }else {
+                                psf_str = psf_input;
                                 psf_tv.setText(psf_str+"元");
                             }
                         }
@@ -207,17 +212,17 @@ public class BusinessNo5 extends AppCompatActivity {
      * 配送费 "50" give zj_str "250" and the label "250元".
      */
     private void Calculation(){
-        int total=0;
+        BigDecimal total=BigDecimal.ZERO;
         if(!clf_str.equals("")){
-            total=total+Integer.parseInt(clf_str);
+            total=total.add(new BigDecimal(clf_str));
         }
         if(!azf_str.equals("")){
-            total=total+Integer.parseInt(azf_str);
+            total=total.add(new BigDecimal(azf_str));
         }
         if(!psf_str.equals("")){
-            total=total+Integer.parseInt(psf_str);
+            total=total.add(new BigDecimal(psf_str));
         }
-        zj_str=total+"";
+        zj_str=total.toPlainString();
         zj_tv.setText(zj_str+"元");
     }
 
