@@ -75,7 +75,15 @@ public class ConstructionNo2 extends AppCompatActivity {
                 } else {
                     // The amounts are compared as integers, so an end of 10 passes against a start
                     // of 9, where string order would put "10" first.
-                    if (Integer.parseInt(get_money_tv1.getText().toString()) < Integer.parseInt(get_money_tv.getText().toString())) {
+                    int smoney, emoney;
+                    try {
+                        smoney = Integer.parseInt(get_money_tv.getText().toString());
+                        emoney = Integer.parseInt(get_money_tv1.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this, "请填写费用", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
+                    if (emoney < smoney) {
                         Toast.makeText(this, "不能小于起始价格", Toast.LENGTH_SHORT).show();
                     } else {
 
