@@ -19,6 +19,8 @@ import android.widget.Toast;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.utils.Money;
 
+import java.math.BigDecimal;
+
 /**
  * Screen for entering three fees (titled 材料费, 人工费 and 管理费 in the dialog) and showing their running
  * total in zj_tv.
@@ -123,18 +125,18 @@ public class ConstructionNo5 extends AppCompatActivity {
             public void onClick(View view) {
                 switch (type) {
                     case "clf":
-                        // The value is stored before it is checked. An empty or zero entry still
-                        // replaces the previous value for the total, while clf_tv keeps its last
-                        // text.
-                        clf_str = et.getText() + "";
-                        if (clf_str.equals("")) {
+                        // The value is checked before it is stored. An empty or zero entry keeps
+                        // the previous value for the total, and clf_tv keeps its last text.
+                        String input = et.getText() + "";
+                        if (input.equals("")) {
                             Toast.makeText(ConstructionNo5.this, "输入有误", Toast.LENGTH_SHORT).show();
                         } else {
                             // Parsed only to test for zero, so "0" and "000" are both rejected.
-                            double price = Double.valueOf(clf_str);
+                            double price = Double.valueOf(input);
                             if (price == 0) {
                                 Toast.makeText(ConstructionNo5.this, "输入有误", Toast.LENGTH_SHORT).show();
                             } else {
+                                clf_str = input;
                                 clf_tv.setText(clf_str + "元");
                             }
                         }
@@ -143,28 +145,30 @@ public class ConstructionNo5 extends AppCompatActivity {
                         Calculation();
                         break;
                     case "rgf":
-                        rgf_str = et.getText() + "";
-                        if (rgf_str.equals("")) {
+                        String rgfInput = et.getText() + "";
+                        if (rgfInput.equals("")) {
                             Toast.makeText(ConstructionNo5.this, "输入有误", Toast.LENGTH_SHORT).show();
                         } else {
-                            double price = Double.valueOf(rgf_str);
+                            double price = Double.valueOf(rgfInput);
                             if (price == 0) {
                                 Toast.makeText(ConstructionNo5.this, "输入有误", Toast.LENGTH_SHORT).show();
                             } else {
+                                rgf_str = rgfInput;
                                 rgf_tv.setText(rgf_str + "元");
                             }
                         }
                         Calculation();
                         break;
                     case "glf":
-                        glf_str = et.getText() + "";
-                        if (glf_str.equals("")) {
+                        String glfInput = et.getText() + "";
+                        if (glfInput.equals("")) {
                             Toast.makeText(ConstructionNo5.this, "输入有误", Toast.LENGTH_SHORT).show();
                         } else {
-                            double price = Double.valueOf(glf_str);
+                            double price = Double.valueOf(glfInput);
                             if (price == 0) {
                                 Toast.makeText(ConstructionNo5.this, "输入有误", Toast.LENGTH_SHORT).show();
                             } else {
+                                glf_str = glfInput;
                                 glf_tv.setText(glf_str + "元");
                             }
                         }
@@ -202,21 +206,21 @@ public class ConstructionNo5 extends AppCompatActivity {
     }
 
     /**
-     * Sums the three fields as ints. For example, "1200", "800" and "" give "2000".
-     * Integer.parseInt throws NumberFormatException on any text that is not a whole number.
+     * Sums the three fields as decimals, since the dialog allows two decimal places. For example,
+     * "1200", "800.5" and "" give "2000.5".
      */
     private void Calculation() {
-        int total = 0;
+        BigDecimal total = BigDecimal.ZERO;
         if (!clf_str.equals("")) {
-            total += Integer.parseInt(clf_str);
+            total = total.add(new BigDecimal(clf_str));
         }
         if (!rgf_str.equals("")) {
-            total += Integer.parseInt(rgf_str);
+            total = total.add(new BigDecimal(rgf_str));
         }
         if (!glf_str.equals("")) {
-            total += Integer.parseInt(glf_str);
+            total = total.add(new BigDecimal(glf_str));
         }
-        zj_str = total + "";
+        zj_str = total.toPlainString();
         zj_tv.setText(zj_str + "元");
 
     }
