@@ -31,6 +31,8 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
+import java.math.BigDecimal;
+
 /**
  * Quote detail screen: loads the three price parts and total for one item, lets the user change
  * each part in a dialog, and submits them. The three rows are labelled by the user's sf value.
@@ -87,6 +89,9 @@ public class DesignerNo5 extends AppCompatActivity {
                             pricetwo = jsonObject1.getString("pricetwo");
                             pricethree = jsonObject1.getString("pricethree");
                             myprice = jsonObject1.getString("myprice");
+                            pmt_str = priceone;
+                            sgt_str = pricetwo;
+                            gdf_str = pricethree;
                             city.setText(citys);
                             area.setText(areas+" M²");
                             style.setText(styles);
@@ -187,20 +192,19 @@ public class DesignerNo5 extends AppCompatActivity {
                 // The three price labels hold a unit suffix once loaded, so this only fails while
                 // they are still empty.
                 if (!TextUtils.isEmpty(pmt_tv.getText().toString()) && !TextUtils.isEmpty(sgt_tv.getText().toString()) && !TextUtils.isEmpty(gdf_tv.getText().toString())) {
-                    // Compares the full label text, unit included, against "0 元".
-                    if (zj_tv.getText().equals("0 元")) {
+                    // Compares the total without its unit against zero.
+                    if (priceText(zj_tv).matches("0*(\\.0*)?")) {
                         Toast.makeText(mMyApplication, "请输入价格", Toast.LENGTH_SHORT).show();
                     } else {
                         RequestParams params = new RequestParams(Contants.EDITBAOJIAO);
                         params.addParameter("uid", mMyApplication.getUid());
                         params.addParameter("mcode", mMyApplication.getMcode());
                         params.addParameter("id", getIntent().getStringExtra("id"));
-                        // Sends the label text as shown, unit suffix included, not the bare
-                        // number.
-                        params.addParameter("priceone", pmt_tv.getText());
-                        params.addParameter("pricetwo", sgt_tv.getText());
-                        params.addParameter("pricethree", gdf_tv.getText());
-                        params.addParameter("myprice", zj_tv.getText());
+                        // Sends the bare number of each label, without the unit suffix.
+                        params.addParameter("priceone", priceText(pmt_tv));
+                        params.addParameter("pricetwo", priceText(sgt_tv));
+                        params.addParameter("pricethree", priceText(gdf_tv));
+                        params.addParameter("myprice", priceText(zj_tv));
                         x.http().post(params, new Callback.CommonCallback<String>() {
                             @Override
                             public void onSuccess(String s) {
@@ -223,7 +227,7 @@ public class DesignerNo5 extends AppCompatActivity {
 
                             @Override
                             public void onError(Throwable throwable, boolean b) {
-
+                                Toast.makeText(DesignerNo5.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -355,19 +359,19 @@ public class DesignerNo5 extends AppCompatActivity {
                 //每个按钮获取每个不同的数据
                 switch (type) {
                     case "pmt":
-                        // The entry is stored before it is checked, so an empty or zero entry
-                        // still replaces the stored value used by Calculation, while the label
-                        // keeps its old text.
-                        pmt_str = et.getText() + "";
-                        if (pmt_str.equals("")) {
+                        // The entry is stored only once it is checked, so an empty or zero entry
+                        // keeps the stored value used by Calculation and the label's text.
+                        String pmtInput = et.getText() + "";
+                        if (pmtInput.equals("")) {
                             Toast.makeText(DesignerNo5.this, "输入有误", Toast.LENGTH_SHORT).show();
                         } else {
                             // Any entry equal to zero, such as "0.00", is rejected like an empty
                             // one.
-                            double price = Double.valueOf(pmt_str);
+                            double price = Double.valueOf(pmtInput);
                             if (price == 0) {
                                 Toast.makeText(DesignerNo5.this, "输入有误", Toast.LENGTH_SHORT).show();
                             } else {
+                                pmt_str = pmtInput;
                                 pmt_tv.setText(pmt_str + "元");
                             }
                         }
@@ -376,28 +380,30 @@ public class DesignerNo5 extends AppCompatActivity {
                         Calculation();
                         break;
                     case "sgt":
-                        sgt_str = et.getText() + "";
-                        if (sgt_str.equals("")) {
+                        String sgtInput = et.getText() + "";
+                        if (sgtInput.equals("")) {
                             Toast.makeText(DesignerNo5.this, "输入有误", Toast.LENGTH_SHORT).show();
                         } else {
-                            double price = Double.valueOf(sgt_str);
+                            double price = Double.valueOf(sgtInput);
                             if (price == 0) {
                                 Toast.makeText(DesignerNo5.this, "输入有误", Toast.LENGTH_SHORT).show();
                             } else {
+                                sgt_str = sgtInput;
                                 sgt_tv.setText(sgt_str + "元");
                             }
                         }
                         Calculation();
                         break;
                     case "gdf":
-                        gdf_str = et.getText() + "";
-                        if (gdf_str.equals("")) {
+                        String gdfInput = et.getText() + "";
+                        if (gdfInput.equals("")) {
                             Toast.makeText(DesignerNo5.this, "输入有误", Toast.LENGTH_SHORT).show();
                         } else {
-                            double price = Double.valueOf(gdf_str);
+                            double price = Double.valueOf(gdfInput);
                             if (price == 0) {
                                 Toast.makeText(DesignerNo5.this, "输入有误", Toast.LENGTH_SHORT).show();
                             } else {
+                                gdf_str = gdfInput;
                                 gdf_tv.setText(gdf_str + "元");
                             }
                         }
@@ -437,22 +443,26 @@ public class DesignerNo5 extends AppCompatActivity {
 
     //计算总价
     private void Calculation() {
-        int one = 0;   //一个输入框输入的数字
-        int two = 0;   //二个输入框输入的数字
-        int three = 0; // 三个输入框输入的数字
-        int all = 0;   // 运算后的所有预算
+        BigDecimal one = BigDecimal.ZERO;   //一个输入框输入的数字
+        BigDecimal two = BigDecimal.ZERO;   //二个输入框输入的数字
+        BigDecimal three = BigDecimal.ZERO; // 三个输入框输入的数字
+        BigDecimal all;   // 运算后的所有预算
         if (!pmt_str.equals("")) {
-            one = Integer.parseInt(pmt_str);
+            one = new BigDecimal(pmt_str);
         }
         if (!sgt_str.equals("")) {
-            two = Integer.parseInt(sgt_str);
+            two = new BigDecimal(sgt_str);
         }
         if (!gdf_str.equals("")) {
-            three = Integer.parseInt(gdf_str);
+            three = new BigDecimal(gdf_str);
         }
-        all = one + two + three;
-        zj_str = all + "";
+        all = one.add(two).add(three);
+        zj_str = all.toPlainString();
         zj_tv.setText(zj_str + "元");
+    }
+
+    private String priceText(TextView tv) {
+        return tv.getText().toString().replace("元", "").trim();
     }
 
 
