@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.base.MyApplication;
@@ -130,10 +131,10 @@ public class DesignerNo6 extends AppCompatActivity {
                 params.addParameter("mcode",mMyApplication.getMcode());
                 StringBuilder stringBuilder = new StringBuilder();
                 // Builds "uid-id" pairs joined by "+", for selected rows only. Example: rows 0 and
-                // 2 selected gives "u0-i0+u2-i2". If row 0 is not selected, the string starts with
-                // "+".
+                // 2 selected gives "u0-i0+u2-i2". The first selected row is written without a
+                // leading "+".
                 for (int i = 0; i < list.size(); i++) {
-                    if (i == 0) {
+                    if (stringBuilder.length() == 0) {
                         stringBuilder.append(list.get(i).isStatus() ? list.get(i).getUid() + "-" + list.get(i).getId() : "");
                     } else {
                         stringBuilder.append(list.get(i).isStatus() ? "+" + list.get(i).getUid() + "-" + list.get(i).getId() : "");
@@ -157,7 +158,7 @@ public class DesignerNo6 extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        Toast.makeText(DesignerNo6.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
