@@ -147,7 +147,7 @@ public class OwnerNo4 extends AppCompatActivity {
                                 try {
                                     JSONObject json = new JSONObject(result);
                                     // getString throws if "code" is missing. The catch below then
-                                    // leaves the screen open without showing any message.
+                                    // leaves the screen open and shows a failure message.
                                     String code = json.getString("code");
                                     switch (code) {
                                         case "200":
@@ -170,12 +170,13 @@ public class OwnerNo4 extends AppCompatActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(mMyApplication, "操作失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
-
+                                Toast.makeText(mMyApplication, "操作失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
