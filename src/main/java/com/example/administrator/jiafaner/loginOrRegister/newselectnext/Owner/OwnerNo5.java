@@ -131,17 +131,17 @@ public class OwnerNo5 extends AppCompatActivity {
                 SetLabel(cTv, 17);
                 break;
             case R.id.sj_type_next:
-                // Shows a toast and stays on this screen while none of slots 0 to 14 is set.
+                // Shows a toast and stays on this screen while none of slots 0 to 17 is set.
                 if (!select[0] && !select[1] && !select[2] && !select[3] && !select[4] && !select[5]
                         && !select[6] && !select[7] && !select[8] && !select[9] && !select[10] && !select[11]
-                        && !select[12] && !select[13] && !select[14]) {
+                        && !select[12] && !select[13] && !select[14] && !select[15] && !select[16] && !select[17]) {
 
                     Toast.makeText(this, "请选择品类", Toast.LENGTH_SHORT).show();
                 } else {
                     StringBuffer strbuf = new StringBuffer();
                     // Builds a comma-joined list of the chosen names. For example, slots 0 and 2
                     // set gives "瓷砖,油漆,".
-                    for (int i = 0; i < 15; i++) {
+                    for (int i = 0; i < 18; i++) {
                         if (select[i]) {
                             strbuf.append(type_arr[i] + ",");
                         }
