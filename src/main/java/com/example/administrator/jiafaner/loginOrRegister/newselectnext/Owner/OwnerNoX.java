@@ -289,8 +289,8 @@ public class OwnerNoX extends BascActivity implements View.OnClickListener, OnWh
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
                                 // Only code "200" advances to OwnerNo2 and closes this screen. Any
-                                // other code, a JSON parse failure or a network error leaves the
-                                // user here with no message.
+                                // other code or a JSON parse failure leaves the user here with no
+                                // message; a network error shows a toast.
                                 switch (jsonObject.getString("code")){
                                     case "200":
                                         Intent intent = new Intent(OwnerNoX.this,OwnerNo2.class);
@@ -305,7 +305,7 @@ public class OwnerNoX extends BascActivity implements View.OnClickListener, OnWh
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-
+                            Toast.makeText(OwnerNoX.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
