@@ -60,6 +60,14 @@ public class AllXiaoXi extends AppCompatActivity {
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (allxx == this) {
+            allxx = null;
+        }
+        super.onDestroy();
+    }
+
     private void setListener() {
         // The left title text serves as the back button.
         title_left.setOnClickListener(new View.OnClickListener() {
