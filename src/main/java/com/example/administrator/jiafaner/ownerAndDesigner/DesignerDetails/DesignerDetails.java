@@ -225,8 +225,8 @@ public class DesignerDetails extends AppCompatActivity implements AppBarLayout.O
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String code = jsonObject.getString("code");
-                    // Only 200, 204 and 406 are handled. Any other code, a JSON error or a network
-                    // failure leaves the loading view showing.
+                    // Only 200, 204 and 406 are handled. Any other code leaves the loading view
+                    // showing; a JSON error or a network failure shows the error view.
                     switch (code){
                         case "200":
                             String data = jsonObject.getString("data");
@@ -257,7 +257,7 @@ public class DesignerDetails extends AppCompatActivity implements AppBarLayout.O
 
                             x.image().bind(head,Contants.imgUrl+object.getString("headpic"));
                             headurl=Contants.imgUrl+object.getString("headpic");
-                            Glide.with(DesignerDetails.this).load(headurl)
+                            Glide.with(getApplicationContext()).load(headurl)
                                     .transform(new GlideCircleTransform(DesignerDetails.this))
                                     .into(title_img);
 
@@ -294,11 +294,13 @@ public class DesignerDetails extends AppCompatActivity implements AppBarLayout.O
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    multipleStatusView.showError();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                multipleStatusView.showError();
             }
 
             @Override
@@ -341,8 +343,11 @@ public class DesignerDetails extends AppCompatActivity implements AppBarLayout.O
     private void initView() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        DesignerDetailsInformation information = new DesignerDetailsInformation();
-        ft.add(R.id.designer_details,information);
+        // A recreated activity keeps its restored information fragment.
+        if (fm.findFragmentById(R.id.designer_details) == null) {
+            DesignerDetailsInformation information = new DesignerDetailsInformation();
+            ft.add(R.id.designer_details,information);
+        }
         ft.commit();
 
         mApp = (MyApplication) getApplication();
@@ -391,6 +396,9 @@ public class DesignerDetails extends AppCompatActivity implements AppBarLayout.O
                 new FenXiangUtils().fenxiang(this,title_center,suid,tid,"0");
                 break;
             case R.id.sc_iv:
+                if (des_fav == null) {
+                    break;
+                }
                 // des_fav "2" sends the user to login and "10" only shows a toast. Every other
                 // value goes to the server toggle.
                 if (des_fav.equals("2")){
@@ -594,6 +602,9 @@ public class DesignerDetails extends AppCompatActivity implements AppBarLayout.O
     protected void onDestroy() {
         super.onDestroy();
         appBar.removeOnOffsetChangedListener(this);
+        if (rootViewInDesignerDetail == findViewById(R.id.rootViewInDesignerDetail)) {
+            rootViewInDesignerDetail = null;
+        }
     }
 
     /**
@@ -602,6 +613,9 @@ public class DesignerDetails extends AppCompatActivity implements AppBarLayout.O
      */
     private void gouTong(String gt) {
         //0没项目 //1可报价  // 2继续沟通的  //3已报价  //4抢购
+        if (gt == null) {
+            return;
+        }
         switch (gt) {
             case "0"://立即沟通
                 new GouTong(this).FB(mApp.getSf(),"请先发布任务",fb,(TextView)findViewById(R.id.gt_tv));
