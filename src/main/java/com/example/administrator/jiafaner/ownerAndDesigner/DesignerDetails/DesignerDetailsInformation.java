@@ -62,6 +62,7 @@ public class DesignerDetailsInformation extends Fragment {
     private List<String> img_path = new ArrayList<>();
 
     private boolean isLoading;
+    private Callback.Cancelable mRequest;
     private Handler handler = new Handler();
     private int currentPager = 1;
 
@@ -155,7 +156,7 @@ public class DesignerDetailsInformation extends Fragment {
         }
 
 
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        mRequest = x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.d("result", result);
@@ -187,22 +188,22 @@ public class DesignerDetailsInformation extends Fragment {
                             } else {
 
                                 JSONArray aCase = object.getJSONArray("case");
-                                // The adapter is rebuilt for each case, so the last one built
-                                // holds every case. An empty array sets no adapter at all.
+                                // The adapter is built once after all cases are added, also
+                                // when the array is empty.
                                 for (int i = 0; i < aCase.length(); i++) {
                                     Gson gson = new Gson();
                                     SJSDetailsEntity sjsDetailsEntity = gson.fromJson(aCase.get(i).toString(), SJSDetailsEntity.class);
                                     mlist.add(sjsDetailsEntity);
-
-                                    mAdapter = new DesignerInformationAdapter(getActivity(),
-                                            my_ld_arr,
-                                            my_fg_arr,
-                                            my_pf,
-                                            mlist,
-                                            mlist_pl);
-                                    mRecyclerView.setAdapter(mAdapter);
-                                    mAdapter.notifyDataSetChanged();
                                 }
+
+                                mAdapter = new DesignerInformationAdapter(getActivity(),
+                                        my_ld_arr,
+                                        my_fg_arr,
+                                        my_pf,
+                                        mlist,
+                                        mlist_pl);
+                                mRecyclerView.setAdapter(mAdapter);
+                                mAdapter.notifyDataSetChanged();
                             }
 
 
@@ -332,6 +333,9 @@ public class DesignerDetailsInformation extends Fragment {
     public void onStop() {
         super.onStop();
         // The page counter goes back to 1, so a reload starts paging from the beginning.
+        if (mRequest != null) {
+            mRequest.cancel();
+        }
         mlist.clear();
         mlist_pl.clear();
         currentPager = 1;
