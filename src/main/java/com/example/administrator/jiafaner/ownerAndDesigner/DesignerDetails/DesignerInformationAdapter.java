@@ -165,15 +165,22 @@ public class DesignerInformationAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (mlist_pl.get(position-8).getPlimgnum()==0) {
                     ((MyViewHolder5) holder).pl_ll.setVisibility(View.GONE);
                 }else {
+                    ((MyViewHolder5) holder).pl_ll.setVisibility(View.VISIBLE);
                     // Empty image names are skipped so the bare base URL is never requested.
                     if (!"".equals(mlist_pl.get(position-8).getImg1())) {
                         x.image().bind(((MyViewHolder5) holder).pl_img1, Contants.imgUrl+mlist_pl.get(position-8).getImg1());
+                    }else {
+                        ((MyViewHolder5) holder).pl_img1.setImageDrawable(null);
                     }
                     if (!"".equals(mlist_pl.get(position-8).getImg2())) {
                         x.image().bind(((MyViewHolder5) holder).pl_img2, Contants.imgUrl+mlist_pl.get(position-8).getImg2());
+                    }else {
+                        ((MyViewHolder5) holder).pl_img2.setImageDrawable(null);
                     }
                     if (!"".equals(mlist_pl.get(position-8).getImg3())) {
                         x.image().bind(((MyViewHolder5) holder).pl_img3, Contants.imgUrl+mlist_pl.get(position-8).getImg3());
+                    }else {
+                        ((MyViewHolder5) holder).pl_img3.setImageDrawable(null);
                     }
                 }
             }else {//案例不超过3个，或案例已展开
@@ -189,14 +196,21 @@ public class DesignerInformationAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (mlist_pl.get(position-(mlist.size()+5)).getPlimgnum()==0) {
                     ((MyViewHolder5) holder).pl_ll.setVisibility(View.GONE);
                 }else {
+                    ((MyViewHolder5) holder).pl_ll.setVisibility(View.VISIBLE);
                     if (!"".equals(mlist_pl.get(position-(mlist.size()+5)).getImg1())) {
                         Glide.with(mContext).load(Contants.imgUrl+mlist_pl.get(position-(mlist.size()+5)).getImg1()).into(((MyViewHolder5) holder).pl_img1);
+                    }else {
+                        ((MyViewHolder5) holder).pl_img1.setImageDrawable(null);
                     }
                     if (!"".equals(mlist_pl.get(position-(mlist.size()+5)).getImg2())) {
                         Glide.with(mContext).load(Contants.imgUrl+mlist_pl.get(position-(mlist.size()+5)).getImg2()).into(((MyViewHolder5) holder).pl_img2);
+                    }else {
+                        ((MyViewHolder5) holder).pl_img2.setImageDrawable(null);
                     }
                     if (!"".equals(mlist_pl.get(position-(mlist.size()+5)).getImg3())) {
                         Glide.with(mContext).load(Contants.imgUrl+mlist_pl.get(position-(mlist.size()+5)).getImg3()).into(((MyViewHolder5) holder).pl_img3);
+                    }else {
+                        ((MyViewHolder5) holder).pl_img3.setImageDrawable(null);
                     }
                 }
             }
@@ -218,9 +232,9 @@ public class DesignerInformationAdapter extends RecyclerView.Adapter<RecyclerVie
                 return mlist.size()>3 && !mAnli_Size ? mlist_pl.size()+8 : mlist.size()+5+mlist_pl.size();
             }
         }else {
-            // With no cases only the two tag rows and the ratings row are shown, even if there are
-            // comments.
-            return 3;
+            // With no cases only the two tag rows and the ratings row are shown, plus the two
+            // title rows and the comments when there are comments.
+            return mlist_pl.size()==0 ? 3 : mlist_pl.size()+5;
         }
     }
 
@@ -358,8 +372,10 @@ public class DesignerInformationAdapter extends RecyclerView.Adapter<RecyclerVie
 
     private void ldAndFg(RecyclerView.ViewHolder holder,int position) {
         if (position==0) {
-            // ld_one makes the tags get added only once per adapter; binding this row again would
-            // otherwise append a second set of TextViews to the flow layout.
+            // Old tags are removed first, so binding this row again, on any holder, never appends
+            // a second set of TextViews to the flow layout.
+            ((MyViewHolder1)holder).mFlowLayout.removeAllViews();
+            ld_one = false;
             if (!ld_one) {
                 ((MyViewHolder1)holder).textView_type.setText("我的亮点");
                 ViewGroup.LayoutParams layoutParams1 = ((MyViewHolder1)holder).mFlowLayout.getLayoutParams();
@@ -385,7 +401,9 @@ public class DesignerInformationAdapter extends RecyclerView.Adapter<RecyclerVie
                 ld_one = true;
             }
         }else if (position==1) {
-            // Same once-only rule as the highlight row, kept by fg_one.
+            // Same rule as the highlight row.
+            ((MyViewHolder1)holder).mFlowLayout.removeAllViews();
+            fg_one = false;
             if (!fg_one) {
                 ((MyViewHolder1)holder).textView_type.setText("擅长风格");
                 ViewGroup.LayoutParams layoutParams1 = ((MyViewHolder1)holder).mFlowLayout.getLayoutParams();
@@ -506,6 +524,7 @@ public class DesignerInformationAdapter extends RecyclerView.Adapter<RecyclerVie
      * case; expanded it is row mlist.size() + 3, the last case. Example with 5 cases: row 8.
      */
     private void zkOrSqAll(final RecyclerView.ViewHolder holder, final int position) {
+        ((MyViewHolder4) holder).zk_or_sq.setVisibility(View.GONE);
         if (mlist.size()>3) {
             if (position==6&&!mAnli_Size) {
                 ((MyViewHolder4) holder).zk_or_sq.setVisibility(View.VISIBLE);
