@@ -447,9 +447,10 @@ public class FaXianDetailsActivity extends AppCompatActivity implements BaseSlid
             @Override
             public void onClick(View v) {
                 SharedDialog sharedDialog = null;
+                String sf;
                 if(me) {
-                    // This overwrites the sf field. iniv, initDate and initOwnerDate read that
-                    // field again when the page reloads after a quote or a push.
+                    // This sets a local copy, so the sf field that iniv, initDate and
+                    // initOwnerDate read when the page reloads after a quote or a push stays as is.
                     sf = intent.getStringExtra("sf");
                     // In "me" mode this maps sf to the value given to SharedDialog. "0", "9", "2"
                     // and "3" become "1". When "fx" is present, fx "0" gives "1" and any other fx
@@ -1248,11 +1249,12 @@ public class FaXianDetailsActivity extends AppCompatActivity implements BaseSlid
         exper.setText(data.getExper());
         String sjyq = data.getSjyq();
 
-        if (!sjyq.equals("null") || sjyq != null || !sjyq.equals("")) {
+        boolean hasTags = sjyq != null && !sjyq.equals("null") && !sjyq.equals("");
+        {
             // Unlike the owner tags there is no leading comma here, so tags start at index 0.
             // Example: "a,b" gives length 2 and shows bq1 and bq2. More than four tags match no
             // case, and all tags then stay hidden.
-            String[] split = sjyq.split(",");
+            String[] split = hasTags ? sjyq.split(",") : new String[0];
             int length = split.length;
             switch (length) {
                 case 1:
@@ -1570,14 +1572,14 @@ public class FaXianDetailsActivity extends AppCompatActivity implements BaseSlid
                 // The response is parsed with Gson even when the earlier switch has already
                 // handled 406.
                 stylistDetailsEntity = gson.fromJson(result, StylistDetailsEntity.class);
-                //添加融云数据源
-                infoList.add(new Friend(stylistDetailsEntity.getData().getUid(), stylistDetailsEntity.getData().getName(), Contants.imgUrl + stylistDetailsEntity.getData().getHeadpic()));
-                talkUserName = stylistDetailsEntity.getData().getName();
                 String code = stylistDetailsEntity.getCode();
 
                 switch (code) {
                     case "200":
                         Log.d("details", "sf6---->" + sf);
+                        //添加融云数据源
+                        infoList.add(new Friend(stylistDetailsEntity.getData().getUid(), stylistDetailsEntity.getData().getName(), Contants.imgUrl + stylistDetailsEntity.getData().getHeadpic()));
+                        talkUserName = stylistDetailsEntity.getData().getName();
                         final StylistDetailsEntity.DataBean data = stylistDetailsEntity.getData();
 
                         setDate(data);
@@ -1844,11 +1846,11 @@ public class FaXianDetailsActivity extends AppCompatActivity implements BaseSlid
                     switch (code) {
                         case "200":
                             Toast.makeText(FaXianDetailsActivity.this, "报价成功", Toast.LENGTH_SHORT).show();
-                            // On success the whole page is rebuilt through iniv. The layout is set
-                            // again, the views are re-bound, and the details reload so the button
-                            // shows the new talk state.
-                            iniv();
-                            window.dismiss();
+                            // On success the whole page is rebuilt through iniv or inivme, as in
+                            // onCreate. The layout is set again, the views are re-bound, and the
+                            // details reload so the button shows the new talk state.
+                            if (me) iniv(); else inivme();
+                            if (window != null) window.dismiss();
                             break;
                         case "406":
                             Toast.makeText(FaXianDetailsActivity.this, "asdasd", Toast.LENGTH_SHORT).show();
@@ -1975,10 +1977,10 @@ public class FaXianDetailsActivity extends AppCompatActivity implements BaseSlid
                     switch (code) {
                         case "200":
                             Toast.makeText(FaXianDetailsActivity.this, "推送成功", Toast.LENGTH_SHORT).show();
-                            // As with a quote, success reloads the page through iniv so the talk
-                            // button changes to its pushed state.
-                            iniv();
-                            window.dismiss();
+                            // As with a quote, success reloads the page through iniv or inivme so
+                            // the talk button changes to its pushed state.
+                            if (me) iniv(); else inivme();
+                            if (window != null) window.dismiss();
                             break;
                         case "406":
                             Toast.makeText(FaXianDetailsActivity.this, "asdasd", Toast.LENGTH_SHORT).show();
@@ -2059,6 +2061,10 @@ public class FaXianDetailsActivity extends AppCompatActivity implements BaseSlid
 //		取消未完成的网络请求
         if (mCancelable != null && !mCancelable.isCancelled()) {
             mCancelable.cancel();
+        }
+        if (faXianDetailsActivity == this) {
+            faXianDetailsActivity = null;
+            RongIM.setUserInfoProvider(null, true);
         }
         super.onDestroy();
     }
