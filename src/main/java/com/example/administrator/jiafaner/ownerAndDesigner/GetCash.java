@@ -153,6 +153,15 @@ public class GetCash extends BaseActivity {
         }
     }
 
+    private static boolean fitsInt(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     // 点击事件
     @OnClick({R.id.backInGetCash, R.id.presentDetailInCash, R.id.getCashButton, R.id.txjeLayout})
     public void onClick(View view) {
@@ -175,6 +184,8 @@ public class GetCash extends BaseActivity {
                 } else if (TextUtils.isEmpty(mInputNumberLayout.getText())) {
                     Toast.makeText(this, "请输入提现金额", Toast.LENGTH_SHORT).show();
                 } else if ((mInputNumberLayout.getText().toString().substring(0, 1)).equals("0")) {
+                    Toast.makeText(this, "请输入正确的提现金额", Toast.LENGTH_SHORT).show();
+                } else if (!fitsInt(mInputNumberLayout.getText().toString())) {
                     Toast.makeText(this, "请输入正确的提现金额", Toast.LENGTH_SHORT).show();
                 } else if (Integer.parseInt(mInputNumberLayout.getText().toString()) < 100) {
                     Toast.makeText(this, "提现金额必须100元以上", Toast.LENGTH_SHORT).show();
@@ -220,6 +231,7 @@ public class GetCash extends BaseActivity {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
+                            Toast.makeText(GetCash.this, "提现失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
