@@ -213,6 +213,8 @@ public class MajorActivity extends ConstructionMainActivity {
     protected void onDestroy() {
         if (majorActivity == this) {
             majorActivity = null;
+        }
+        if (mNumberText != null) {
             unregisterReceiver(mNumberReceiver);
         }
         super.onDestroy();
