@@ -198,8 +198,8 @@ public class NewOwnerXX extends BActivity {
             public void onSuccess(String result) {
                 Log.d("result", result);
                 try {
-                    // A reply without "code" throws JSONException, which is only printed. Codes
-                    // not listed below are ignored.
+                    // A reply without "code" throws JSONException, which closes the dialog and
+                    // shows a failure message. Codes not listed below are ignored.
                     String code = new JSONObject(result).getString("code");
                     switch (code) {
                         case "200":
@@ -224,12 +224,15 @@ public class NewOwnerXX extends BActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(NewOwnerXX.this, "发布失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                progressDialog.dismiss();
+                Toast.makeText(NewOwnerXX.this, "发布失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
