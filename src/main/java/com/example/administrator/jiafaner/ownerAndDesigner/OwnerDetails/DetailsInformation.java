@@ -84,6 +84,9 @@ public class DetailsInformation extends Fragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String code = jsonObject.getString("code");
@@ -94,6 +97,8 @@ public class DetailsInformation extends Fragment {
 
                             //获取选项内容
                             type_contant = object.getString("sjyq");
+                            type_context_list.clear();
+                            foot_path.clear();
                             // The order must match initDate: location, area, style, type. The
                             // adapter reads all three lists by the same index.
                             type_context_list.add(object.getString("city"));
@@ -116,8 +121,8 @@ public class DetailsInformation extends Fragment {
 
                             }
 
-                            // The lists are never cleared. A second 200 response on the same
-                            // instance appends four more values and more images.
+                            // The value and image lists are cleared above, so a second 200 response
+                            // on the same instance replaces them.
                             mAdapter = new MyInformationAdapter(getActivity(),
                                     type_contant,
                                     type_name_list,
@@ -165,6 +170,8 @@ public class DetailsInformation extends Fragment {
      * adapter.
      */
     private void initDate() {
+        type_image.clear();
+        type_name_list.clear();
         type_image.add(R.mipmap.faxian_details_city_img);
         type_image.add(R.mipmap.faxian_details_mianji_img);
         type_image.add(R.mipmap.faxian_details_style_img);
