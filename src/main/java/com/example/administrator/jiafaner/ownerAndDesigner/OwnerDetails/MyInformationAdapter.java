@@ -145,7 +145,8 @@ public class MyInformationAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             ((MyViewHolder1) holder).mFlowLayout.setLayoutParams(layoutParams);
 
-            // Tags are added on every bind of row 0. Nothing in this method removes earlier ones.
+            // Tags are added on every bind of row 0. Earlier ones are removed first.
+            ((MyViewHolder1) holder).mFlowLayout.removeAllViews();
             for (int i = 0; i < split.length; i++) {
                 ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
