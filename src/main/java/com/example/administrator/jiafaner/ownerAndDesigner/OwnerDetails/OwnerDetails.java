@@ -214,7 +214,8 @@ public class OwnerDetails extends AppCompatActivity implements AppBarLayout.OnOf
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    multipleStatusView.showError();
+                    Toast.makeText(OwnerDetails.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -270,9 +271,11 @@ public class OwnerDetails extends AppCompatActivity implements AppBarLayout.OnOf
     private void initView() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        DetailsInformation information = new DetailsInformation();
-
-        transaction.add(R.id.owner_details, information);
+        // A recreated activity keeps its restored information fragment.
+        if (fragmentManager.findFragmentById(R.id.owner_details) == null) {
+            DetailsInformation information = new DetailsInformation();
+            transaction.add(R.id.owner_details, information);
+        }
         transaction.commit();
         mApp = (MyApplication) getApplication();
         title_center = (TextView) findViewById(R.id.title_center);
@@ -590,6 +593,9 @@ public class OwnerDetails extends AppCompatActivity implements AppBarLayout.OnOf
     protected void onDestroy() {
         super.onDestroy();
         appBar.removeOnOffsetChangedListener(this);
+        if (rootViewInRWDetail != null && rootViewInRWDetail.getContext() == this) {
+            rootViewInRWDetail = null;
+        }
     }
 
     /**
