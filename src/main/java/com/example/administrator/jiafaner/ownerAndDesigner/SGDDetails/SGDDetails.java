@@ -260,7 +260,7 @@ public class SGDDetails extends AppCompatActivity implements AppBarLayout.OnOffs
                                 JSONObject object=new JSONObject(jsonObject.getString("data"));
                                 x.image().bind(head, Contants.imgUrl+object.getString("headpic"));
                                 headurl = Contants.imgUrl+object.getString("headpic");
-                                Glide.with(SGDDetails.this).load(headurl).transform(new GlideCircleTransform(SGDDetails.this)).into(title_img);
+                                Glide.with(getApplicationContext()).load(headurl).transform(new GlideCircleTransform(SGDDetails.this)).into(title_img);
                                 // Any sex value other than these two leaves the image as it was.
                                 switch (object.getString("sex")){
                                     case "男":
@@ -323,6 +323,7 @@ public class SGDDetails extends AppCompatActivity implements AppBarLayout.OnOffs
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    multipleStatusView.showError();
 
                 }
 
@@ -424,9 +425,11 @@ public class SGDDetails extends AppCompatActivity implements AppBarLayout.OnOffs
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The information fragment is added once, in onCreate. A restart recreates the activity
-        // and adds it again.
-        SGDDetailsInformation information = new SGDDetailsInformation();
-        transaction.add(R.id.sgd_fragment, information);
+        // and keeps the restored fragment.
+        if (fragmentManager.findFragmentById(R.id.sgd_fragment) == null) {
+            SGDDetailsInformation information = new SGDDetailsInformation();
+            transaction.add(R.id.sgd_fragment, information);
+        }
         transaction.commit();
 
         mApp = (MyApplication) getApplication();
@@ -557,6 +560,9 @@ public class SGDDetails extends AppCompatActivity implements AppBarLayout.OnOffs
     protected void onDestroy() {
         super.onDestroy();
         appBar.removeOnOffsetChangedListener(this);
+        if (rootViewInSGD == findViewById(R.id.rootViewInSGD)) {
+            rootViewInSGD = null;
+        }
     }
 
     private void gouTong(String talk, View view) {
@@ -695,11 +701,16 @@ public class SGDDetails extends AppCompatActivity implements AppBarLayout.OnOffs
                 startActivity(intent1);
                 break;
             case R.id.gt_tv://当前状态
-                gouTong(sgd_des_talk, view);
+                if (sgd_des_talk != null) {
+                    gouTong(sgd_des_talk, view);
+                }
                 break;
             case R.id.sc_iv://收藏
                 // des_fav only gets a value from a "200" detail response. "2" sends the user to
                 // login, "10" is refused, and anything else toggles the favourite.
+                if (des_fav == null) {
+                    break;
+                }
                 if (des_fav.equals("2")) {
                     Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(this, NewLogin.class));
