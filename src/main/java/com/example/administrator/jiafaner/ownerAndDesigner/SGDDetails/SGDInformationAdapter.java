@@ -35,10 +35,6 @@ public class SGDInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         implements BGABanner.Adapter {
     private FragmentActivity mContext;
     private String[] mLd,mFg,mPf;
-    /**
-     * Set once the highlight tags have been added to the flow layout.
-     */
-    private boolean ld_one=false;
     private boolean fg_one=false;
     private boolean pl_one=false;
     private List<SGDDetailsEntity> mlist;
@@ -208,14 +204,21 @@ public class SGDInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (mlist_pl.get(position-7).getPlimgnum()==0) {
                     ((MyViewHolder5) holder).pl_ll.setVisibility(View.GONE);
                 }else{
+                    ((MyViewHolder5) holder).pl_ll.setVisibility(View.VISIBLE);
                     if(!"".equals(mlist_pl.get(position-7).getImg1())){
                         x.image().bind(((MyViewHolder5) holder).pl_img1,Contants.imgUrl+mlist_pl.get(position-7).getImg1());
+                    } else {
+                        ((MyViewHolder5) holder).pl_img1.setImageDrawable(null);
                     }
                     if(!"".equals(mlist_pl.get(position-7).getImg2())){
                         x.image().bind(((MyViewHolder5) holder).pl_img2,Contants.imgUrl+mlist_pl.get(position-7).getImg2());
+                    } else {
+                        ((MyViewHolder5) holder).pl_img2.setImageDrawable(null);
                     }
                     if(!"".equals(mlist_pl.get(position-7).getImg3())){
                         x.image().bind(((MyViewHolder5) holder).pl_img3,Contants.imgUrl+mlist_pl.get(position-7).getImg3());
+                    } else {
+                        ((MyViewHolder5) holder).pl_img3.setImageDrawable(null);
                     }
                 }
 
@@ -234,14 +237,24 @@ public class SGDInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (mlist_pl.get(position-(mlist.size()+4)).getPlimgnum()==0) {
                         ((MyViewHolder5) holder).pl_ll.setVisibility(View.GONE);
                     } else {
+                        ((MyViewHolder5) holder).pl_ll.setVisibility(View.VISIBLE);
                         if(!"".equals(mlist_pl.get(position-(mlist.size()+4)).getImg1())){
                             Glide.with(mContext).load(Contants.imgUrl+mlist_pl.get(position-(mlist.size()+4)).getImg1()).into(((MyViewHolder5) holder).pl_img1);
+                        } else {
+                            Glide.clear(((MyViewHolder5) holder).pl_img1);
+                            ((MyViewHolder5) holder).pl_img1.setImageDrawable(null);
                         }
                         if(!"".equals(mlist_pl.get(position-(mlist.size()+4)).getImg2())){
                             Glide.with(mContext).load(Contants.imgUrl+mlist_pl.get(position-(mlist.size()+4)).getImg2()).into(((MyViewHolder5) holder).pl_img2);
+                        } else {
+                            Glide.clear(((MyViewHolder5) holder).pl_img2);
+                            ((MyViewHolder5) holder).pl_img2.setImageDrawable(null);
                         }
                         if(!"".equals(mlist_pl.get(position-(mlist.size()+4)).getImg3())){
                             Glide.with(mContext).load(Contants.imgUrl+mlist_pl.get(position-(mlist.size()+4)).getImg3()).into(((MyViewHolder5) holder).pl_img3);
+                        } else {
+                            Glide.clear(((MyViewHolder5) holder).pl_img3);
+                            ((MyViewHolder5) holder).pl_img3.setImageDrawable(null);
                         }
                     }
                 }
@@ -251,12 +264,12 @@ public class SGDInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     //getItemCount返回的是recyclerview的item总数
     @Override
     public int getItemCount() {
-        // Row count for each layout. With no cases there are only the two top rows. Otherwise the
-        // rows are highlights, ratings, the cases header and the shown cases, then the comments
-        // header and the comments, which are counted only when there are comments. Collapsed with
-        // more than three cases shows three cases. Example: 5 cases and 2 comments give 9 rows
-        // collapsed (3 + 3 + 1 + 2) and 11 expanded (5 + 4 + 2).
-        return mlist.size()==0?2:mlist_pl.size()==0?//如果评论数据为空
+        // Row count for each layout. With no cases and no comments there are only the two top
+        // rows. Otherwise the rows are highlights, ratings, the cases header and the shown cases,
+        // then the comments header and the comments, which are counted only when there are
+        // comments. Collapsed with more than three cases shows three cases. Example: 5 cases and 2
+        // comments give 9 rows collapsed (3 + 3 + 1 + 2) and 11 expanded (5 + 4 + 2).
+        return mlist.size()==0&&mlist_pl.size()==0?2:mlist_pl.size()==0?//如果评论数据为空
                 (mlist.size()>3&&!mAnli_Size?6:mlist.size()+3)://案例数据>3且没有展开全部时返回6，否则返回3+案例数据
                 (mlist.size()>3&&!mAnli_Size?mlist_pl.size()+7://案例数据超过三个且没有展开全部，评论数据不为空，返回的是7+评论数据
                         mlist.size()+4+mlist_pl.size());//否则返回的是案例数据+4+评论数据
@@ -333,9 +346,10 @@ public class SGDInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
     private void ldAndFg(RecyclerView.ViewHolder holder, int position) {
 
-        // Tags are added only once per adapter. ld_one is set after the first fill, so rebinding
-        // position 0 does not append the tags again.
-        if (position ==0&&!ld_one) {
+        // Old tags are removed first, so binding position 0 again, on any holder, does not append
+        // the tags twice.
+        if (position ==0) {
+            ((MyViewHolder1) holder).mFlowLayout.removeAllViews();
             ((MyViewHolder1) holder).textView_type.setText("我的亮点");
             ViewGroup.LayoutParams layoutParams = ((MyViewHolder1) holder).mFlowLayout.getLayoutParams();
             // Heights and margins here are raw pixels. Fewer than five tags get 120 px and five or
@@ -359,7 +373,6 @@ public class SGDInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 view.setText(mLd[i]);
                 ((MyViewHolder1) holder).mFlowLayout.addView(view, lp);
             }
-            ld_one = true;
         }
 
     }
@@ -528,6 +541,7 @@ public class SGDInformationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private void zkOrSqAll(final RecyclerView.ViewHolder holder, int position) {
 
+        ((MyViewHolder4) holder).zk_or_sq.setVisibility(View.GONE);
         //如果案例数>3
         if(mlist.size()>3) {
             //没有展开全部
