@@ -96,7 +96,7 @@ public class SelectIdentity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Identity 3 popup with an invite code field: numeric and at most 11 characters. Confirming
-     * sends the request and calls finish() at once, without waiting for the reply.
+     * sends the request and keeps the popup open until the reply arrives.
      */
     private void setPopuWindow1() {
         LayoutInflater layoutinflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -124,7 +124,6 @@ public class SelectIdentity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 SetSF(3, et.getText().toString());
-                finish();
             }
         });
         pop_iv.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +170,6 @@ public class SelectIdentity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View view) {
                 // No invite code here; SetSF only sends one for identity 3.
                 SetSF(sfType, "");
-                finish();
             }
         });
         pop_iv.setOnClickListener(new View.OnClickListener() {
@@ -200,6 +198,14 @@ public class SelectIdentity extends AppCompatActivity implements View.OnClickLis
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = bgAlpha; //0.0-1.0
         getWindow().setAttributes(lp);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (window != null && window.isShowing()) {
+            window.dismiss();
+        }
+        super.onDestroy();
     }
 
 
@@ -276,7 +282,7 @@ public class SelectIdentity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(getApplicationContext(), "选择失败 ", Toast.LENGTH_SHORT).show();
             }
 
             @Override
