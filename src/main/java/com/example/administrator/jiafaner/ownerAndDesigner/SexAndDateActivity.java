@@ -260,7 +260,7 @@ public class SexAndDateActivity extends AppCompatActivity implements OnWheelChan
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(SexAndDateActivity.this,"网络连接失败，请稍后重试",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -386,6 +386,7 @@ public class SexAndDateActivity extends AppCompatActivity implements OnWheelChan
         mViewTimeYear.addChangingListener(this);
         mViewTimeMon.addChangingListener(this);
 
+        initData();
         mViewTimeYear.setViewAdapter(new ArrayWheelAdapter<String>(this, year_arr));
         mViewTimeMon.setViewAdapter(new ArrayWheelAdapter<String>(this, month_arr));
 
