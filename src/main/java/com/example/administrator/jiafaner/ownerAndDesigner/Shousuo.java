@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
@@ -49,6 +50,15 @@ public class Shousuo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shousuo);
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null && fragmentManager.getFragments() != null) {
+            FragmentTransaction restoredTransaction = fragmentManager.beginTransaction();
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment != null && fragment.getId() == R.id.search_fragment) {
+                    restoredTransaction.remove(fragment);
+                }
+            }
+            restoredTransaction.commit();
+        }
         initView();
         setKey();
         initDate();
@@ -61,9 +71,8 @@ public class Shousuo extends AppCompatActivity {
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
 
                 // 回车键时收起键盘并按输入内容搜索
-                if (i == KeyEvent.KEYCODE_ENTER) {
-                    // The action is not checked, so this block runs for each Enter key event the
-                    // EditText delivers, both down and up.
+                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    // Only the up event of the Enter key runs this block.
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(Shousuo.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // commit runs before setTabSelection, so city and search are stored before the
