@@ -135,7 +135,7 @@ public class ShowAdActivity extends AppCompatActivity implements ScrollViewListe
                             // The server returns a relative path, so it is prefixed with
                             // Contants.imgUrl.
                             headpic = Contants.imgUrl + jsonObject1.getString("headpic");
-                            Glide.with(ShowAdActivity.this)
+                            Glide.with(getApplicationContext())
                                     .load(headpic)
                                     .transform(new GlideCircleTransform(ShowAdActivity.this))
                                     .into(headIcon);
@@ -217,11 +217,12 @@ public class ShowAdActivity extends AppCompatActivity implements ScrollViewListe
     @Override
     public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
 
-        // Fades over the first 500 px of scroll, e.g. y = 250 gives alpha 0.5. headIcon is only
-        // updated below 500, so it keeps the last value set there.
+        // Fades over the first 500 px of scroll, e.g. y = 250 gives alpha 0.5. Above 500 both
+        // title and headIcon are fully shown.
         if (y > 500) {
             titleInShowAD.setVisibility(View.VISIBLE);
             titleInShowAD.setAlpha(1);
+            headIcon.setAlpha(1f);
 
         } else {
             titleInShowAD.setVisibility(View.VISIBLE);
@@ -290,7 +291,7 @@ public class ShowAdActivity extends AppCompatActivity implements ScrollViewListe
             case R.id.sc_iv: {
                 // key2 is only set once the page has called the bridge. "2" means collecting is
                 // not allowed.
-                if (key2.equals("2")) {
+                if (key2 == null || key2.equals("2")) {
                     Toast.makeText(this, "无权限", Toast.LENGTH_SHORT).show();
                 } else {
                     shouCang();
@@ -302,6 +303,9 @@ public class ShowAdActivity extends AppCompatActivity implements ScrollViewListe
                 break;
             case R.id.sharedInADActivity:
                 // Share type is "6" when key4 is "0", otherwise "5".
+                if (key4 == null) {
+                    break;
+                }
                 new FenXiangUtils().fenxiang(this, titleInShowAD, uid, key4, key4.equals("0") ? "6" : "5");
                 break;
         }
@@ -311,7 +315,12 @@ public class ShowAdActivity extends AppCompatActivity implements ScrollViewListe
     @Override
     protected void onPause() {
         super.onPause();
-        // Reloading on pause makes the page call the bridge again, so talk and collect state are
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Reloading on return makes the page call the bridge again, so talk and collect state are
         // fresh on return.
         webViewInShowAD.reload();
     }
@@ -355,7 +364,7 @@ public class ShowAdActivity extends AppCompatActivity implements ScrollViewListe
          {
             // key1 "0" forbids talking. sf "2" with key1 "1" uses GTM, which also updates the
             // button; every other case uses GT.
-            if (key1.equals("0")) {
+            if (key1 == null || key1.equals("0")) {
                 Toast.makeText(this, "无权限", Toast.LENGTH_SHORT).show();
             } else if (mApp.getSf().equals("2") && key1.equals("1")) {
 
