@@ -119,6 +119,7 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                             viewHolder.iconForComm.setImageResource(R.drawable.chat_change);
                             viewHolder.statusInComm.setText("同意");
                             viewHolder.checkForRes.setBackgroundResource(R.drawable.button_round);
+                            viewHolder.checkForRes.setEnabled(true);
                         }
                     } else {
                         // First time a phone request is shown on this device, the 12-hour window
@@ -130,6 +131,7 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                         viewHolder.iconForComm.setImageResource(R.drawable.chat_change);
                         viewHolder.statusInComm.setText("同意");
                         viewHolder.checkForRes.setBackgroundResource(R.drawable.button_round);
+                        viewHolder.checkForRes.setEnabled(true);
                         PreferenceHelper.writeString("message_phone_mark", "message_id", message.getUId());
                         String currentTime = StringUtils.formatDateTime(new Date(System.currentTimeMillis()));
                         PreferenceHelper.writeString("message_phone_mark", "date", currentTime);
@@ -167,6 +169,7 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                             viewHolder.iconForComm.setImageResource(R.drawable.chat_change);
                             viewHolder.statusInComm.setText("同意");
                             viewHolder.checkForRes.setBackgroundResource(R.drawable.button_round);
+                            viewHolder.checkForRes.setEnabled(true);
                         }
                     } else {
                         // The first WeChat request shown starts its own window and clears its
@@ -176,6 +179,7 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                         viewHolder.iconForComm.setImageResource(R.drawable.chat_change);
                         viewHolder.statusInComm.setText("同意");
                         viewHolder.checkForRes.setBackgroundResource(R.drawable.button_round);
+                        viewHolder.checkForRes.setEnabled(true);
                         PreferenceHelper.writeString("message_weixin_mark", "message_id", message.getUId());
                         String currentTime = StringUtils.formatDateTime(new Date(System.currentTimeMillis()));
                         PreferenceHelper.writeString("message_weixin_mark", "date", currentTime);
@@ -202,7 +206,7 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                     // The flag is set before the request is posted, so a second tap sends nothing,
                     // whatever the server answers.
                     boolean isChecked = PreferenceHelper.readBoolean("message_weixin_mark", "isChecked");
-                    if (!isChecked) {
+                    if (!isChecked && message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
                         PreferenceHelper.writeString("message_weixin_mark", "message_id", message.getUId());
                         PreferenceHelper.writeBoolean("message_weixin_mark", "isChecked", true);
                         // Agreeing takes two posts. GetAgreeJiaoHuan goes first, and GetJiaoHuan
@@ -281,7 +285,7 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
 
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
-
+                                PreferenceHelper.writeBoolean("message_weixin_mark", "isChecked", false);
                             }
 
                             @Override
@@ -302,15 +306,15 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                 @Override
                 public void onClick(View v) {
                     boolean isChecked = PreferenceHelper.readBoolean("message_phone_mark", "isChecked");
-                    if (!isChecked) {
+                    if (!isChecked && message.getMessageDirection() == Message.MessageDirection.RECEIVE
+                            && content.getContent().equals("交换手机")) {
                         PreferenceHelper.writeString("message_phone_mark", "message_id", message.getUId());
                         PreferenceHelper.writeBoolean("message_phone_mark", "isChecked", true);
                         RequestParams requestParams = new RequestParams(Contants.GetAgreeJiaoHuan);
                         requestParams.addParameter("uid",mApp.getUid());
                         requestParams.addParameter("mcode",mApp.getMcode());
                         requestParams.addParameter("suid",ConversationActivity.mTargetId);
-                        // Here lx is 0 for phone requests and 1 for any other content that reaches
-                        // this listener.
+                        // Only a received phone request gets here, so lx is 0.
                         if(content.getContent().equals("交换手机")){
                             requestParams.addParameter("lx",0);
                         }else {
@@ -371,7 +375,7 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
 
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
-
+                                PreferenceHelper.writeBoolean("message_phone_mark", "isChecked", false);
                             }
 
                             @Override
