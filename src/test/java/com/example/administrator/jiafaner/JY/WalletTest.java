@@ -165,6 +165,17 @@ public class WalletTest {
     }
 
     @Test
+    public void aWithdrawalOfMoreThanTenDigitsIsRefused() {
+        user("1", "150", "0");
+        JiFenActivity wallet = openWallet();
+        click(wallet, R.id.tixian);
+        GetCash cash = next(wallet, GetCash.class);
+        ((TextView) cash.findViewById(R.id.inputNumberLayout)).setText("12345678901");
+        click(cash, R.id.getCashButton);
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aBusinessWithdrawsCoinsAndListsItsWithdrawals() {
         user("2", "0", "900");
         click(openWallet(), R.id.tixian);
