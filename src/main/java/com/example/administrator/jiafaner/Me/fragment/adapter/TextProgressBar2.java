@@ -45,6 +45,7 @@ public class TextProgressBar2 extends ProgressBar {
         Rect rect = new Rect();
         mPaint.getTextBounds(str, 0, str.length(), rect);
         int y = getHeight() / 2 - rect.centerY();
+        x = (int) (getProgress() * 1.0f / getMax() * getWidth());
 
         // The baseline is shifted so the text box is vertically centered in the bar.
         canvas.drawText(str, x, y, mPaint);
