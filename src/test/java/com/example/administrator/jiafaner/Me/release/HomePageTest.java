@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.example.administrator.jiafaner.Me.designerZY.BJMyHomePageActivity;
+import com.example.administrator.jiafaner.Me.designerZY.MyHomePage;
 import com.example.administrator.jiafaner.Me.designerZY.PersonalHomePage;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.TestSession;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -65,6 +67,19 @@ public class HomePageTest {
         synchronized (TestSession.server().store) {
             assertEquals(1, api().homePost(u.uid).snum);
         }
+    }
+
+    @Test
+    public void myHomePageWithoutAHomeLeadsToCreatingOne() {
+        User u = login("0");
+        Intent open = new Intent().putExtra("name", u.name).putExtra("head", "").putExtra("sex", "男");
+        ActivityController<MyHomePage> home = start(MyHomePage.class, open);
+        TestSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        dialogButton("确定");
+        click(home.get(), R.id.bianjizhuye);
+        Intent edit = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(BJMyHomePageActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("0", edit.getStringExtra("bj"));
     }
 
     @Test
