@@ -86,4 +86,15 @@ public class OwnerTaskTest {
             assertTrue(!DiscoverApi.current().tasks.containsKey("t" + task.id));
         }
     }
+
+    @Test
+    public void theLastStyleIsSavedAsTheFormReadsIt() throws Exception {
+        User u = login("1");
+        ActivityController<Task> add = start(Task.class, new Intent());
+        fillTask(add);
+        click(add.get(), R.id.style16);
+        click(add.get(), R.id.fbrw_rw);
+        awaitToast("创建成功");
+        assertEquals("其它", posts(u, "task").get(0).f.get("style"));
+    }
 }
