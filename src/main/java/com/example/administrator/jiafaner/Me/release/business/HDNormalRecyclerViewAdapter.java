@@ -92,6 +92,7 @@ public class HDNormalRecyclerViewAdapter extends RecyclerView.Adapter<HDNormalRe
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    holder.iv.setImageDrawable(null);
                 }
                 // A recycled holder may last have been the add cell, so every view's visibility is
                 // reset here.
@@ -145,6 +146,7 @@ public class HDNormalRecyclerViewAdapter extends RecyclerView.Adapter<HDNormalRe
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                holder.iv.setImageDrawable(null);
             }
             holder.iv.setVisibility(View.VISIBLE);
             holder.et.setVisibility(View.VISIBLE);
