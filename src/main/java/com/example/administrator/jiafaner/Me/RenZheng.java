@@ -198,11 +198,12 @@ public class RenZheng extends AppCompatActivity {
                     // PopuListener. The image is read from the file, not from the result Intent,
                     // so both paths must match.
                     Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/image.jpg");
+                    if (bitmap == null) break;
                     Bitmap newBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
                     // The full-size bitmap is recycled only after the scaled copy exists; it must
                     // not be used after this line.
                     bitmap.recycle();
-                    window.dismiss();
+                    if (window != null) window.dismiss();
                     bitmapid = newBitmap;
                     iv_card.setVisibility(View.GONE);
                     idcard_tv_test.setVisibility(View.GONE);
@@ -225,7 +226,7 @@ public class RenZheng extends AppCompatActivity {
                             Bitmap smallBitmap = ImageTools.zoomBitmap(photo, photo.getWidth() / SCALE, photo.getHeight() / SCALE);
                             // 释放原始图片占用的内存，防止out of memory异常发生
                             photo.recycle();
-                            window.dismiss();
+                            if (window != null) window.dismiss();
                             bitmapid = smallBitmap;
                             idcard_img.setImageBitmap(bitmapid);
                             iv_card.setVisibility(View.GONE);
