@@ -491,12 +491,16 @@ public class IdentityCheck extends BaseActivity implements PictureTakeOrChoose.O
                 case 0:
                     Bitmap bitmap = BitmapFactory.decodeFile(Environment
                             .getExternalStorageDirectory() + "/image.jpg");
+                    if (bitmap == null) {
+                        mProgressDialog.dismiss();
+                        break;
+                    }
                     Bitmap newBitmap = ImageTools.zoomBitmap(bitmap,
                             bitmap.getWidth() / SCALE, bitmap.getHeight()
                                     / SCALE);
                     bitmap.recycle();
                     bitmap = null;
-                    pictureTakeOrChoose.dismiss();
+                    if (pictureTakeOrChoose != null) pictureTakeOrChoose.dismiss();
                     mJiahaoLayout.setVisibility(View.GONE);
                     mJiaohaoxiaLayout.setVisibility(View.GONE);
                     mCenterIconLayout.setImageBitmap(newBitmap);
@@ -519,7 +523,7 @@ public class IdentityCheck extends BaseActivity implements PictureTakeOrChoose.O
                                     originalBitmap.getHeight() / SCALE);
                             originalBitmap.recycle();
                             originalBitmap = null;
-                            pictureTakeOrChoose.dismiss();
+                            if (pictureTakeOrChoose != null) pictureTakeOrChoose.dismiss();
                             mJiahaoLayout.setVisibility(View.GONE);
                             mJiaohaoxiaLayout.setVisibility(View.GONE);
                             mCenterIconLayout.setImageBitmap(smallBitmap);
@@ -532,6 +536,7 @@ public class IdentityCheck extends BaseActivity implements PictureTakeOrChoose.O
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    mProgressDialog.dismiss();
             }
         }
     }
