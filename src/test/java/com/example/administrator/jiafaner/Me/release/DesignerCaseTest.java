@@ -86,6 +86,22 @@ public class DesignerCaseTest {
     }
 
     @Test
+    public void aZeroPriceIsNotSaved() throws Exception {
+        User u = login("0");
+        ActivityController<Case> add = start(Case.class, new Intent());
+        fill(add.get(), "小户型");
+        click(add.get(), R.id.xmzj_rl);
+        type("0");
+        assertEquals("价格输入有误", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        pickPhoto(add.get());
+        leaveAndReturn(add);
+        click(add.get(), R.id.fabu);
+        assertEquals("请填写项目总价", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(posts(u, "case").isEmpty());
+        add.pause().stop().destroy();
+    }
+
+    @Test
     public void viewsAndDeletesACase() throws Exception {
         User u = login("0");
         ActivityController<Case> add = start(Case.class, new Intent());
