@@ -242,6 +242,12 @@ public class UpGZJL extends AppCompatActivity {
                 bq1.setVisibility(View.VISIBLE);
             }
         });
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                seek_ll.setVisibility(View.GONE);
+            }
+        });
         title_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -336,7 +342,7 @@ public class UpGZJL extends AppCompatActivity {
                             // bq1 is shown because a period already exists.
                             bq1.setVisibility(View.VISIBLE);
                             // Close restores the loaded period and hides the picker. This listener
-                            // is only attached when a record was loaded.
+                            // replaces the plain one from setLinstener when a record was loaded.
                             close.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
