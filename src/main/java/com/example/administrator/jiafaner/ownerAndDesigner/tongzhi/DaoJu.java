@@ -111,6 +111,7 @@ public class DaoJu extends AppCompatActivity {
                 // list, since a success only appends with addAll.
                 mPage = 1;
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData(1);
             }
 
