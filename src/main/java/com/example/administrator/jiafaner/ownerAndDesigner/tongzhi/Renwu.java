@@ -117,6 +117,7 @@ public class Renwu extends AppCompatActivity {
                 // list, since a success only appends.
                 mPage = 1;
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData(1);
             }
 
