@@ -98,6 +98,7 @@ public class BaoJia extends AppCompatActivity {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				mPage = 1;
 				mData.clear();
+				mAdapter.notifyDataSetChanged();
 				loadData(1);
 			}
 
