@@ -107,6 +107,7 @@ public class lingQian extends AppCompatActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 mPage = 1;
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData(1);
             }
 
