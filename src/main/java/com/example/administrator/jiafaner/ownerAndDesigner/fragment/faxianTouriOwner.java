@@ -123,6 +123,7 @@ public class faxianTouriOwner extends Fragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 mData.clear();
                 GG.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 1;//下拉刷新时默认从第一页开始加载
                 loadData(mPage);
             }
