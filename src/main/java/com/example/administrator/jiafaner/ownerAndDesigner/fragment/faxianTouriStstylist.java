@@ -109,6 +109,7 @@ public class faxianTouriStstylist extends Fragment {
                 //刷新
                 mData.clear();
                 GG.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage=1;
                 loadData(1);
             }
