@@ -113,8 +113,10 @@ private void setListener() {
                 mPage=1;//在执行刷新动作前将页码置为1
                 if(sf.equals("0")||sf.equals("4")) {
                     ownerDatas.clear();
+                    mAdapter.notifyDataSetChanged();
                 }else if(sf.equals("1")){
                     stylistDatas.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 loadData(mPage);
         }
