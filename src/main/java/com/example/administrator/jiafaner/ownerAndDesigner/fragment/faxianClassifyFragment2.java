@@ -120,8 +120,10 @@ public class faxianClassifyFragment2  extends Fragment{
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) { //刷新
                 if (sf.equals("0") || sf.equals("4")){
                     ownerDatas.clear();
+                    mAdapter.notifyDataSetChanged();
                 }else if(sf.equals("1")){
                     stylistDatas.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 mPage = 1;
                 loadData(1);
