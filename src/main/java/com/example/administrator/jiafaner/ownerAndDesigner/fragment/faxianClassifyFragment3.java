@@ -116,8 +116,10 @@ public class faxianClassifyFragment3 extends Fragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (sf.equals("0") || sf.equals("4")) {
                     ownerDatas.clear();
+                    mAdapter.notifyDataSetChanged();
                 } else if (sf.equals("1")) {
                     stylistDatas.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 // loadData receives 1 directly, so resetting mPage after the call still takes
                 // effect before the next pull-up.
