@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -139,6 +140,19 @@ public class WalletTest {
         TestSession.await(() -> text(wallet, R.id.shengyu_tv).equals("200"));
         assertEquals("30", text(wallet, R.id.yue_tv));
         assertEquals(new BigDecimal(30), u.change);
+    }
+
+    @Test
+    public void theKeyboardsDoneKeyInTheExchangeAmountLeavesTheExchangeWorking() {
+        user("0", "50", "0");
+        JiFenActivity wallet = openWallet();
+        click(wallet, R.id.duihuan);
+        TextView amount = (TextView) popup(R.id.pay_tv_money_et);
+        amount.setText("20");
+        // The soft keyboard's done key sends the action without a KeyEvent.
+        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestSession.tap(popup(R.id.ljzf));
+        awaitToast("兑换成功");
     }
 
     @Test
