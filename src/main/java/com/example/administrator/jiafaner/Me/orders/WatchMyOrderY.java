@@ -135,7 +135,7 @@ public class WatchMyOrderY extends BaseActivity {
     }
 
     /**
-     * Loads the order and acts on the response code. "200" fills the header and appends the items.
+     * Loads the order and acts on the response code. "200" fills the header and the items.
      * "404" closes the screen. "406" calls ExitUtils with MajorActivity in the list. Network
      * errors are ignored.
      */
@@ -201,8 +201,9 @@ public class WatchMyOrderY extends BaseActivity {
                                     area.setText(data.getData().getInfo().getMianji());
                                     TextView type = (TextView) headView.findViewById(R.id.style);
                                     type.setText(data.getData().getInfo().getStyle());
-                                    // This appends rather than replaces. The refresh receiver
-                                    // clears dataList first, so a reload doesn't show items twice.
+                                    // Replaces the list contents, so overlapping reloads don't
+                                    // show items twice.
+                                    dataList.clear();
                                     dataList.addAll(data.getData().getList());
                                     mAdapterInWatchOrderY.updateData(dataList);
                                     // The listener is set again on each load and reads the static
@@ -267,8 +268,9 @@ public class WatchMyOrderY extends BaseActivity {
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Cleared before the reload so the appended results don't duplicate the old ones.
+            // Cleared and shown empty before the reload, so a failed reload leaves no stale rows.
             dataList.clear();
+            mAdapterInWatchOrderY.updateData(dataList);
             // The worker thread only posts getNetData back to the UI thread through runOnUiThread.
             new Thread(new Runnable() {
                 @Override
