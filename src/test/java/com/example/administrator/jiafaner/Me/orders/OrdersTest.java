@@ -308,6 +308,28 @@ public class OrdersTest {
     }
 
     @Test
+    public void aBuyerCancelsOneOfTwoBookingsAndTheOtherIsListedOnce() throws Exception {
+        User b = user("1");
+        book(b, user("0"));
+        book(b, user("4"));
+        as(b);
+        MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        tapMyOrders(major);
+        ActivityController<MyOrderY> ordersC = start(major, MyOrderY.class);
+        RecyclerView placed = (RecyclerView) ordersC.get().findViewById(R.id.lRecyclerViewInMyOrder);
+        click(row(placed, 1));
+        WatchMyOrderY detail = next(ordersC.get(), WatchMyOrderY.class);
+        ordersC.pause().stop();
+        confirm(row(list(detail), 1).findViewById(R.id.cancelPaid));
+        TestSession.await(detail::isFinishing);
+        ordersC.restart().resume(); // back on the list, which the cancel's broadcast reloads too
+        TestSession.await(() -> placed.getAdapter().getItemCount() > 0);
+        Thread.sleep(500); // both reloads answer
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, placed.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theBuyerPaysConfirmsAndReviews() throws Exception {
         User p = user("0");
         User b = user("1");
