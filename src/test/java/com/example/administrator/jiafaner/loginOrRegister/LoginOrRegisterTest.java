@@ -13,6 +13,7 @@ import com.example.administrator.jiafaner.Me.AlterZiLiaoAcivity;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.TestSession;
 import com.example.administrator.jiafaner.base.MyApplication;
+import com.example.administrator.jiafaner.loginOrRegister.util.FragmentUtils;
 import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
 
 import org.junit.Test;
@@ -56,6 +57,14 @@ public class LoginOrRegisterTest {
         TestSession.await(host::isFinishing);
         assertEquals(u.uid, MyApplication.getApplication().getUid());
         assertEquals(MajorActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRegisterPageGoesBackWithNoFieldFocused() {
+        LoginOrRegister host = open();
+        TestSession.tap(host.findViewById(R.id.btn_regis));
+        TestSession.tap(FragmentUtils.commonRegisterFragment.getView().findViewById(R.id.btn_back));
+        assertEquals("loginorregister", FragmentUtils.back);
     }
 
     @Test
