@@ -119,4 +119,39 @@ public class DiscoverNoticeTest {
         assertEquals("3000 元", text(again, R.id.pmt_tv));
         assertTrue(post("Portal/Find/home", me, "p", "1").contains("\"points\":\"1\""));
     }
+
+    /** The designer's open quote, from the notices behind the feed's badge. */
+    static DesignerNo5 openQuote() {
+        TongZhi notices = noticesFromTheFeed();
+        TestSession.tap(notices.findViewById(R.id.baojia));
+        BaoJia quotes = follow(notices, BaoJia.class);
+        ListView list = ((PullToRefreshListView) quotes.findViewById(R.id.bj_list)).getRefreshableView();
+        TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        TestSession.tap(DiscoverFeedTest.shown(list, 1).findViewById(R.id.click_rl));
+        DesignerNo5 quote = follow(quotes, DesignerNo5.class);
+        TestSession.await(() -> "8000 元".equals(text(quote, R.id.zj_tv)));
+        return quote;
+    }
+
+    static void price(DesignerNo5 quote, int row, String price) {
+        TestSession.tap(quote.findViewById(row));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_et)).setText(price);
+        TestSession.tap(d.findViewById(R.id.dialog_bt));
+    }
+
+    @Test
+    public void aQuoteWithDecimalsIsSavedWithItsTotal() {
+        designerWithQuote();
+        DesignerNo5 quote = openQuote();
+        price(quote, R.id.pmt, "3000.5");
+        price(quote, R.id.sgt, "4000");
+        price(quote, R.id.gdf, "2000");
+        assertEquals("9000.5元", text(quote, R.id.zj_tv));
+        TestSession.tap(quote.findViewById(R.id.bj_btn));
+        TestSession.await(quote::isFinishing);
+        DesignerNo5 again = Robolectric.buildActivity(DesignerNo5.class, quote.getIntent()).setup().get();
+        TestSession.await(() -> "已报价".equals(text(again, R.id.bj_btn)));
+        assertEquals("9000.5 元", text(again, R.id.zj_tv));
+    }
 }
