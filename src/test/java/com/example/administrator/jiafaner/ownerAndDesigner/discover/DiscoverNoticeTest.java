@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -153,5 +154,22 @@ public class DiscoverNoticeTest {
         DesignerNo5 again = Robolectric.buildActivity(DesignerNo5.class, quote.getIntent()).setup().get();
         TestSession.await(() -> "已报价".equals(text(again, R.id.bj_btn)));
         assertEquals("9000.5 元", text(again, R.id.zj_tv));
+    }
+
+    @Test
+    public void aClearedPriceKeepsItsPartInTheSavedTotal() {
+        designerWithQuote();
+        DesignerNo5 quote = openQuote();
+        price(quote, R.id.pmt, "3000");
+        price(quote, R.id.sgt, "4000");
+        price(quote, R.id.gdf, "2000");
+        price(quote, R.id.pmt, "");
+        assertEquals("输入有误", ShadowToast.getTextOfLatestToast());
+        assertEquals("9000元", text(quote, R.id.zj_tv));
+        TestSession.tap(quote.findViewById(R.id.bj_btn));
+        TestSession.await(quote::isFinishing);
+        DesignerNo5 again = Robolectric.buildActivity(DesignerNo5.class, quote.getIntent()).setup().get();
+        TestSession.await(() -> "已报价".equals(text(again, R.id.bj_btn)));
+        assertEquals("9000 元", text(again, R.id.zj_tv));
     }
 }
