@@ -5,6 +5,7 @@ import static com.example.administrator.jiafaner.loginOrRegister.NewLoginTest.po
 import static com.example.administrator.jiafaner.loginOrRegister.NewLoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -237,6 +238,17 @@ public class OnboardingTest {
         click(needs, R.id.select_yz);
         ConstructionNo5 fee = open(ConstructionNo5.class, click(needs, R.id.need_next));
         open(DesignerNo6.class, click(fee, R.id.next));
+    }
+
+    @Test
+    public void aConstructionPriceWithDecimalsIsAskedForAgain() {
+        start("4", "施工队庚", "13900000766");
+        ConstructionNo2 no2 = Robolectric.buildActivity(ConstructionNo2.class).setup().get();
+        type(no2, R.id.get_money_tv, "80.5");
+        type(no2, R.id.get_money_tv1, "120");
+        assertNull(click(no2, R.id.construction_No2_btn));
+        assertEquals("请填写费用", ShadowToast.getTextOfLatestToast());
+        assertFalse(no2.isFinishing());
     }
 
     @Test
