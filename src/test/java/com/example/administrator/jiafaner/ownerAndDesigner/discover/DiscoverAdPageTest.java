@@ -5,9 +5,11 @@ import static com.example.administrator.jiafaner.ownerAndDesigner.discover.Disco
 import static com.example.administrator.jiafaner.ownerAndDesigner.discover.DiscoverNoticeTest.follow;
 import static com.example.administrator.jiafaner.ownerAndDesigner.discover.DiscoverNoticeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.User;
@@ -54,5 +57,18 @@ public class DiscoverAdPageTest {
         TestSession.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         TestSession.tap(ad.findViewById(R.id.gt_tv));
         assertEquals(business.uid, shadowOf(ad).getNextStartedActivity().getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void shareAndFavouriteBeforeThePageHasLoaded() {
+        User business = DiscoverFeedTest.user("2", "商家" + phone().substring(7));
+        TestSession.login("0", "设计师寅", phone());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowAdActivity.class)
+                .putExtra("uid", business.uid).putExtra("id", business.uid);
+        ShowAdActivity ad = Robolectric.buildActivity(ShowAdActivity.class, intent).setup().get();
+        // The page has not called its bridge yet: the taps must not crash the screen.
+        TestSession.tap(ad.findViewById(R.id.sharedInADActivity));
+        TestSession.tap(ad.findViewById(R.id.sc_iv));
+        assertFalse(ad.isFinishing());
     }
 }
