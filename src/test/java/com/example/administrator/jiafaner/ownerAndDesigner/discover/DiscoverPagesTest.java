@@ -32,7 +32,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
+import backend.Json;
+import backend.TestBackend;
 import backend.User;
 
 /** The construction team's page, an owner's task page with its photos, a designer's videos. */
@@ -57,6 +60,21 @@ public class DiscoverPagesTest {
         assertEquals("水电 丨 泥瓦", text(page, R.id.type));
         assertEquals("1,000 - 3,000", text(page, R.id.money_tv));
         assertTrue(texts(information(page)).toString(), texts(information(page)).containsAll(Arrays.asList("准时", "新中式")));
+    }
+
+    @Test
+    public void teamPageShowsCommentsWithoutCases() {
+        User team = DiscoverFeedTest.team("施工队" + phone().substring(7), "温州", "水电", "1000", "3000", "准时");
+        User reviewer = TestSession.register("1", "孙" + phone().substring(8), phone());
+        synchronized (TestSession.server().store) {
+            TestBackend.reviews().add(Json.obj("uid", reviewer.uid, "suid", team.uid, "content", "干活利索", "td", "5", "zy", "5",
+                    "xg", "5", "imgs", Collections.emptyList(), "time", "1700000000"));
+        }
+        TestSession.login("1", "业主子", phone());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SGDDetails.class).putExtra("id", team.uid).putExtra("uid", team.uid);
+        SGDDetails page = TestSession.closeGuides(Robolectric.buildActivity(SGDDetails.class, intent).setup().get());
+        TestSession.await(() -> team.name.equals(text(page, R.id.name)));
+        assertTrue(texts(information(page)).toString(), texts(information(page)).containsAll(Arrays.asList("干活利索", reviewer.name)));
     }
 
     @Test
