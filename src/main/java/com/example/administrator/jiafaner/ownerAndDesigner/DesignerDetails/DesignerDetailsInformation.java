@@ -175,36 +175,25 @@ public class DesignerDetailsInformation extends Fragment {
                             my_fg_arr = object.getString("style").split(",");
 
                             //获取案例
-                            if ("".equals(object.getString("case"))) {
-
-                                mAdapter = new DesignerInformationAdapter(getActivity(),
-                                        my_ld_arr,
-                                        my_fg_arr,
-                                        my_pf,
-                                        mlist,
-                                        mlist_pl);
-                                mRecyclerView.setAdapter(mAdapter);
-                                mAdapter.notifyDataSetChanged();
-                            } else {
+                            if (!"".equals(object.getString("case"))) {
 
                                 JSONArray aCase = object.getJSONArray("case");
-                                // The adapter is built once after all cases are added, also
-                                // when the array is empty.
                                 for (int i = 0; i < aCase.length(); i++) {
                                     Gson gson = new Gson();
                                     SJSDetailsEntity sjsDetailsEntity = gson.fromJson(aCase.get(i).toString(), SJSDetailsEntity.class);
                                     mlist.add(sjsDetailsEntity);
                                 }
-
-                                mAdapter = new DesignerInformationAdapter(getActivity(),
-                                        my_ld_arr,
-                                        my_fg_arr,
-                                        my_pf,
-                                        mlist,
-                                        mlist_pl);
-                                mRecyclerView.setAdapter(mAdapter);
-                                mAdapter.notifyDataSetChanged();
                             }
+                            // The adapter is built once after all cases are added, also when
+                            // there are none.
+                            mAdapter = new DesignerInformationAdapter(getActivity(),
+                                    my_ld_arr,
+                                    my_fg_arr,
+                                    my_pf,
+                                    mlist,
+                                    mlist_pl);
+                            mRecyclerView.setAdapter(mAdapter);
+                            mAdapter.notifyDataSetChanged();
 
 
                             //获取评分
