@@ -141,6 +141,15 @@ public class DiscoverNoticeTest {
         TestSession.tap(d.findViewById(R.id.dialog_bt));
     }
 
+    /** Sends the quote, then opens it again once the server has it. */
+    static DesignerNo5 submitAndReopen(DesignerNo5 quote) {
+        TestSession.tap(quote.findViewById(R.id.bj_btn));
+        TestSession.await(quote::isFinishing);
+        DesignerNo5 again = Robolectric.buildActivity(DesignerNo5.class, quote.getIntent()).setup().get();
+        TestSession.await(() -> "已报价".equals(text(again, R.id.bj_btn)));
+        return again;
+    }
+
     @Test
     public void aQuoteWithDecimalsIsSavedWithItsTotal() {
         designerWithQuote();
@@ -149,10 +158,7 @@ public class DiscoverNoticeTest {
         price(quote, R.id.sgt, "4000");
         price(quote, R.id.gdf, "2000");
         assertEquals("9000.5元", text(quote, R.id.zj_tv));
-        TestSession.tap(quote.findViewById(R.id.bj_btn));
-        TestSession.await(quote::isFinishing);
-        DesignerNo5 again = Robolectric.buildActivity(DesignerNo5.class, quote.getIntent()).setup().get();
-        TestSession.await(() -> "已报价".equals(text(again, R.id.bj_btn)));
+        DesignerNo5 again = submitAndReopen(quote);
         assertEquals("9000.5 元", text(again, R.id.zj_tv));
     }
 
@@ -166,10 +172,7 @@ public class DiscoverNoticeTest {
         price(quote, R.id.pmt, "");
         assertEquals("输入有误", ShadowToast.getTextOfLatestToast());
         assertEquals("9000元", text(quote, R.id.zj_tv));
-        TestSession.tap(quote.findViewById(R.id.bj_btn));
-        TestSession.await(quote::isFinishing);
-        DesignerNo5 again = Robolectric.buildActivity(DesignerNo5.class, quote.getIntent()).setup().get();
-        TestSession.await(() -> "已报价".equals(text(again, R.id.bj_btn)));
+        DesignerNo5 again = submitAndReopen(quote);
         assertEquals("9000 元", text(again, R.id.zj_tv));
     }
 }
