@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.base.MyApplication;
@@ -107,6 +108,10 @@ public class DoWXRequestMessageItemProvider extends IContainerItemProvider.Messa
                 viewHolder.getKeyOther.setVisibility(View.GONE);
             } else {
                 viewHolder.getKeyOther.setVisibility(View.VISIBLE);
+                viewHolder.getKey.setVisibility(View.GONE);
+                viewHolder.messages.setVisibility(View.GONE);
+                viewHolder.message_tv.setVisibility(View.GONE);
+                viewHolder.message_ll.setVisibility(View.GONE);
                 viewHolder.getKeyOther.setText("你拒绝了对方的微信交换请求");
                 viewHolder.getKeyOther.setBackgroundResource(R.drawable.rc_ic_bubble_right);
             }
@@ -154,6 +159,7 @@ public class DoWXRequestMessageItemProvider extends IContainerItemProvider.Messa
                 }
             } else {
                 viewHolder.message_rl.setVisibility(View.GONE);
+                viewHolder.messages.setVisibility(View.GONE);
                 viewHolder.getKeyOther.setVisibility(View.VISIBLE);
                 viewHolder.getKeyOther.setText("对方拒绝了你的交换请求");
                 viewHolder.getKeyOther.setBackgroundResource(R.drawable.rc_ic_bubble_left);
@@ -166,14 +172,13 @@ public class DoWXRequestMessageItemProvider extends IContainerItemProvider.Messa
             public void onClick(View view) {
                 if (TextUtils.isEmpty(contactInjfoDao.alterRecordMessageDate(message.getUId()))) {
 
-                    // Listeners are cleared and the UId recorded before the network call. This
-                    // stops a second tap from posting twice, and a rebind shows the row as
-                    // answered even if the request fails.
+                    // Listeners are cleared before the network call, so a second tap cannot
+                    // post twice. The UId is recorded only once the server accepts, so a rebind
+                    // after a failure shows the buttons again.
                     viewHolder.message_yes.setOnClickListener(null);
                     viewHolder.message_no.setOnClickListener(null);
                     viewHolder.message_yes.setBackgroundResource(R.drawable.get_no_click);
                     viewHolder.message_no.setBackgroundResource(R.drawable.get_no_click);
-                    contactInjfoDao.addRecordMessageDate(message.getUId(), "true");
                     // Accepting takes two posts in order: GetAgreeJiaoHuan, then GetJiaoHuan only
                     // after the first returns code "200". Both send the same parameters.
                     RequestParams params1 = new RequestParams(Contants.GetAgreeJiaoHuan);
@@ -195,6 +200,7 @@ public class DoWXRequestMessageItemProvider extends IContainerItemProvider.Messa
                             // action.
                             switch (code) {
                                 case "200":
+                                    contactInjfoDao.addRecordMessageDate(message.getUId(), "true");
                                     RequestParams params1 = new RequestParams(Contants.GetJiaoHuan);
                                     params1.addParameter("uid", mApp.getUid());
                                     params1.addParameter("mcode", mApp.getMcode());
@@ -230,19 +236,21 @@ public class DoWXRequestMessageItemProvider extends IContainerItemProvider.Messa
                                         }
                                     });
                                     break;
-                                // A token error is only logged. The answer stays recorded locally,
-                                // so the user cannot retry from this row.
+                                // A token error leaves the answer unrecorded, so the row can be
+                                // answered again after a rebind.
                                 case "406":
                                     Log.d("code", "TOKEN错误");
+                                    Toast.makeText(mApp, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                     break;
                             }
 
                         }
 
-                        // Errors are ignored. The record stored before the post keeps the buttons
-                        // disabled.
+                        // Errors leave the answer unrecorded, so the buttons come back on the
+                        // next bind.
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
+                            Toast.makeText(mApp, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -265,20 +273,19 @@ public class DoWXRequestMessageItemProvider extends IContainerItemProvider.Messa
                     viewHolder.message_no.setOnClickListener(null);
                     viewHolder.message_yes.setBackgroundResource(R.drawable.get_no_click);
                     viewHolder.message_no.setBackgroundResource(R.drawable.get_no_click);
-                    contactInjfoDao.addRecordMessageDate(message.getUId(), "true");
                     // The refusal goes out as a new SendWXRequest whose content is not "交换微信", so
                     // both sides render it through the refusal branches in bindView.
                     SendWXRequest customizeMessage = SendWXRequest.obtain("拒绝交换微信", "拒绝交换微信");
-                    // Send failures are ignored. The local record already marks the request as
-                    // answered.
+                    // The request is recorded as answered only once the refusal is sent.
                     RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, ConversationActivity.mTargetId, customizeMessage, "提示消息123", "附加信息的", new RongIMClient.SendMessageCallback() {
                         @Override
                         public void onSuccess(Integer integer) {
+                            contactInjfoDao.addRecordMessageDate(message.getUId(), "true");
                         }
 
                         @Override
                         public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
-
+                            Toast.makeText(mApp, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     });
 
