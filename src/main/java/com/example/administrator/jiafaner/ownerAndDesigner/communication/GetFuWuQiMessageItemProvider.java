@@ -58,8 +58,8 @@ public class GetFuWuQiMessageItemProvider extends IContainerItemProvider.Message
     public void bindView(View view, int position, GetFuWuQiMsg content, UIMessage message) {
         this.content = content.getContent();
         ViewHolder holder = (ViewHolder) view.getTag();
-        // Only incoming messages are filled in. Outgoing rows keep whatever the view already
-        // shows.
+        // Only incoming messages are filled in. Outgoing rows are cleared so a recycled view
+        // shows nothing from another message.
         if (message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
             // The extra is matched exactly. "wechatExtra" shows a WeChat ID and "phoneExtra" a
             // phone number. Any other extra leaves the row unchanged, and a null extra throws
@@ -71,6 +71,9 @@ public class GetFuWuQiMessageItemProvider extends IContainerItemProvider.Message
                 holder.sendThings.setText("对方的手机号是：" + content.getContent());
                 holder.iconForChoose.setBackgroundResource(R.drawable.phone_message);
             }
+        } else {
+            holder.sendThings.setText("");
+            holder.iconForChoose.setBackgroundResource(0);
         }
     }
 
