@@ -60,8 +60,7 @@ public class RefuseDHRequestMessageItemProvider extends IContainerItemProvider.M
         ViewHolder holder = (ViewHolder) view.getTag();
         // The title is the part before the first "!". Content with no "!" shows the whole string.
         split = content.getContent().split("!");
-        // Only incoming messages are filled in. Outgoing rows keep whatever the view already
-        // shows.
+        // Only incoming messages are filled in. Outgoing rows are cleared.
         if (message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
 
             holder.titleInCommunication.setText(split[0]);
@@ -75,6 +74,10 @@ public class RefuseDHRequestMessageItemProvider extends IContainerItemProvider.M
                 holder.imgInCommunication.setBackgroundResource(R.mipmap.tuisong);
             }
 
+        } else {
+            holder.titleInCommunication.setText("");
+            holder.contentInCommunication.setText("");
+            holder.imgInCommunication.setBackgroundResource(0);
         }
 
 
