@@ -94,6 +94,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener, On
 
     private ArrayList<Fragment> fragmentList;//Fragment列表
     private ArrayList<Fragment> newfragmentList;//Fragment列表
+    private MyOnPageChangeListener pageChangeListener;
     private MyApplication mApp;
     private String sf;
 
@@ -368,7 +369,11 @@ public class FaXianFragment extends Fragment implements View.OnClickListener, On
         }else{
             viewPager.setCurrentItem(currIndex);
         }
-        viewPager.addOnPageChangeListener(new MyOnPageChangeListener());
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new MyOnPageChangeListener();
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
     }
 
@@ -509,6 +514,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener, On
                 // Rebuilding with "" sends the pager back to the first page after a style is
                 // chosen.
                 InitViewPager("");
+                pageChangeListener.onPageSelected(0);
                 mAddressPop.dismiss();
                 backgroundAlpha(1f);
             }
@@ -833,9 +839,9 @@ public class FaXianFragment extends Fragment implements View.OnClickListener, On
         /**
          * Computed once, when the listener is built, so InitImageView must already have set offset
          * and bmpW; both onCreateView branches call it before the pager is set up. With offset 115
-         * and bmpW 40 this gives one = 5 * 115 + 40 = 615 pixels of cursor travel per page.
+         * and bmpW 40 this gives one = 2 * 115 + 40 = 270 pixels of cursor travel per page.
          */
-        int one = offset * 5 + bmpW;
+        int one = offset * 2 + bmpW;
 
 
         /**
@@ -870,7 +876,7 @@ public class FaXianFragment extends Fragment implements View.OnClickListener, On
         public void onPageSelected(int position) {
             // currIndex is read as the start point before it is overwritten with the new page.
             // Swapping these two lines would make every animation start and end at the same spot.
-            // Going from page 0 to page 2 with one = 615 moves the cursor from x 0 to x 1230.
+            // Going from page 0 to page 2 with one = 270 moves the cursor from x 0 to x 540.
             Animation animation = new TranslateAnimation(one * currIndex, one * position, 0, 0);
             currIndex = position;
             animation.setFillAfter(true);// True:图片停在动画结束位置
