@@ -71,6 +71,7 @@ public class NewXiaoXiFragment extends Fragment {
     //如果收到这样的action 则让empty布局显示
     public static final String EMPTY = "com.gafaer.empty_new_xiaoxi";
     private boolean mark;
+    private int loadGeneration;
     private Context mContext;
 
 
@@ -246,6 +247,7 @@ public class NewXiaoXiFragment extends Fragment {
 
     private void getData() {
 
+        final int generation = ++loadGeneration;
         RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(final List<Conversation> conversations) {
@@ -288,7 +290,7 @@ public class NewXiaoXiFragment extends Fragment {
                                 execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int i) {
-                                        if (++answered[0] == rows.size()) {
+                                        if (++answered[0] == rows.size() && generation == loadGeneration) {
                                             showRows(rows);
                                         }
                                     }
@@ -309,7 +311,7 @@ public class NewXiaoXiFragment extends Fragment {
                                             e.printStackTrace();
                                         }
                                         //获取到数据
-                                        if (++answered[0] == rows.size()) {
+                                        if (++answered[0] == rows.size() && generation == loadGeneration) {
                                             showRows(rows);
                                         }
                                     }
@@ -503,6 +505,9 @@ public class NewXiaoXiFragment extends Fragment {
                 }
             });
             //收到信息后将改变值中的样式
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             if (newDataList.size() == 0) {
                 final XiaoXiBean xiaoXiBean = new XiaoXiBean();
                 xiaoXiBean.setMark(0 + "");
@@ -685,6 +690,8 @@ public class NewXiaoXiFragment extends Fragment {
                             });
                 }
             }
+                }
+            });
             return false;
         }
     }
