@@ -273,16 +273,16 @@ public class WoDeFragment extends Fragment implements ScrollViewListener {
                 // "0", myhome "1" opens the list and "0" shows a hint. Any other pd or myhome
                 // value does nothing, and any sf other than "0" or "2" opens AnliList1Activity.
                 if (sf.equals("2")){
-                    if (pd.equals("1")){
+                    if ("1".equals(pd)){
                         startActivity(new Intent(getActivity(),AnliList2Activity.class));
-                    }else if (pd.equals("0")){
+                    }else if ("0".equals(pd)){
                         Toast.makeText(getActivity(), "请先创建公司主页", Toast.LENGTH_SHORT).show();
                     }
                 }else {
                     if (sf.equals("0")) {
-                        if (myhome.equals("0")) {
+                        if ("0".equals(myhome)) {
                             Toast.makeText(getActivity(), "请先创建主页", Toast.LENGTH_SHORT).show();
-                        } else if (myhome.equals("1")) {
+                        } else if ("1".equals(myhome)) {
                             Intent intent = new Intent(getActivity(), AnliList0Activity.class);
                             startActivity(intent);
                         }
@@ -342,12 +342,12 @@ public class WoDeFragment extends Fragment implements ScrollViewListener {
                 if (sf.equals("0")) {
 
                     // Only myhome "0" opens the editor with bj "1". Any other value opens
-                    // MyHomePage, which reads the data field filled by setData.
-                    if (myhome.equals("0")) {
+                    // MyHomePage once setData has filled the data field it reads.
+                    if ("0".equals(myhome)) {
                         Intent intent = new Intent(getActivity(), BJMyHomePageActivity.class);
                         intent.putExtra("bj","1");
                         startActivity(intent);
-                    } else {
+                    } else if (data != null) {
 
                         Intent intent = new Intent(getActivity(), MyHomePage.class);
                         intent.putExtra("name",name.getText().toString());
@@ -385,9 +385,9 @@ public class WoDeFragment extends Fragment implements ScrollViewListener {
                 // For sf other than "2", the tap only hides ll1, and setView has already hidden it
                 // for "0" and "1".
                 if ("2".equals(sf)) {
-                    if (pd.equals("0")){
+                    if ("0".equals(pd)){
                         Toast.makeText(getActivity(), "请先创建公司主页", Toast.LENGTH_SHORT).show();
-                    }else {
+                    }else if (pd != null) {
                         Intent intent = new Intent(getActivity(), SJFBHD.class);
                         intent.putExtra("bj", "1");
                         startActivity(intent);
@@ -718,7 +718,7 @@ public class WoDeFragment extends Fragment implements ScrollViewListener {
             title_left.setAlpha(1);
         } else {
             title_rl.setVisibility(View.VISIBLE);
-            title_rl.setAlpha(scrollY / (float) (height - 300));
+            title_rl.setAlpha(scrollY / (float) (height - height1));
             title_left.setAlpha(1);
         }
 
