@@ -243,11 +243,11 @@ public class faxianClassifyFragment2  extends Fragment{
                 }
             }
 
-            if (mCancelable!=null && mCancelable.isCancelled()){
+            if (mCancelable!=null && !mCancelable.isCancelled()){
                 mCancelable.cancel();
             }
 
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            mCancelable = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     Gson gson=new Gson();
@@ -316,12 +316,15 @@ public class faxianClassifyFragment2  extends Fragment{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mListView.onRefreshComplete();
                     }
 
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    mListView.onRefreshComplete();
+                    Toast.makeText(getActivity(),"请求失败",Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -353,7 +356,7 @@ public class faxianClassifyFragment2  extends Fragment{
     //生命周期
     @Override
     public void onDestroy() {
-        if (mCancelable!=null && mCancelable.isCancelled()) {
+        if (mCancelable!=null && !mCancelable.isCancelled()) {
             mCancelable.cancel();
         }
         super.onDestroy();
