@@ -230,10 +230,10 @@ public class faxianClassifyFragment3 extends Fragment {
                 }
             }
 
-            if (mCancelable != null && mCancelable.isCancelled()) {
+            if (mCancelable != null && !mCancelable.isCancelled()) {
                 mCancelable.cancel();
             }
-            x.http().post(params, new Callback.CommonCallback<String>() {
+            mCancelable = x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     try {
@@ -300,6 +300,8 @@ public class faxianClassifyFragment3 extends Fragment {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    Toast.makeText(getActivity(), "加载失败，请重试", Toast.LENGTH_SHORT).show();
+                    mListView.onRefreshComplete();
                 }
 
                 @Override
@@ -331,7 +333,7 @@ public class faxianClassifyFragment3 extends Fragment {
     @Override
     public void onDestroy() {
         //销毁网络请求
-        if (mCancelable != null && mCancelable.isCancelled()) {
+        if (mCancelable != null && !mCancelable.isCancelled()) {
             mCancelable.cancel();
         }
         super.onDestroy();
