@@ -190,15 +190,22 @@ public class HisQuestion extends Fragment implements AdapterView.OnItemClickList
                     }
 
                 } catch (JSONException e) {
-                    // A parse failure is only logged, and the empty view stays hidden.
+                    // A parse failure is logged, and the empty view is shown if nothing was added.
                     e.printStackTrace();
+                    if (hisQuestionList.isEmpty()) {
+                        listViewInHisInfo.setVisibility(View.GONE);
+                        emptyViewInHisInfo.setVisibility(View.VISIBLE);
+                    }
                 }
 
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (hisQuestionList.isEmpty()) {
+                    listViewInHisInfo.setVisibility(View.GONE);
+                    emptyViewInHisInfo.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -222,7 +229,7 @@ public class HisQuestion extends Fragment implements AdapterView.OnItemClickList
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
                 // Incremented before the request and never reset, so the first pull asks for page
-                // 2. A failed request still advances the page.
+                // 2. A failed request steps the page back.
                 currentPage++;
                 RequestParams requestParams = new RequestParams(Contants.QUESTION_LIST);
                 requestParams.addParameter("uid", myApplication.getUid());
@@ -253,8 +260,8 @@ public class HisQuestion extends Fragment implements AdapterView.OnItemClickList
                         // Runs even when the parse above threw. getCode() must not be null, since
                         // switching on a null String throws NullPointerException.
                         HisQuestionInfoBean hisQuestionInfoBean = gson.fromJson(s, HisQuestionInfoBean.class);
-                        // Only 200 and 406 call onRefreshComplete. For any other code the pull
-                        // indicator stays in its refreshing state.
+                        // Every code ends the refresh, so the pull indicator never stays in its
+                        // refreshing state.
                         switch (hisQuestionInfoBean.getCode()) {
                             case "200":
                                 Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
@@ -264,6 +271,9 @@ public class HisQuestion extends Fragment implements AdapterView.OnItemClickList
                                 Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
                                 pullToRefreshScrollView.onRefreshComplete();
                                 break;
+                            default:
+                                pullToRefreshScrollView.onRefreshComplete();
+                                break;
                         }
                     }
 
@@ -271,7 +281,8 @@ public class HisQuestion extends Fragment implements AdapterView.OnItemClickList
                     public void onError(Throwable throwable, boolean b) {
                         Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
                         // Any request error shows the same end-of-list toast and ends the refresh,
-                        // with currentPage left advanced.
+                        // and steps currentPage back so the page is asked for again.
+                        currentPage--;
                         pullToRefreshScrollView.onRefreshComplete();
                     }
 
