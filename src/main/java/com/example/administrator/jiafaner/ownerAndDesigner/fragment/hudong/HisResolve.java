@@ -228,7 +228,7 @@ public class HisResolve extends Fragment implements AdapterView.OnItemClickListe
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
                 // Incremented before the request and never reset, so the first pull asks for page
-                // 2. A failed request still advances the page.
+                // 2. A failed request steps the page back.
                 currentPage++;
                 RequestParams requestParams = new RequestParams(Contants.QUESTION_LIST);
                 requestParams.addParameter("uid", myApplication.getUid());
@@ -263,11 +263,11 @@ public class HisResolve extends Fragment implements AdapterView.OnItemClickListe
                         // indicator stays in its refreshing state.
                         switch (hisQuestionInfoBean.getCode()) {
                             case "200":
-                                Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(myApplication, "已经到底了", Toast.LENGTH_SHORT).show();
                                 pullToRefreshScrollView.onRefreshComplete();
                                 break;
                             case "406":
-                                Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(myApplication, "已经到底了", Toast.LENGTH_SHORT).show();
                                 pullToRefreshScrollView.onRefreshComplete();
                                 break;
                         }
@@ -276,8 +276,11 @@ public class HisResolve extends Fragment implements AdapterView.OnItemClickListe
                     @Override
                     public void onError(Throwable throwable, boolean b) {
                         // Any request error shows the same end-of-list toast and ends the refresh,
-                        // with currentPage left advanced.
-                        Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
+                        // and steps currentPage back so the same page is asked for again.
+                        currentPage--;
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
+                        }
                         pullToRefreshScrollView.onRefreshComplete();
                     }
 
