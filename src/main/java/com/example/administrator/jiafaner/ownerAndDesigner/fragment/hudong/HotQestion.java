@@ -267,11 +267,10 @@ public class HotQestion extends LazyFragment implements AdapterView.OnItemClickL
                 }
 
                 try {
-                    if(jsonObject.getString("code").equals("200")){
+                    if(jsonObject != null && jsonObject.getString("code").equals("200")){
                         // Any JSONException inside this loop, such as a missing key read through
                         // getString, ends the whole page. The rows added so far stay in dataList,
-                        // but the ad row is not added, the adapter is not updated and the refresh
-                        // is not completed.
+                        // but the ad row is not added and the adapter is not updated.
                         for (int i = 0;i<ja.length();i++){
                             JSONObject object = new JSONObject(ja.get(i).toString());
                             Object anscontent = object.get("anscontent");
@@ -377,12 +376,18 @@ public class HotQestion extends LazyFragment implements AdapterView.OnItemClickL
                         // row per page.
                         dataList.add(b_Ad);
                         hudongFirstAdapter.upDateDate(dataList);
-                        // The refresh on scrollInHuDongFrg ends only when the code is "200". Other
-                        // codes and parse failures leave this call unreached.
-                        scrollInHuDongFrg.onRefreshComplete();
+                        // With code "200" the refresh ends here, on scrollInHuDongFrg or, when that
+                        // is unset, on the shared scroll view. Other codes and parse failures step
+                        // the page back and end the refresh below.
+                        (scrollInHuDongFrg != null ? scrollInHuDongFrg : HuDongFragment.getPullToRefreshScrollView()).onRefreshComplete();
+                    } else {
+                        currentPage--;
+                        HuDongFragment.getPullToRefreshScrollView().onRefreshComplete();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    currentPage--;
+                    HuDongFragment.getPullToRefreshScrollView().onRefreshComplete();
                 }
             }
 
@@ -390,7 +395,7 @@ public class HotQestion extends LazyFragment implements AdapterView.OnItemClickL
             public void onError(Throwable ex, boolean isOnCallback) {
                 // Any request failure is reported as having no more content. The 500 ms delay
                 // keeps the toast up before the pull indicator is reset.
-                Toast.makeText(getActivity(), "暂无更多内容", Toast.LENGTH_SHORT).show();
+                Toast.makeText(myApplication, "暂无更多内容", Toast.LENGTH_SHORT).show();
                 HuDongFragment.getPullToRefreshScrollView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -454,6 +459,7 @@ public class HotQestion extends LazyFragment implements AdapterView.OnItemClickL
                     jsonArray = data.getJSONArray("ad");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 try {
