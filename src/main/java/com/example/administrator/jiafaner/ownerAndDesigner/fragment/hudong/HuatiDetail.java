@@ -178,8 +178,8 @@ public class HuatiDetail extends AppCompatActivity implements View.OnClickListen
         scrollViewInHuaTiDetail.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // The page is advanced before the request and stays advanced when the request
-                // fails or returns no answers.
+                // The page is advanced before the request and stepped back when the request
+                // fails. It stays advanced when the request returns no answers.
                 currentPage++;
                 RequestParams params = new RequestParams(Contants.WTXQ);
                 params.addParameter("uid", uid);
@@ -199,7 +199,7 @@ public class HuatiDetail extends AppCompatActivity implements View.OnClickListen
                             e.printStackTrace();
                         }
                         // The constant comes first so a null code, left over from a parse failure,
-                        // simply matches neither branch.
+                        // simply falls through to the last branch.
                         if ("200".equals(code)) {
                             try {
                                 JSONObject data = js.getJSONObject("data");
@@ -236,11 +236,14 @@ public class HuatiDetail extends AppCompatActivity implements View.OnClickListen
                             activities.add(HuatiDetail.this);
                             activities.add(MajorActivity.majorActivity);
                             ExitUtils.exit(HuatiDetail.this, activities);
+                        } else {
+                            scrollViewInHuaTiDetail.onRefreshComplete();
                         }
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        currentPage--;
                         Toast.makeText(HuatiDetail.this, "暂无更多内容", Toast.LENGTH_SHORT).show();
                         scrollViewInHuaTiDetail.postDelayed(new Runnable() {
                             @Override
@@ -365,7 +368,8 @@ public class HuatiDetail extends AppCompatActivity implements View.OnClickListen
         @Override
         public void onReceive(Context context, Intent intent) {
             // The lists are cleared first because getNetData appends to them, so a reload would
-            // otherwise duplicate answers and images. currentPage is not reset here.
+            // otherwise duplicate answers and images. currentPage is reset to match.
+            currentPage = 1;
             answer.clear();
             simgs.clear();
             limgs.clear();
@@ -549,12 +553,13 @@ public class HuatiDetail extends AppCompatActivity implements View.OnClickListen
                     mMultipleStatusView.showContent();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mMultipleStatusView.showError();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                mMultipleStatusView.showError();
             }
 
             @Override
@@ -684,7 +689,7 @@ public class HuatiDetail extends AppCompatActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        Toast.makeText(HuatiDetail.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -718,6 +723,11 @@ public class HuatiDetail extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
         Log.i("info", y + "");
+        if (headView.getHeight() != headViewHeight) {
+            headViewHeight = headView.getHeight();
+            scale = (finalX - rawX) / (headViewHeight - showViewHeight);
+            alphaScale = (double) 255 / (headViewHeight - showViewHeight);
+        }
 
         // Past the collapse distance, the pinned copy takes over. It gets the solid tint and the
         // current count text.
