@@ -173,6 +173,7 @@ public class HuidaWTActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(HuidaWTActivity.this, "提交失败,请重新尝试", Toast.LENGTH_SHORT).show();
                 }
             }
 
