@@ -92,6 +92,13 @@ public class MyQuestion1 extends LazyFragment implements AdapterView.OnItemClick
             }
         });
         listViewFirst.setOnItemClickListener(this);
+        multipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                multipleStatusView.showLoading();
+                getNetData();
+            }
+        });
     }
 
 
@@ -133,6 +140,11 @@ public class MyQuestion1 extends LazyFragment implements AdapterView.OnItemClick
                     jsonArray = jsonObject1.getJSONArray("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (jsonObject1 == null) {
+                        currentPage--;
+                        listViewFirst.onRefreshComplete();
+                        return;
+                    }
                 }
                 try {
                     if (jsonObject1.getString("code").equals("200")) {
@@ -204,8 +216,11 @@ public class MyQuestion1 extends LazyFragment implements AdapterView.OnItemClick
                     } else {
                         // Any code other than "200" ends the refresh indicator, so the list does
                         // not stay in the loading state.
-                        listViewFirst.onRefreshComplete();
-                        Toast.makeText(getApplicationContext(), "暂无更多数据", Toast.LENGTH_SHORT).show();
+                        currentPage--;
+                        if (!jsonObject1.getString("code").equals("203")) {
+                            listViewFirst.onRefreshComplete();
+                            Toast.makeText(getApplicationContext(), "暂无更多数据", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -216,6 +231,7 @@ public class MyQuestion1 extends LazyFragment implements AdapterView.OnItemClick
             public void onError(Throwable ex, boolean isOnCallback) {
                 // A failed request also ends the refresh indicator and shows the same message as
                 // an empty page.
+                currentPage--;
                 listViewFirst.onRefreshComplete();
                 Toast.makeText(getApplicationContext(), "暂无更多数据", Toast.LENGTH_SHORT).show();
             }
@@ -287,6 +303,10 @@ public class MyQuestion1 extends LazyFragment implements AdapterView.OnItemClick
                     jsonArray = jsonObject.getJSONArray("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (jsonObject == null) {
+                        multipleStatusView.showError();
+                        return;
+                    }
                 }
                 try {
                     if (jsonObject.getString("code").equals("200")) {
@@ -376,6 +396,7 @@ public class MyQuestion1 extends LazyFragment implements AdapterView.OnItemClick
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                multipleStatusView.showError();
             }
 
             @Override
