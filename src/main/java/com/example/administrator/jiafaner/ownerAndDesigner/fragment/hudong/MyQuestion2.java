@@ -80,8 +80,8 @@ public class MyQuestion2 extends LazyFragment implements AdapterView.OnItemClick
     }
 
     private void getRefreshData() {
-        // The counter advances before the request and is never lowered, even on error or a 203
-        // reply, so the next pull asks for the page after this one.
+        // The counter advances before the request and is lowered again only on error, so the next
+        // pull asks for the page after this one, or retries this one after a failure.
         currentPage++;
         // Same request as getNetData apart from the page parameter.
         RequestParams requestParams = new RequestParams(Contants.QUESTION_LIST);
@@ -198,7 +198,7 @@ public class MyQuestion2 extends LazyFragment implements AdapterView.OnItemClick
                         // accumulate in it and stay in order.
                         hudongFirstAdapter.upDateDate(dataList);
                         listViewFirst.onRefreshComplete();
-                    } else {
+                    } else if (!jsonObject.getString("code").equals("203")) {
                         listViewFirst.onRefreshComplete();
                         Toast.makeText(getApplicationContext(), "\u6682\u65e0\u66f4\u591a\u6570\u636e", Toast.LENGTH_SHORT).show();
                     }
@@ -210,6 +210,7 @@ public class MyQuestion2 extends LazyFragment implements AdapterView.OnItemClick
             @Override
             public void onError(Throwable throwable, boolean b) {
                 // Stopping the spinner here keeps pull-up usable after a failed request.
+                currentPage--;
                 listViewFirst.onRefreshComplete();
                 Toast.makeText(getApplicationContext(), "\u6682\u65e0\u66f4\u591a\u6570\u636e", Toast.LENGTH_SHORT).show();
             }
@@ -353,6 +354,15 @@ public class MyQuestion2 extends LazyFragment implements AdapterView.OnItemClick
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                multipleStatusView.showError();
+                multipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dataList.clear();
+                        multipleStatusView.showLoading();
+                        getNetData();
+                    }
+                });
             }
 
             @Override
