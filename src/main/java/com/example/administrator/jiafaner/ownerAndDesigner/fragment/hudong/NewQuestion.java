@@ -60,6 +60,7 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
      * Page number of the most recent pull-up request. It starts at 1, the page loaded first.
      */
     private int currentPage;
+    private ReceiveChange receiveChange;
 
     /**
      * These fields are used by the network callbacks and are set before any view exists.
@@ -71,8 +72,8 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
         currentPage=1;
     }
     /**
-     * This is the only place scrollInHuDongFrg is set. The no-argument constructor leaves it null,
-     * and getRefreshData completes its refresh through it.
+     * getInstance sets scrollInHuDongFrg. The no-argument constructor leaves it null until
+     * onCreateViewLazy takes it from HuDongFragment, and getRefreshData completes its refresh through it.
      */
     public static NewQuestion getInstance(PullToRefreshScrollView scrollInHuDongFrg){
         NewQuestion newQuestion=new NewQuestion();
@@ -93,6 +94,9 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
         setContentView(R.layout.new_question_layout);
         //初始化
         init();
+        if(scrollInHuDongFrg==null){
+            scrollInHuDongFrg=HuDongFragment.getPullToRefreshScrollView();
+        }
         //联网获取数据！！！
         getNetData();
         //事件
@@ -147,6 +151,7 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
                         if (hudongFirst.getCode().equals("200")) {
                             //清空集合
                             dataList.clear();
+                            currentPage=1;
                            //给集合赋值
                             HudongFirst.DataBean dataBean = hudongFirst.getData();
                             for (int i = 0; i < dataBean.getList().size(); i++) {
@@ -277,7 +282,7 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
                     e.printStackTrace();
                 }
                 try {
-                    if (jsonObject.getString("code").equals("200")) {//200:成功 406:强制登录
+                    if (jsonObject != null && jsonObject.getString("code").equals("200")) {//200:成功 406:强制登录
 
                         for (int i = 0; i < jsonArray_list.length(); i++) {
                             // Each item is parsed again from its text to test anscontent. An item
@@ -391,9 +396,11 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
                         dataList.add(huDongQuestionBean);
                         //刷新适配器
                         hudongFirstAdapter.upDateDate(dataList);
-                        // Pull-up completes through the view passed to getInstance, while
+                        // Pull-up completes through scrollInHuDongFrg, while
                         // pull-down completes through HuDongFragment.getPullToRefreshScrollView().
                         scrollInHuDongFrg.onRefreshComplete();
+                    } else {
+                        currentPage=currentPage-1;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -405,6 +412,7 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
                 // Any request error is shown as no more content. The refresh indicator is closed
                 // 500 ms later rather than at once.
                 Toast.makeText(getActivity(),"暂无更多内容",Toast.LENGTH_SHORT).show();
+                currentPage=currentPage-1;
                 scrollInHuDongFrg.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -474,7 +482,7 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
                     e.printStackTrace();
                 }
                 try {
-                   if(jsonObject.getString("code").equals("200")){//200:成功 406:强制登录
+                   if(jsonObject!=null&&jsonObject.getString("code").equals("200")){//200:成功 406:强制登录
 
                        for(int i=0;i<jsonArray_list.length();i++){
                            // The same per-item split as in getRefreshData: a non-empty anscontent
@@ -617,10 +625,19 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
 
         //动态注册广播接收者
         IntentFilter intentFilter=new IntentFilter(ACTION);
-        ReceiveChange receiveChange=new ReceiveChange();
+        receiveChange=new ReceiveChange();
         // The receiver is registered on the host activity, so any broadcast carrying ACTION that
         // reaches that activity reloads this page.
         getActivity().registerReceiver(receiveChange,intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(receiveChange!=null){
+            getActivity().unregisterReceiver(receiveChange);
+            receiveChange=null;
+        }
 
 
 
@@ -636,6 +653,7 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
            //收到广播，刷新数据
             //清空集合
             dataList.clear();
+            currentPage=1;
             RequestParams requestParams = new RequestParams(Contants.QUESTION_LIST);
             //传递参数
             requestParams.addParameter("uid", myApplication.getUid());
@@ -670,7 +688,7 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
                         e.printStackTrace();
                     }
                     try {
-                        if(jsonObject.getString("code").equals("200")){//200:成功 406:强制登录
+                        if(jsonObject!=null&&jsonObject.getString("code").equals("200")){//200:成功 406:强制登录
 
                             for(int i=0;i<jsonArray_list.length();i++){
                                 // The same per-item split as in getNetData. A missing key stops
