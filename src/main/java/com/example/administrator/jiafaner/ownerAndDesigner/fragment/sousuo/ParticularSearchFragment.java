@@ -94,6 +94,7 @@ public class ParticularSearchFragment extends Fragment {
 					search1Datas = new ArrayList<>();
 					mAdapter = new Search1Adapter(search1Datas,getActivity());
 				}
+				setData();
 				loadData();
 			}
 		});
@@ -232,6 +233,8 @@ public class ParticularSearchFragment extends Fragment {
 				}
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
+					Log.e("search", "request failed", ex);
+					multipleStatusView.showError();
 				}
 
 				@Override
@@ -249,7 +252,7 @@ public class ParticularSearchFragment extends Fragment {
 		mApp = (MyApplication) getActivity().getApplication();
 		// City and keyword are read once when the view is created, and each defaults to an empty
 		// string if unset.
-		read = getActivity().getSharedPreferences("search",Context.MODE_WORLD_READABLE);
+		read = getActivity().getSharedPreferences("search",Context.MODE_PRIVATE);
 		city = read.getString("city","");
 		search = read.getString("search","");
 		// sf comes from the hosting activity's intent, not from fragment arguments.
