@@ -106,7 +106,7 @@ public class BaoJia extends AppCompatActivity {
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				Log.d("refreshView","refreshView----->"+refreshView);
 				// The page number advances before the request, even if that page later answers
-				// "203" or fails.
+				// "203". A failed request steps it back.
 				mPage++;
 
 				loadData(mPage);
@@ -207,6 +207,7 @@ public class BaoJia extends AppCompatActivity {
 								// shows. On a later page it means the end of the list, so a "no
 								// more content" toast appears instead.
 								if (page == 1) {
+									mListView.onRefreshComplete();
 									multipleStatusView.showEmpty();
 									empty_iv = (ImageView) findViewById(R.id.empty_retry_view);
 									AnimationDrawable animationDrawable = (AnimationDrawable) empty_iv.getDrawable();
@@ -230,6 +231,11 @@ public class BaoJia extends AppCompatActivity {
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
 					Toast.makeText(BaoJia.this,"haha",Toast.LENGTH_SHORT).show();
+					if (page > 1) {
+						mPage = page - 1;
+					}
+					mListView.onRefreshComplete();
+					multipleStatusView.showContent();
 
 				}
 
