@@ -39,6 +39,7 @@ public class DetailsUtils {
     private String mResult = "";
     private OwnerDetails mContext;
     private DesignerDetails mContexts;
+    private Activity mHost;
     private TextView mkj;
     private RelativeLayout jubao_rl1;private RelativeLayout jubao_rl2;private RelativeLayout jubao_rl3;private RelativeLayout jubao_rl4;private RelativeLayout jubao_rl5;private RelativeLayout jubao_rl6;private RelativeLayout jubao_rl7;
     private TextView jubao_tv1;private TextView jubao_tv2;private TextView jubao_tv3;private TextView jubao_tv4;private TextView jubao_tv5;private TextView jubao_tv6;private TextView jubao_tv7;
@@ -51,6 +52,7 @@ public class DetailsUtils {
 
     public DetailsUtils(DesignerDetails mContexts, TextView mkj, String mUid, String mMcode, String mTid, String mSuid, String mSF) {
         this.mContexts = mContexts;
+        this.mHost = mContexts;
         this.mkj = mkj;
         this.mUid = mUid;
         this.mMcode = mMcode;
@@ -66,6 +68,7 @@ public class DetailsUtils {
     public DetailsUtils( OwnerDetails mContext,TextView mkj,String mUid, String mMcode, String mTid, String mSuid, String mSF) {
 
         this.mContext = mContext;
+        this.mHost = mContext;
         this.mkj = mkj;
         this.mUid = mUid;
         this.mMcode = mMcode;
@@ -79,7 +82,7 @@ public class DetailsUtils {
      * refer to the latest window.
      */
     public void JuBao(){
-        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) mHost.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popview_jubao,null);
 
         jubao_rl1 = (RelativeLayout) view.findViewById(R.id.jubao_rl1);
@@ -201,7 +204,7 @@ public class DetailsUtils {
     }
 
     /**
-     * Posts the report as body parameters. 200 and 203 toast the outcome, 406 closes mContext and
+     * Posts the report as body parameters. 200 and 203 toast the outcome, 406 closes the host screen and
      * MajorActivity.majorActivity through ExitUtils, and other codes do nothing.
      */
     private void CoolManJubao(String content) {
@@ -226,20 +229,20 @@ public class DetailsUtils {
 
                         case "200":
 
-                            Toast.makeText(mContext,"举报成功",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mHost,"举报成功",Toast.LENGTH_SHORT).show();
                             break;
 
                         case "203":
-                            Toast.makeText(mContext,"举报失败",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mHost,"举报失败",Toast.LENGTH_SHORT).show();
                             break;
 
                         case "406":
 
-                            Toast.makeText(mContext, "asdasd", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mHost, "asdasd", Toast.LENGTH_SHORT).show();
                             List<Activity> list = new ArrayList<Activity>();
-                            list.add(mContext);
+                            list.add(mHost);
                             list.add(MajorActivity.majorActivity);
-                            ExitUtils.exit(mContext, list);
+                            ExitUtils.exit(mHost, list);
                             break;
 
                     }
@@ -268,12 +271,12 @@ public class DetailsUtils {
     }
 
     /**
-     * Sets the alpha of mContext's whole window, from 0 (transparent) to 1 (opaque). 0.6 dims the
+     * Sets the alpha of the host screen's whole window, from 0 (transparent) to 1 (opaque). 0.6 dims the
      * screen behind the popup and 1.0 undoes it.
      */
     public void backgroundAlpha(float bgAlpha) {
-        WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = mHost.getWindow().getAttributes();
         lp.alpha = bgAlpha;
-        mContext.getWindow().setAttributes(lp);
+        mHost.getWindow().setAttributes(lp);
     }
 }
