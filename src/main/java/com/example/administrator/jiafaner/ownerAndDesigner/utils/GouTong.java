@@ -268,8 +268,8 @@ public class GouTong {
         RequestParams params=new RequestParams(Contants.WYBJ);
         params.addParameter("uid",uid);
         params.addParameter("mcode",mcode);
-        params.addParameter("suid",tid);
-        params.addParameter("tid",suid);
+        params.addParameter("suid",suid);
+        params.addParameter("tid",tid);
         // The price is sent as an int, so the text must parse as a whole number.
         params.addParameter("myprice",Integer.parseInt(price));
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -286,7 +286,9 @@ public class GouTong {
                             // Only the owner screen's flag is updated after a quote, and it is set
                             // to "3".
                             OwnerDetails.talk="3";
-                            window.dismiss();
+                            if (window!=null) {
+                                window.dismiss();
+                            }
                             break;
                         case "204":
                             Toast.makeText(mContext, "报价失败", Toast.LENGTH_SHORT).show();
