@@ -119,7 +119,8 @@ public class VideoList extends AppCompatActivity {
         getBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mLRecyclerView.refreshComplete();
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -129,7 +130,7 @@ public class VideoList extends AppCompatActivity {
                     JSONObject jsonObject=new JSONObject(response);
                     String code = jsonObject.getString("code");
                     // This local shadows the field mark. 200 maps to 0 (a page of items), 203 to 1
-                    // (no more data), 406 to 2 (no content) and anything else to -1. Only 0 and 1
+                    // (no more data), 406 to 2 (no content) and anything else to -1. Only 0, 1 and 2
                     // have a branch.
                     int mark=-1;
                     switch (code){
@@ -171,6 +172,10 @@ public class VideoList extends AppCompatActivity {
                             animationDrawable.start();
                             zwnr_tv.setVisibility(View.GONE);
                             Toast.makeText(VideoList.this,"数据加载完毕",Toast.LENGTH_SHORT).show();
+                            break;
+                        case 2:
+                            zwnr.setVisibility(View.VISIBLE);
+                            zwnr_tv.setVisibility(View.VISIBLE);
                             break;
 
                     }
@@ -392,8 +397,8 @@ public class VideoList extends AppCompatActivity {
             result.getDuration();
             //对视频进行压缩
             mProgressDialog.setMessage("请稍候");//设置进度条的 提示语
-            // The dialog stays up through compression and upload and is dismissed only in the
-            // upload response branches.
+            // The dialog stays up through compression and upload and is dismissed when either
+            // ends.
             mProgressDialog.show();//显示进度条对话框
             VideoCompressor.compress(this, videoFile, new VideoCompressor.VideoCompressListener() {
                 @Override
@@ -406,6 +411,7 @@ public class VideoList extends AppCompatActivity {
                             // The limit is 8 * 1024 * 1024 = 8,388,608 bytes, checked on the
                             // compressed file.
                             if (file.length()>8*(1024*1024)){
+                                mProgressDialog.dismiss();
                                 Toast.makeText(VideoList.this,"视频太大无法上传",Toast.LENGTH_SHORT).show();
                             }else {
                                 // The file name is the text after the last '/', e.g. "/a/b/v.mp4"
@@ -424,6 +430,8 @@ public class VideoList extends AppCompatActivity {
                                 post.build().execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
+                                        mProgressDialog.dismiss();
+                                        Toast.makeText(VideoList.this,"上传失败",Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
@@ -431,8 +439,8 @@ public class VideoList extends AppCompatActivity {
                                         try {
                                             JSONObject jsonObject = new JSONObject(response);
                                             String code=jsonObject.getString("code");
-                                            // Only 200, 500 and 501 dismiss the dialog. Any other
-                                            // code, a JSON failure or onError leaves it showing.
+                                            // Only 200, 500 and 501 dismiss the dialog here. Any
+                                            // other code or a JSON failure leaves it showing.
                                             int mark=-1;
                                             switch (code){
                                                 default:
@@ -501,6 +509,7 @@ public class VideoList extends AppCompatActivity {
                 @Override
                 public void onFail(String reason) {
                     //压缩失败
+                    mProgressDialog.dismiss();
                     Toast.makeText(VideoList.this,"压缩失败",Toast.LENGTH_SHORT).show();
                 }
 
