@@ -79,6 +79,8 @@ public class AdapterInVideoList extends RecyclerView.Adapter {
         // This branch only runs after setPd(false).
         if (showDelete==false) {
             ((ViewHolderInVideoShow) holder).deleteInVideoList.setVisibility(View.GONE);
+        } else {
+            ((ViewHolderInVideoShow) holder).deleteInVideoList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -86,6 +88,7 @@ public class AdapterInVideoList extends RecyclerView.Adapter {
         ((ViewHolderInVideoShow)holder).deleteInVideoList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final VideoListBean.DataBean item = dataList.get(position);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("提示");
                 builder.setMessage("确定要删除吗");
@@ -97,7 +100,7 @@ public class AdapterInVideoList extends RecyclerView.Adapter {
                         OkHttpUtils.get().url(Contants.DELETEVIDEO)
                                 .addParams("uid",mMyApplication.getUid())
                                 .addParams("mcode",mMyApplication.getMcode())
-                                .addParams("id",dataList.get(position).getId())
+                                .addParams("id",item.getId())
                                 .build().execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
@@ -114,10 +117,10 @@ public class AdapterInVideoList extends RecyclerView.Adapter {
                                     switch (jsonObject.getString("code")) {
 
                                         case "200":
-                                            // Removes by the position captured at bind time,
+                                            // Removes the entry whose delete button was tapped,
                                             // redraws all rows, then broadcasts the refresh action
                                             // to any registered receiver.
-                                            dataList.remove(position);
+                                            dataList.remove(item);
                                             notifyDataSetChanged();
                                             context.sendBroadcast(new Intent("com.gafaer.torefresh.video"));
                                             Toast.makeText(context,"删除成功",Toast.LENGTH_SHORT).show();
