@@ -104,7 +104,7 @@ public class AdapterInAllOrder extends BaseAdapter {
             case 1:
                 // Looked-up views are cached on the row's tag, so a recycled row skips
                 // findViewById.
-                if (convertView == null) {
+                if (convertView == null || convertView.getTag() == null) {
                     viewHolderInAllOrder = new ViewHolderInAllOrder();
                     convertView = LayoutInflater.from(context).inflate(R.layout.goods_item_layout, parent, false );
                     viewHolderInAllOrder.storeName = (TextView) convertView.findViewById(R.id.storeName);
@@ -166,6 +166,8 @@ public class AdapterInAllOrder extends BaseAdapter {
             // one opens the payment screen.
             case "1":
                 view.setText("待付款");
+                carriageInfo.setVisibility(View.VISIBLE);
+                goodPrice1.setVisibility(View.VISIBLE);
                 carriageInfo.setText("取消订单");
                 textView.setText("立即支付");
                 carriageInfo.setOnClickListener(new View.OnClickListener() {
@@ -198,6 +200,7 @@ public class AdapterInAllOrder extends BaseAdapter {
                                             switch (jsonObject.getString("code")){
                                                 case "200":
                                                     list.remove(position);
+                                                    AdapterInAllOrder.this.notifyDataSetChanged();
                                                     context.sendBroadcast(new Intent("com.gafaer.refresh.unPaid"));
                                                     context.sendBroadcast(new Intent("com.gafaer.refresh.allOrder"));
                                                     break;
@@ -333,11 +336,14 @@ public class AdapterInAllOrder extends BaseAdapter {
                 if(mMyApplication.getSf().equals("2")){
                     carriageInfo.setVisibility(View.GONE);
                     textView.setText("查看物流");
+                    textView.setOnClickListener(null);
                     break;
                 }
                 // For other getSf() values, the left button shows the logistics label and the
                 // right button confirms receipt.
+                carriageInfo.setVisibility(View.VISIBLE);
                 carriageInfo.setText("查看物流");
+                carriageInfo.setOnClickListener(null);
                 textView.setText("确认收货");
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -390,6 +396,7 @@ public class AdapterInAllOrder extends BaseAdapter {
                 view.setText("已完成");
                 carriageInfo.setVisibility(View.GONE);
                 textView.setText("已完成");
+                textView.setOnClickListener(null);
                 break;
         }
     }
