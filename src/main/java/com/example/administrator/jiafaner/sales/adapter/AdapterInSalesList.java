@@ -19,7 +19,9 @@ import com.example.administrator.jiafaner.utils.Contants.Contants;
 import com.example.administrator.jiafaner.utils.DensityUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -33,6 +35,7 @@ public class AdapterInSalesList extends BaseAdapter {
   private List<Boolean> checkList;
   private List<Boolean> isThread;
   private Timer mTimer = new Timer();
+  private Map<Integer, TimerTask> mTasks = new HashMap<>();
 
 
   /**
@@ -131,31 +134,37 @@ public class AdapterInSalesList extends BaseAdapter {
 
 
     final ViewHolderInSalesList finalViewHolderInSalesList = viewHolderInSalesList;
-    // getEtime must parse as an int, or NumberFormatException is thrown. A one-element array lets
-    // the inner class decrement its own counter for this row.
+    // getEtime must parse as an int, or NumberFormatException is thrown. A one-element array holds
+    // this row's end time for the inner class.
     final int[] mark = {Integer.parseInt(dataList.get(position).getEtime())};
     final String startTime = dataList.get(position).getStime();
 
     // The task runs at once and then every 1000 ms on the shared Timer's background thread. Text
-    // changes are posted to the UI thread, so context must be an Activity. Each getView call adds
-    // another task, and tasks keep running until the Timer is cancelled through getTimer.
-    mTimer.schedule(new TimerTask() {
+    // changes are posted to the UI thread, so context must be an Activity. Each getView call replaces
+    // the row's earlier task, and tasks keep running until the Timer is cancelled through getTimer.
+    TimerTask oldTask = mTasks.get(position);
+    if (oldTask != null) {
+      oldTask.cancel();
+    }
+    TimerTask task = new TimerTask() {
       public void run() {
         ((Activity) context).runOnUiThread(new Runnable() {
           public void run() {
-            // The counter drops before each display, so the first tick already shows etime - 1.
-            mark[0]--;
+            // Each tick shows the time from now until etime.
+            final String nowTime = String.valueOf(System.currentTimeMillis() / 1000);
             // TimeConverter's result is split by setFontSize, so it must hold at least four
             // comma-separated parts.
-            setFontSize(finalViewHolderInSalesList.djs_tian_tv, finalViewHolderInSalesList.djs_shi_tv, finalViewHolderInSalesList.djs_fen_tv, finalViewHolderInSalesList.djs_miao_tv, DensityUtil.TimeConverter(DensityUtil.getTimeSpan(DensityUtil.TimeStamp2Date(mark[0]+"" , "yyyy-MM-dd HH:mm:ss"), DensityUtil.TimeStamp2Date(startTime, "yyyy-MM-dd HH:mm:ss"), 4)));
+            setFontSize(finalViewHolderInSalesList.djs_tian_tv, finalViewHolderInSalesList.djs_shi_tv, finalViewHolderInSalesList.djs_fen_tv, finalViewHolderInSalesList.djs_miao_tv, DensityUtil.TimeConverter(DensityUtil.getTimeSpan(DensityUtil.TimeStamp2Date(mark[0]+"" , "yyyy-MM-dd HH:mm:ss"), DensityUtil.TimeStamp2Date(nowTime, "yyyy-MM-dd HH:mm:ss"), 4)));
 
-      Log.d("",DensityUtil.TimeConverter(DensityUtil.getTimeSpan(DensityUtil.TimeStamp2Date(mark[0]+"" , "yyyy-MM-dd HH:mm:ss"), DensityUtil.TimeStamp2Date(startTime, "yyyy-MM-dd HH:mm:ss"), 4)));
+      Log.d("",DensityUtil.TimeConverter(DensityUtil.getTimeSpan(DensityUtil.TimeStamp2Date(mark[0]+"" , "yyyy-MM-dd HH:mm:ss"), DensityUtil.TimeStamp2Date(nowTime, "yyyy-MM-dd HH:mm:ss"), 4)));
 
           }
         });
 
       }
-    }, 0, 1000); // 立即启动定时器
+    };
+    mTimer.schedule(task, 0, 1000); // 立即启动定时器
+    mTasks.put(position, task);
     viewHolderInSalesList.prePrice.setText("¥" + dataList.get(position).getOprice() + "元");
     viewHolderInSalesList.fPrice.setText((dataList.get(position).getFprice()));
     viewHolderInSalesList.sPrice.setText((dataList.get(position).getSprice()));
