@@ -84,6 +84,7 @@ public class AccountPaidPresenter implements SalesListContract.Present {
                             mAccountPaidFrg.showResult(dataList);
                             break;
                         case "406":
+                            if (!isFirst && currentPage > 1) currentPage--;
                             break;
                         case "203":
                             if (isFirst) {
@@ -99,14 +100,19 @@ public class AccountPaidPresenter implements SalesListContract.Present {
                     }
 
                 } catch (JSONException e) {
-                    // A body that is not JSON or has no code is only logged, and the view gets no
-                    // callback.
+                    // A body that is not JSON or has no code is logged and reported to the view as
+                    // an error.
                     e.printStackTrace();
+                    if (!isFirst && currentPage > 1) currentPage--;
+                    mAccountPaidFrg.showError();
                 }
             }
 
             @Override
             public void requestFail() {
+                if (!isFirst && currentPage > 1) {
+                    currentPage--;
+                }
                 mAccountPaidFrg.showError();
             }
         });
