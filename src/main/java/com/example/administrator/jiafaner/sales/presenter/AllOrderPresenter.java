@@ -52,6 +52,12 @@ public class AllOrderPresenter implements SalesListContract.Present {
         dataList = new ArrayList<>();
     }
 
+    private void rollBackPage() {
+        if (!isFirst && currentPage > 1) {
+            currentPage--;
+        }
+    }
+
 
     @Override
     public void loadData(String url, Map<String, String> map) {
@@ -75,6 +81,7 @@ public class AllOrderPresenter implements SalesListContract.Present {
                             allOrderFrg.showResult(dataList);
                             break;
                         case "406":
+                            rollBackPage();
                             break;
                         case "203":
                             if (isFirst) {
@@ -96,14 +103,16 @@ public class AllOrderPresenter implements SalesListContract.Present {
                             break;
                     }
                 } catch (JSONException e) {
-                    // A body that is not JSON or has no code is only logged, and the view gets no
-                    // callback.
+                    // A body that is not JSON or has no code is logged and reported as an error.
                     e.printStackTrace();
+                    rollBackPage();
+                    allOrderFrg.showError();
                 }
             }
 
             @Override
             public void requestFail() {
+                rollBackPage();
                 allOrderFrg.showError();
             }
         });
