@@ -78,6 +78,7 @@ public class FinishPresenter implements SalesListContract.Present {
                             mFinishFrg.showResult(dataList);
                             break;
                         case "406":
+                            if (!isFirst) currentPage--;
                             break;
                         case "203":
                             if (isFirst) {
@@ -99,14 +100,16 @@ public class FinishPresenter implements SalesListContract.Present {
                             break;
                     }
                 } catch (JSONException e) {
-                    // A body that is not JSON or has no code is only logged, and the view gets no
-                    // callback.
+                    // A body that is not JSON or has no code is logged and shown as an error.
                     e.printStackTrace();
+                    if (!isFirst) currentPage--;
+                    mFinishFrg.showError();
                 }
             }
 
             @Override
             public void requestFail() {
+                if (!isFirst) currentPage--;
                 mFinishFrg.showError();
             }
         });
