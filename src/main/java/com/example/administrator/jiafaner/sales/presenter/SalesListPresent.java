@@ -93,18 +93,28 @@ public class SalesListPresent implements SalesListContract.Present {
                             }
                             break;
                         case 2:
+                            if (!isFirst) {
+                                current--;
+                            }
                             break;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (!isFirst) {
+                        current--;
+                    }
                 }
                 // This runs whether or not the JSON parse threw, so the pull-to-refresh indicator
-                // is released on every successful response. requestFail does not call it.
+                // is released on every successful response. requestFail releases it too.
                 salesListActivity.mPullToRefreshListView.onRefreshComplete();
             }
 
             @Override
             public void requestFail() {
+                if (!isFirst) {
+                    current--;
+                }
+                salesListActivity.mPullToRefreshListView.onRefreshComplete();
                 salesListActivity.showError();
             }
         });
