@@ -49,6 +49,14 @@ public class SalesPayOk extends AppCompatActivity {
         setDate();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mRecyclerView == findViewById(R.id.mRecyclerView)) {
+            mRecyclerView = null;
+        }
+        super.onDestroy();
+    }
+
     private void initDate() {
         RequestParams params=new RequestParams(Contants.PSuccess);
         params.addParameter("uid",mApp.getUid());
@@ -81,7 +89,9 @@ public class SalesPayOk extends AppCompatActivity {
                             // Each successful response replaces the adapter with one built from
                             // the new values. suid, id, payId and pd come from the intent.
                             mAdapter=new PayOkAdapter(SalesPayOk.this,recipient,telephone,address,allprice,orderid,t_no,time,stime,suid,id,status,payId,pd);
-                            mRecyclerView.setAdapter(mAdapter);
+                            if (mRecyclerView != null) {
+                                mRecyclerView.setAdapter(mAdapter);
+                            }
                             break;
                         case "404":
                             break;
