@@ -336,7 +336,14 @@ public class SalesDetails extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    multipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            multipleStatusView.showLoading();
+                            loadData(1);
+                        }
+                    });
+                    multipleStatusView.showError();
                 }
 
                 @Override
