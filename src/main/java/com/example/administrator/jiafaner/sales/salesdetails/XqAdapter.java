@@ -80,6 +80,8 @@ public class XqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
     private String look_suid;
     private String look_tid;
     private Timer time=new Timer();
+    private TimerTask countTask;
+    private Thread progressThread;
     private String stime;
     private String etime;
     private TextView colorAndSize_tv;
@@ -185,10 +187,14 @@ public class XqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
             // string.
             final int[] markyh={Integer.parseInt(etime)};
             final String startTime=stime;
-            // Every bind of ITEM1 adds another task to the same Timer. Each task fires at once and
+            // Every bind of ITEM1 cancels the previous task and adds a new one to the same Timer.
+            // Each task fires at once and
             // then every 1000 ms. Once cancelTime has run, schedule throws IllegalStateException,
             // so no ITEM1 bind may happen after that.
-            time.schedule(new TimerTask() {
+            if(countTask!=null){
+                countTask.cancel();
+            }
+            time.schedule(countTask=new TimerTask() {
                 @Override
                 public void run() {
                     // The TextViews are touched only on the UI thread. The Timer thread only posts
@@ -327,8 +333,13 @@ if(mNprice.equals(mFprice)){
 
     }
     private void showProgress(final XqHeadItem2 holder, final int num){
+        if(progressThread!=null){
+            progressThread.interrupt();
+        }
         // mCount is reset here so the next animation starts from 0.
-        holder. mCount=0;
+        synchronized (holder){
+            holder. mCount=0;
+        }
         // 设置ProgressBar的默认值0
         holder.jbxx_progressbar.setProgress(0);
         // 关闭ProgressBar的不确定模式
@@ -343,19 +354,23 @@ if(mNprice.equals(mFprice)){
                 // 1.3 s.
                 while (true) {
                     // 每隔20毫秒将进度条推进到mCount，直到达到num
-                   if(holder. mCount<num){
+                   synchronized (holder){
+                       if(Thread.currentThread().isInterrupted()||holder. mCount>=num){
+                           return;
+                       }
                        holder. jbxx_progressbar.setProgress(holder. mCount);
                        holder. mCount++;
                    }
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
         });
         // 开始执行上面的线程（thread）
+        progressThread=thread;
         thread.start();
     }
     private void SelectColorSize(final RelativeLayout select_color_size){
