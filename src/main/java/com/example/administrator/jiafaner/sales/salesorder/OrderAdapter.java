@@ -29,6 +29,7 @@ import com.example.administrator.jiafaner.view.GlideCircleTransform;
 
 import io.rong.imkit.RongIM;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -121,9 +122,9 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((OrderViewHolder4) holder).money_old.setText("￥" + oprice);
             ((OrderViewHolder4) holder).money_num.setText("x" + buyamount);
         } else if (holder instanceof OrderViewHolder5) {
-            ((OrderViewHolder5) holder).spzj.setText("￥" + Double.parseDouble(sinprice) * (Double.parseDouble(buyamount)));
+            ((OrderViewHolder5) holder).spzj.setText("￥" + new BigDecimal(sinprice).multiply(new BigDecimal(buyamount)).toPlainString());
             ((OrderViewHolder5) holder).yf.setText("￥" + freight);
-            ((OrderViewHolder5) holder).ddzj.setText("￥" + (Double.parseDouble(sinprice) * (Double.parseDouble(buyamount)) + (Double.parseDouble(freight))));
+            ((OrderViewHolder5) holder).ddzj.setText("￥" + new BigDecimal(sinprice).multiply(new BigDecimal(buyamount)).add(new BigDecimal(freight)).toPlainString());
             ((OrderViewHolder5) holder).sfk.setText("￥" + allprice);
         } else if (holder instanceof OrderViewHolder6) {
             ((OrderViewHolder6) holder).lxmj_rl.setOnClickListener(new View.OnClickListener() {
