@@ -103,7 +103,9 @@ public class OrderDetails extends AppCompatActivity {
                             // Every key above is required. One missing key throws JSONException,
                             // and the list stays empty.
                             mAdapter = new OrderAdapter(OrderDetails.this,name,telephone,province,city,area,address,dfname,headpic,indeximg,title,oprice,uphone,orderidad,t_noad,timead,stimead,sinprice,buyamount,freight,allprice,status,suid,id);
-                            mRecyclerView.setAdapter(mAdapter);
+                            if (mRecyclerView != null) {
+                                mRecyclerView.setAdapter(mAdapter);
+                            }
 
 
                             break;
@@ -140,6 +142,14 @@ public class OrderDetails extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRecyclerView == findViewById(R.id.mRecyclerView)) {
+            mRecyclerView = null;
+        }
+        super.onDestroy();
     }
 
     private void setDate() {
