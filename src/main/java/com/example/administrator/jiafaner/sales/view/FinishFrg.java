@@ -181,6 +181,10 @@ public class FinishFrg extends LazyFragment implements SalesListContract.View {
 
         }
 
+        mPullToRefreshListView.getRefreshableView().removeFooterView(bottomView);
+
+        mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+
         // Ends the pull spinner, whether the load came from a pull, the broadcast or start().
         mPullToRefreshListView.onRefreshComplete();
 
@@ -206,14 +210,16 @@ public class FinishFrg extends LazyFragment implements SalesListContract.View {
     @Override
     public void showError() {
 
+        mPullToRefreshListView.onRefreshComplete();
+
         mMultipleStatusView.showError();
 
     }
 
     /**
      * When getSf() is "2", shows the animated empty state. Otherwise the list fills the footer
-     * grid, and taps go to loadLikeDetail. Both branches turn pull gestures off; init() is the
-     * only place shown that sets BOTH.
+     * grid, and taps go to loadLikeDetail. Both branches turn pull gestures off; init() and
+     * showResult set BOTH.
      */
     @Override
     public void showEmpty(List list) {
@@ -243,6 +249,8 @@ public class FinishFrg extends LazyFragment implements SalesListContract.View {
             });
 
             mGridView.setAdapter(mGridAdapterInMainTrade);
+
+            mPullToRefreshListView.getRefreshableView().removeFooterView(bottomView);
 
             mPullToRefreshListView.getRefreshableView().addFooterView(bottomView);
 
