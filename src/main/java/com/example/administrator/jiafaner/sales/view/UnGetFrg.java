@@ -107,6 +107,8 @@ public class UnGetFrg extends LazyFragment implements SalesListContract.View {
         } else {
             mAdapterInAccountPaidFrg.updateData(accountPaidList);
         }
+        mPullToRefreshListView.getRefreshableView().removeFooterView(bottomView);
+        mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         // Ends the pull indicator for both refresh and loadMore.
         mPullToRefreshListView.onRefreshComplete();
         mMultipleStatusView.showContent();
@@ -123,6 +125,7 @@ public class UnGetFrg extends LazyFragment implements SalesListContract.View {
 
     @Override
     public void showError() {
+        mPullToRefreshListView.onRefreshComplete();
         mMultipleStatusView.showError();
     }
 
@@ -144,13 +147,14 @@ public class UnGetFrg extends LazyFragment implements SalesListContract.View {
                 }
             });
             mGridView.setAdapter(mGridAdapterInMainTrade);
+            mPullToRefreshListView.getRefreshableView().removeFooterView(bottomView);
             mPullToRefreshListView.getRefreshableView().addFooterView(bottomView);
             mMultipleStatusView.showContent();
 
 
         }
         // Pulling is disabled in both branches. After an empty result, only the REFRESH broadcast
-        // can reload the list.
+        // can reload the list; showResult turns pulling on again.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
