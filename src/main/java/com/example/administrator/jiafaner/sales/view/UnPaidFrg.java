@@ -136,6 +136,8 @@ public class UnPaidFrg extends LazyFragment implements SalesListContract.View {
         } else {
             mAdapterInAccountPaidFrg.updateData(data);
         }
+        mPullToRefreshListView.getRefreshableView().removeFooterView(bottomView);
+        mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         // Ends the pull indicator for both refresh and load more.
         mPullToRefreshListView.onRefreshComplete();
         mMultipleStatusView.showContent();
@@ -151,6 +153,7 @@ public class UnPaidFrg extends LazyFragment implements SalesListContract.View {
 
     @Override
     public void showError() {
+        mPullToRefreshListView.onRefreshComplete();
         mMultipleStatusView.showError();
     }
 
@@ -165,9 +168,10 @@ public class UnPaidFrg extends LazyFragment implements SalesListContract.View {
         });
         mGridView.setAdapter(mGridAdapterInMainTrade);
         // With no orders, the suggestion grid appears as a footer under the empty list.
+        mPullToRefreshListView.getRefreshableView().removeFooterView(bottomView);
         mPullToRefreshListView.getRefreshableView().addFooterView(bottomView);
         mMultipleStatusView.showContent();
-        // Pulling stays off until the view is created again and init sets BOTH.
+        // Pulling stays off until showResult or init sets BOTH.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
