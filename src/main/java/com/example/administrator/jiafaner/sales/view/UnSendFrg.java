@@ -139,6 +139,8 @@ public class UnSendFrg extends LazyFragment implements SalesListContract.View {
         } else {
             mAdapterInAccountPaidFrg.updateData(data);
         }
+        mPullToRefreshListView.getRefreshableView().removeFooterView(bottomView);
+        mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         // Clears the pull indicator whether the call came from refresh or load more.
         mPullToRefreshListView.onRefreshComplete();
         mMultipleStatusView.showContent();
@@ -154,6 +156,7 @@ public class UnSendFrg extends LazyFragment implements SalesListContract.View {
 
     @Override
     public void showError() {
+        mPullToRefreshListView.onRefreshComplete();
         mMultipleStatusView.showError();
     }
 
@@ -179,11 +182,12 @@ public class UnSendFrg extends LazyFragment implements SalesListContract.View {
                 }
             });
             mGridView.setAdapter(mGridAdapterInMainTrade);
+            mPullToRefreshListView.getRefreshableView().removeFooterView(bottomView);
             mPullToRefreshListView.getRefreshableView().addFooterView(bottomView);
             mMultipleStatusView.showContent();
         }
-        // Applied in both branches, so an empty result turns pulling off until the view is created
-        // again.
+        // Applied in both branches, so an empty result turns pulling off until showResult turns it
+        // on again.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
