@@ -143,7 +143,7 @@ public class Contants {
     public static final String GETMYCOINS = Url + "Portal/Qa/myGolds";   //获取当前金币总数
     public static final String ISBEST = Url +"Portal/Qa/setOptimal" ;    //设置最佳
     public static final String MYORDER = Url + "Portal/Orders/myOrdersList"; //我的预约
-    public static final String ORDERDETAIL = Url+"/Portal/Orders/salerViewOrder";  // 卖家查看预约
+    public static final String ORDERDETAIL = Url+"Portal/Orders/salerViewOrder";  // 卖家查看预约
     public static final String CANCELTRADE = Url+"Portal/Orders/cancelOrder" ;  //  大咖取消交易
     public static final String WATCHDETAIL = Url+"Portal/Orders/buyerViewOrder" ;  //大咖观察
     public static final String LAUNCHTRADE = Url+"Portal/Orders/createTrans" ; //大咖发起交易
