@@ -1,6 +1,7 @@
 package com.example.administrator.jiafaner.utils.DB;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -27,9 +28,22 @@ public class MyDBHelper extends SQLiteOpenHelper
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
-        db.execSQL("alter table contactinfojf add account varchar(20)");
-        db.execSQL("alter table recordmessage add account varchar(20)");
-        db.execSQL("alter table myfragmentyy2_25 add account varchar(20)");
-        db.execSQL("alter table savejbxx add account varchar(20)");
+        addAccountIfMissing(db, "contactinfojf");
+        addAccountIfMissing(db, "recordmessage");
+        addAccountIfMissing(db, "myfragmentyy2_25");
+        addAccountIfMissing(db, "savejbxx");
+    }
+
+    private void addAccountIfMissing(SQLiteDatabase db, String table)
+    {
+        Cursor c = db.rawQuery("pragma table_info(" + table + ")", null);
+        try {
+            while (c.moveToNext()) {
+                if ("account".equalsIgnoreCase(c.getString(c.getColumnIndex("name")))) return;
+            }
+        } finally {
+            c.close();
+        }
+        db.execSQL("alter table " + table + " add account varchar(20)");
     }
 }
