@@ -305,7 +305,7 @@ public class FenXiangUtils {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    Toast.makeText(context,"分享失败",Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -492,7 +492,7 @@ public class FenXiangUtils {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(activity, "举报失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
