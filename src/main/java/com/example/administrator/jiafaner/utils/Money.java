@@ -33,7 +33,7 @@ public class Money {
                     return;
                 }
                 editText.setText(text);
-                editText.setSelection(text.length());
+                editText.setSelection(editText.length());
             }
 
             @Override
