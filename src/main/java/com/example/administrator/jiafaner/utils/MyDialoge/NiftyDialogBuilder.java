@@ -18,13 +18,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 确认对话框: 标题、分隔线、图标、消息、自定义区和两个按钮, 全部在代码里搭成。
  * 同一个界面连续取用时得到同一个对话框, 关闭后再取则新建。
  */
 public class NiftyDialogBuilder extends Dialog {
 
-    private static NiftyDialogBuilder sInstance;
+    private static WeakReference<NiftyDialogBuilder> sInstanceRef;
 
     private final Context mOwner;
     private final LinearLayout mPanel;
@@ -38,10 +40,12 @@ public class NiftyDialogBuilder extends Dialog {
     private int mDuration = 700;
 
     public static NiftyDialogBuilder getInstance(Context context) {
-        if (sInstance == null || sInstance.mOwner != context) {
-            sInstance = new NiftyDialogBuilder(context);
+        NiftyDialogBuilder instance = sInstanceRef == null ? null : sInstanceRef.get();
+        if (instance == null || instance.mOwner != context) {
+            instance = new NiftyDialogBuilder(context);
+            sInstanceRef = new WeakReference<>(instance);
         }
-        return sInstance;
+        return instance;
     }
 
     private NiftyDialogBuilder(Context context) {
@@ -208,8 +212,8 @@ public class NiftyDialogBuilder extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (sInstance == this) {
-            sInstance = null;
+        if (sInstanceRef != null && sInstanceRef.get() == this) {
+            sInstanceRef = null;
         }
     }
 }
