@@ -62,7 +62,7 @@ public class PreferenceHelper {
         // The username itself and null values are stored plain. Other strings are Base64-encoded
         // and need readString to decode them.
         if (k.equals("username") || v == null || v == "") {
-            editor.putString(k, v);
+            editor.putString(k.equals("username") ? k : PreferenceHelper.readString("Facai", "username")+k, v);
                 editor.commit();
         } else {
             editor.putString(PreferenceHelper.readString("Facai", "username")+k, Base64.encodeToString(v.getBytes(), Base64.DEFAULT));
@@ -142,8 +142,8 @@ public class PreferenceHelper {
         if (k.equals("username")) {
             return preference.getString(k, defV);
         } else {
-            return new String(Base64.decode
-                    (preference.getString(PreferenceHelper.readString("Facai", "username")+k, defV).getBytes(), Base64.DEFAULT));
+            String s = preference.getString(PreferenceHelper.readString("Facai", "username")+k, null);
+            return s == null ? defV : new String(Base64.decode(s.getBytes(), Base64.DEFAULT));
         }
     }
 
