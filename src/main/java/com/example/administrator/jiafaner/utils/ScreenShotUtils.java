@@ -61,7 +61,15 @@ public class ScreenShotUtils {
 						if(takeScreenShot(activity) != null){
 							takeScreenShot(activity).compress(Bitmap.CompressFormat.PNG, 100, fos);
 							FileInputStream fis = new FileInputStream(filePath);
-							FaXianDetailsActivity.bmp = BitmapFactory.decodeStream(fis);
+							try {
+								FaXianDetailsActivity.bmp = BitmapFactory.decodeStream(fis);
+							} finally {
+								try {
+									fis.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 					}
 				} catch (FileNotFoundException e) {
@@ -77,6 +85,7 @@ public class ScreenShotUtils {
 					}
 				}
 			}
+			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
 		}
 	};
 
