@@ -350,18 +350,16 @@ public class AdapterInWT extends BaseAdapter {
                             // Only code "200" changes state. Errors and cancellations leave the
                             // icon, the flag and the count as they were.
                             if (currentEntity.getCode().equals("200")) {
-                                holder.dianzanIcon.setBackgroundResource(R.drawable.like2);
-
                                 goodView.setText("+1");
                                 goodView.setTextInfo("+1", context.getResources().getColor(R.color.bd_wallet_black), 13);
                                 goodView.show(v);
 
                                 answer.get(position).setLike(1);
-                                // The label and the model each add one to the stored lnum. Both
-                                // parse the old value, so they agree: "5" becomes "6" in both. A
-                                // non-numeric lnum throws here.
-                                holder.likeNum.setText((Integer.parseInt(answer.get(position).getLnum()) + 1) + "");
+                                // The model adds one to the stored lnum: "5" becomes "6". The
+                                // row is then redrawn from the model. A non-numeric lnum throws
+                                // here.
                                 answer.get(position).setLnum((Integer.parseInt(answer.get(position).getLnum()) + 1) + "");
+                                notifyDataSetChanged();
                             }
                         }
 
