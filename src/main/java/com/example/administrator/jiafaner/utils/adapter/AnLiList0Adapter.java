@@ -182,7 +182,8 @@ public class AnLiList0Adapter extends MyBaseAdapter {
         RequestParams params = new RequestParams(Contants.DelectAnli);
         params.addParameter("uid", mApp.getUid());
         params.addParameter("mcode", mApp.getMcode());
-        params.addParameter("tid", mDatas.get(position).getId());
+        final AnLiListEntity0.DataBean item = mDatas.get(position);
+        params.addParameter("tid", item.getId());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -195,7 +196,7 @@ public class AnLiList0Adapter extends MyBaseAdapter {
                         case "200" :
                             Toast.makeText(context,"删除成功",Toast.LENGTH_SHORT).show();
                             // Notify after the removal so the ListView asks for the new count.
-                            mDatas.remove(position);
+                            mDatas.remove(item);
                             notifyDataSetChanged();
                             // Show the empty-state animation once the last item is gone
                             if (mDatas.size()==0){
