@@ -93,6 +93,9 @@ public class HorizontalListViewAdapter extends RecyclerView.Adapter<HorizontalLi
                     // The position is read at click time, so it reflects moves since binding. It
                     // is NO_POSITION (-1) when the holder is no longer bound to an item.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     BuesBean buesBean = tjlist.get(position);
                     Intent intent = new Intent(mContext, ShowAdActivity.class);
                     Bundle bundle = new Bundle();
