@@ -268,10 +268,9 @@ public class HudongFirstAdapter extends BaseAdapter implements BGABanner.Adapter
                final List<String>list_l = new ArrayList<>();
                final List<String>list_ll = new ArrayList<>();
                final List<String>list_lll = new ArrayList<>();
-                // viewList is a single field, not a per-row copy. The pager adapter below reads it
-                // when pages are created, so a later rebind of a banner row replaces the pages it
-                // serves.
-                viewList.clear();
+                // viewList here is a per-binding list that shadows the field. The pager adapter
+                // below reads it when pages are created, so each binding serves its own pages.
+                final List<View> viewList = new ArrayList<>();
                 for (int i = 0; i < imgs.length; i++) {
                     // Inflated with a null root, so the layout params on the XML root are not
                     // applied. The view gets its parent only in instantiateItem.
