@@ -336,9 +336,9 @@ public class HudongSecondAdapter extends BaseAdapter implements BGABanner.Adapte
                     final List<String> list_l=new ArrayList<>();
                     final List<String> list_ll=new ArrayList<>();
                     final List<String> list_lll=new ArrayList<>();
-                    // viewList is a single field shared by every banner row. It is rebuilt on each
-                    // bind, and the pager below reads it when it instantiates pages.
-                    viewList.clear();
+                    // Each bind builds its own page list, and only the pager below reads it when it
+                    // instantiates pages.
+                    final List<View> viewList = new ArrayList<View>();
                     for (int i = 0; i < id.length; i++) {
                         // The page is inflated without a parent because instantiateItem attaches
                         // it to the pager container later.
