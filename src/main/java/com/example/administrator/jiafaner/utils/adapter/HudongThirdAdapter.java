@@ -171,10 +171,9 @@ public class HudongThirdAdapter extends BaseAdapter implements BGABanner.Adapter
                     final List<String> list_l = new ArrayList<>();
                     final List<String> list_ll = new ArrayList<>();
                     final List<String> list_lll = new ArrayList<>();
-                    // viewList is one field shared by every banner row. It is refilled here, and
-                    // instantiateItem reads it at page time, so pages always come from the latest
-                    // banner bind.
-                    viewList.clear();
+                    // viewList is a new list for each banner bind, and instantiateItem reads it
+                    // at page time, so pages always come from this row's bind.
+                    final List<View> viewList = new ArrayList<>();
                     for (int i = 0; i < imgs.length; i++) {
                         // Inflated without a parent because instantiateItem adds the view to the
                         // pager container.
@@ -249,6 +248,8 @@ public class HudongThirdAdapter extends BaseAdapter implements BGABanner.Adapter
                     // An empty or null simg shows the built-in question mark drawable instead of a
                     // remote image.
                     if (TextUtils.isEmpty(dataList.get(position).getSimg())) {
+                        Glide.clear(viewHolder1.questionIcon);
+                        viewHolder1.questionIcon.setImageDrawable(null);
                         viewHolder1.questionIcon.setBackgroundResource(R.drawable.question_mark_icon);
                     } else {
                         Glide.with(context).load(Contants.imgUrl + dataList.get(position).getSimg()).into(viewHolder1.questionIcon);
