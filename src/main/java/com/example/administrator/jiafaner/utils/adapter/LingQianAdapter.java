@@ -78,6 +78,8 @@ public class LingQianAdapter extends MyBaseAdapter {
             holder.tv1.setText("交易扣除");
         } else if ("2".equals(lx) && "1".equals(fs)) {
             holder.tv1.setText("交易赚取");
+        } else {
+            holder.tv1.setText("");
         }
         String tv2_time = TimeStamp2Date(pay_time, "yyyy-MM-dd");
         holder.tv2.setText(tv2_time);
@@ -127,9 +129,9 @@ public class LingQianAdapter extends MyBaseAdapter {
         }
 
         String order_no = mDatas.get(position).getOrder_no();
-        // Every occurrence of the first four characters is masked. For example, "1234561234"
-        // becomes "****56****". An order_no shorter than four characters throws.
-        String replace = order_no.replace(order_no.substring(0, 4), "****");
+        // The first four characters are masked. For example, "1234561234"
+        // becomes "****561234". An order_no shorter than four characters throws.
+        String replace = "****" + order_no.substring(4);
         holder.tv8.setText(replace);
         return convertView;
     }
