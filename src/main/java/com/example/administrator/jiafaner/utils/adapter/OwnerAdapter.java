@@ -98,7 +98,7 @@ public class OwnerAdapter extends MyBaseAdapter {
         // Slots without a sample image get the bg_pic placeholder, so a recycled row does not keep
         // another designer's pictures.
         int size = mDatas.get(position).getSimg().size();
-        if (size == 3) {
+        if (size >= 3) {
             x.image().bind(holder.img1, Contants.imgUrl + mDatas.get(position).getSimg().get(0).getSimg());
             x.image().bind(holder.img2, Contants.imgUrl + mDatas.get(position).getSimg().get(1).getSimg());
             x.image().bind(holder.img3, Contants.imgUrl + mDatas.get(position).getSimg().get(2).getSimg());
@@ -121,6 +121,9 @@ public class OwnerAdapter extends MyBaseAdapter {
         // only the first four show. split drops trailing empty items, so "a,b," counts as two.
         String[] split = mDatas.get(position).getAdvantage().split(",");
         int length = split.length;
+        holder.bq2.setVisibility(View.VISIBLE);
+        holder.bq3.setVisibility(View.VISIBLE);
+        holder.bq4.setVisibility(View.VISIBLE);
         if (length == 1) {
             holder.bq1.setText(split[0]);
             holder.bq2.setVisibility(View.GONE);
