@@ -98,10 +98,11 @@ public class OwnerItemAdapter extends MyBaseAdapter {
     }
 
     /**
-     * Adds one clickable slide per map entry to the given SliderLayout, then sets its transformer,
+     * Replaces the slides of the given SliderLayout with one clickable slide per map entry, then sets its transformer,
      * indicator and duration.
      */
     private void ViewPager0(HashMap<String, String> url_maps, final List<String> bigImg, SliderLayout zujian) {
+        zujian.removeAllSliders();
         for (final String name : url_maps.keySet()) {
             TextSliderView textSliderView = new TextSliderView(context);
             textSliderView.description(name).image(url_maps.get(name)).setScaleType(
