@@ -129,8 +129,10 @@ public class SJHDListAdapter extends BaseAdapter {
         hoder.bt.setText(mDatas.get(position).getTitle());
 
         String sh=mDatas.get(position).getStatus();
+        hoder.tg.setText("推广");
+        hoder.tg_iv.setImageResource(R.mipmap.ts_img);
         // Status must be non-null, because a switch on a null String throws NullPointerException.
-        // Only "0" to "4" are handled; any other value changes none of the status views.
+        // Only "0" to "4" are handled; any other value leaves the badge as it was.
         switch (sh){
             case "3":
                 //审核中
@@ -238,6 +240,7 @@ public class SJHDListAdapter extends BaseAdapter {
      */
     private void DelectThis(final int position) {
         RequestParams params=new RequestParams(Contants.SJHDDelct);
+        final SJHDListEntity.DataBean item = mDatas.get(position);
         params.addParameter("uid",mApp.getUid());
         params.addParameter("mcode",mApp.getMcode());
         params.addParameter("tid",mDatas.get(position).getId());
@@ -254,10 +257,10 @@ public class SJHDListAdapter extends BaseAdapter {
                         case "200":
                             //删除成功
                             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                            // The item is removed by the position captured when the dialog was
-                            // opened. After notifyDataSetChanged the list rebinds every visible
+                            // The item captured when the request was sent is removed by
+                            // identity. After notifyDataSetChanged the list rebinds every visible
                             // row, so later clicks use the new positions.
-                            mDatas.remove(position);
+                            mDatas.remove(item);
                             notifyDataSetChanged();
                             // Removing the last item switches to the empty state: the list is
                             // hidden and the placeholder image is shown with its animation.
@@ -287,7 +290,7 @@ public class SJHDListAdapter extends BaseAdapter {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -393,7 +396,7 @@ public class SJHDListAdapter extends BaseAdapter {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(context, "下线失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -500,7 +503,7 @@ public class SJHDListAdapter extends BaseAdapter {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(context, "发布失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
