@@ -90,13 +90,15 @@ public class Search1Adapter extends MyBaseAdapter {
 
         //性别
         String sex = mDatas.get(i).getSex();
-        // Calling equals on the literal keeps a null sex from throwing. Any other value leaves the
-        // icon as the row last had it.
+        // Calling equals on the literal keeps a null sex from throwing. Any other value clears the
+        // icon.
         if("男".equals(sex)){
             viewHoder.faxian_item_sex.setImageResource(R.mipmap.headxb_nan);
         }else
         if("女".equals(sex)){
             viewHoder.faxian_item_sex.setImageResource(R.mipmap.headxb_nv);
+        }else{
+            viewHoder.faxian_item_sex.setImageDrawable(null);
         }
 
 
