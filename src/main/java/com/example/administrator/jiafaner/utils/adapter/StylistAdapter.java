@@ -74,12 +74,14 @@ public class StylistAdapter extends MyBaseAdapter {
         }else {
             hoder=(ViewHoder) convertView.getTag();
         }
-        // A value other than "男" or "女" leaves the sex icon the recycled row last had.
+        // A value other than "男" or "女" shows no sex icon.
         String sex = mDatas.get(position).getSex();
         if ("男".equals(sex)){
             hoder.faxian_item_sex.setImageResource(R.mipmap.headxb_nan);
         }else if("女".equals(sex)){
             hoder.faxian_item_sex.setImageResource(R.mipmap.headxb_nv);
+        }else {
+            hoder.faxian_item_sex.setImageDrawable(null);
         }
         hoder.name.setText(mDatas.get(position).getName());
         x.image().bind(hoder.head, Contants.imgUrl+mDatas.get(position).getHeadpic());
@@ -88,10 +90,10 @@ public class StylistAdapter extends MyBaseAdapter {
         hoder.text3.setText(mDatas.get(position).getCity());
         hoder.text4.setText(mDatas.get(position).getTasktype());
         // Unused picture slots get the bg_pic placeholder so a recycled row shows no old pictures.
-        // A list longer than three matches no branch and leaves all three images as they were. A
+        // A list longer than three shows its first three pictures. A
         // null list throws.
         int size=mDatas.get(position).getSimg().size();
-        if (size==3){
+        if (size>=3){
             x.image().bind(hoder.img1,Contants.imgUrl+mDatas.get(position).getSimg().get(0).getSimg());
             x.image().bind(hoder.img2,Contants.imgUrl+mDatas.get(position).getSimg().get(1).getSimg());
             x.image().bind(hoder.img3,Contants.imgUrl+mDatas.get(position).getSimg().get(2).getSimg());
@@ -113,8 +115,8 @@ public class StylistAdapter extends MyBaseAdapter {
         String[] split = mDatas.get(position).getSjyq().split(",");
         int length = split.length;
         // recycled rows may have hidden labels, so shown ones are made visible again
-        if (length==1){
-            hoder.bq1.setText(split[0]);
+        if (length<=1){
+            hoder.bq1.setText(length==1?split[0]:"");
             hoder.bq2.setVisibility(View.GONE);
             hoder.bq3.setVisibility(View.GONE);
             hoder.bq4.setVisibility(View.GONE);
