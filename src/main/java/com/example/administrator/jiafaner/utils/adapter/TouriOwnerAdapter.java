@@ -149,7 +149,7 @@ public class TouriOwnerAdapter extends BaseAdapter implements BGABanner.Adapter 
                         headHoder.bgaBanner.setVisibility(View.GONE);
                         break;
                     }
-                    Log.d("open", open);
+                    Log.d("open", String.valueOf(open));
                     if (!("true".equals(open))) {
                         headHoder.bgaBanner.setVisibility(View.GONE);
                     }
@@ -197,9 +197,9 @@ public class TouriOwnerAdapter extends BaseAdapter implements BGABanner.Adapter 
                     tuijian.hListView = (MyRecyclerView) convertView.findViewById(R.id.hListView);
                     tuijian.tj_ll = (LinearLayout) convertView.findViewById(R.id.tj_ll);
                     convertView.setTag(tuijian);
-                    // An empty list hides the whole recommendation block. This is checked only
-                    // when the view is first inflated.
-                    if (tjlist.size() == 0) {
+                    // An empty list hides the whole recommendation block. This is checked again
+                    // on every bind.
+                    if (tjlist == null || tjlist.size() == 0) {
                         tuijian.tj_ll.setVisibility(View.GONE);
                     }
                     break;
@@ -221,7 +221,7 @@ public class TouriOwnerAdapter extends BaseAdapter implements BGABanner.Adapter 
         }
         switch (type) {
             case TYPE_1:
-                if ("true".equals(open)) {
+                if ("true".equals(open) && !"2".equals(mApp.getSf())) {
                     headHoder.bgaBanner.setVisibility(View.VISIBLE);
                 } else {
                     headHoder.bgaBanner.setVisibility(View.GONE);
@@ -292,6 +292,9 @@ public class TouriOwnerAdapter extends BaseAdapter implements BGABanner.Adapter 
                     // At most four tags are shown and extra ones are dropped. String.split drops
                     // trailing empty parts, so "a,b," gives two tags.
                     String[] f = features.split(",");
+                    soundViewHoder.bq2.setVisibility(View.VISIBLE);
+                    soundViewHoder.bq3.setVisibility(View.VISIBLE);
+                    soundViewHoder.bq4.setVisibility(View.VISIBLE);
 
                     if (f.length == 1) {
                         soundViewHoder.bq1.setText(f[0]);
@@ -383,6 +386,9 @@ public class TouriOwnerAdapter extends BaseAdapter implements BGABanner.Adapter 
                     //标签
                     String features = ggg.getFeatures();
                     String[] f = features.split(",");
+                    soundViewHoder.bq2.setVisibility(View.VISIBLE);
+                    soundViewHoder.bq3.setVisibility(View.VISIBLE);
+                    soundViewHoder.bq4.setVisibility(View.VISIBLE);
 
                     if (f.length == 1) {
                         soundViewHoder.bq1.setText(f[0]);
@@ -426,12 +432,15 @@ public class TouriOwnerAdapter extends BaseAdapter implements BGABanner.Adapter 
                 }
                 break;
             case TYPE_3:
-                if (tjlist.size() != 0) {
+                if (tjlist != null && tjlist.size() != 0) {
+                    tuijian.tj_ll.setVisibility(View.VISIBLE);
                     // A new horizontal adapter is built on every bind. Recommendation row k shows
                     // tjlist entry k, e.g. position 25 shows entry 1.
                     tuijian.hListView.setAdapter(new HorizontalListViewAdapter(mContext, tjlist.get((position - 9) / 16)));
                     tuijian.hListView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 
+                } else {
+                    tuijian.tj_ll.setVisibility(View.GONE);
                 }
                 break;
 
