@@ -61,13 +61,13 @@ public class TouriStylistAdapter extends BaseAdapter implements BGABanner.Adapte
 
     @Override
     public int getCount() {
-        // The extra row is the banner. Until setHList is called, no recommendation rows are
-        // counted.
-        if (tjlist == null) {
+        // The extra row is the banner. Recommendation rows are counted for every slot the
+        // stylists reach, whether or not a group has been set for it.
+        if (mData.size() < 8) {
             return mData.size() + 1;
         } else {
-            // Each recommendation group adds one row on top of the stylists and the banner.
-            return mData.size() + tjlist.size() + 1;
+            // One recommendation row at 9, then one more for every further 15 stylists.
+            return mData.size() + (mData.size() - 8) / 15 + 2;
 
         }
     }
@@ -75,6 +75,9 @@ public class TouriStylistAdapter extends BaseAdapter implements BGABanner.Adapte
     @Override
     public Object getItem(int position) {
 
+        if (position == 0) {
+            return mGG;
+        }
         // Recommendation positions map to groups by (position - 9) / 16: 9 → 0, 25 → 1, 41 → 2.
         if (position == 9 || (position - 9) % 16 == 0) {
             return tjlist.get((position - 9) / 16);
@@ -84,7 +87,7 @@ public class TouriStylistAdapter extends BaseAdapter implements BGABanner.Adapte
 
                 return mData.get(position - 1);
             } else {
-                return mData.get(position - 1 - ((position - 9) / 16));
+                return mData.get(position - 2 - ((position - 9) / 16));
             }
         }
 
@@ -128,7 +131,7 @@ public class TouriStylistAdapter extends BaseAdapter implements BGABanner.Adapte
     }
 
     /**
-     * getCount reads this list's size directly, so once it is set each group adds one row.
+     * Each group fills the recommendation row at its slot; rows without a group hide their block.
      */
     public void setHList(List<List<BuesBean>> mlist) {
         tjlist = mlist;
@@ -224,9 +227,9 @@ public class TouriStylistAdapter extends BaseAdapter implements BGABanner.Adapte
                     holdertj.hListView = (MyRecyclerView) convertView.findViewById(R.id.hListView);
                     holdertj.tj_ll = (LinearLayout) convertView.findViewById(R.id.tj_ll);
                     convertView.setTag(holdertj);
-                    // An empty recommendation list hides the whole block. This is checked only
-                    // when the view is first inflated.
-                    if (tjlist.size() == 0) {
+                    // An empty recommendation list hides the whole block. This is only the
+                    // initial state; the bind step below sets it again.
+                    if (tjlist == null || tjlist.size() == 0) {
                         holdertj.tj_ll.setVisibility(View.GONE);
                     }
                     break;
@@ -462,9 +465,12 @@ public class TouriStylistAdapter extends BaseAdapter implements BGABanner.Adapte
             case TYPE_3:
                 // A new adapter and horizontal layout manager are created on each bind. The group
                 // index is (position - 9) / 16, so row 25 shows tjlist.get(1).
-                if (tjlist.size() != 0) {
+                if (tjlist != null && (position - 9) / 16 < tjlist.size()) {
+                    holdertj.tj_ll.setVisibility(View.VISIBLE);
                     holdertj.hListView.setAdapter(new HorizontalListViewAdapter(mContext, tjlist.get((position - 9) / 16)));
                     holdertj.hListView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+                } else {
+                    holdertj.tj_ll.setVisibility(View.GONE);
                 }
 
 
