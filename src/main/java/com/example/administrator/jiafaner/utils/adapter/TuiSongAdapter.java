@@ -1,6 +1,7 @@
 package com.example.administrator.jiafaner.utils.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ public class TuiSongAdapter extends MyBaseAdapter {
         TextView yaoqiu;
         ImageView img1,img2,img3,img4;
         RelativeLayout ys_rl;
+        Drawable img1Default,img2Default;
     }
 
     @Override
@@ -71,6 +73,8 @@ public class TuiSongAdapter extends MyBaseAdapter {
             holder.img3= (ImageView) convertView.findViewById(R.id.sheji_iv);
             holder.img4= (ImageView) convertView.findViewById(R.id.city_iv);
             holder.ys_rl= (RelativeLayout) convertView.findViewById(R.id.ys_rl);
+            holder.img1Default=holder.img1.getDrawable();
+            holder.img2Default=holder.img2.getDrawable();
             convertView.setTag(holder);
         }else {
             holder= (ViewHoder) convertView.getTag();
@@ -91,6 +95,10 @@ public class TuiSongAdapter extends MyBaseAdapter {
             holder.img3.setVisibility(View.GONE);
             holder.city.setText(mDatas.get(position).getCity());
             holder.yaoqiu.setText(mDatas.get(position).getSjyq());
+            holder.city.setVisibility(View.VISIBLE);
+            holder.img4.setVisibility(View.VISIBLE);
+            holder.img1.setImageDrawable(holder.img1Default);
+            holder.img2.setImageDrawable(holder.img2Default);
             holder.sf.setText("业主");
         }else if (mDatas.get(position).getSid().equals("2")) {
             // 如果是商家
@@ -118,6 +126,9 @@ public class TuiSongAdapter extends MyBaseAdapter {
             holder.sheji.setVisibility(View.GONE);
             holder.img3.setVisibility(View.GONE);
             holder.img2.setImageResource(R.mipmap.exper);
+            holder.img1.setImageDrawable(holder.img1Default);
+            holder.city.setVisibility(View.VISIBLE);
+            holder.img4.setVisibility(View.VISIBLE);
         }
         return convertView;
 
