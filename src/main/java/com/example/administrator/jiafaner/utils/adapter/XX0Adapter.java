@@ -234,6 +234,9 @@ public class XX0Adapter extends MyBaseAdapter {
                         // Merchant rows use only tv1 (company) and tv2 (business scope). tv3 and
                         // exper_iv are hidden here and shown again by every other sender branch.
                         hoder.sf.setText("商 家");
+                        hoder.tv2.setVisibility(View.VISIBLE);
+                        hoder.money_iv.setVisibility(View.VISIBLE);
+                        hoder.city_iv.setVisibility(View.VISIBLE);
                         hoder.tv1.setText(mDatas.get(position).getCompanyname());
                         // Commas and "、" both become " | ", so "A,B、C" shows as "A | B | C". An
                         // empty or null scope shows as an empty string.
