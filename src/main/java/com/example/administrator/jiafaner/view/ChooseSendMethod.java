@@ -80,7 +80,7 @@ public class ChooseSendMethod extends PopupWindow {
                        .execute(new StringCallback() {
                            @Override
                            public void onError(Call call, Exception e, int id) {
-
+                               Toast.makeText(mContext, "发货失败，请重试", Toast.LENGTH_SHORT).show();
                            }
 
                            @Override
@@ -113,11 +113,19 @@ public class ChooseSendMethod extends PopupWindow {
                                    }
                                } catch (JSONException e) {
                                    e.printStackTrace();
+                                   Toast.makeText(mContext, "发货失败，请重试", Toast.LENGTH_SHORT).show();
                                }
                            }
                        });
                 // Dismisses as soon as the request is queued, without waiting for the reply. The
                 // callback still uses mContext for toasts and broadcasts.
+                dismiss();
+            }
+        });
+
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 dismiss();
             }
         });
