@@ -84,7 +84,7 @@ public class ShowPopuWindow extends PopupWindow implements View.OnClickListener{
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-
+                            Toast.makeText(context, "检查更新失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
