@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,9 @@ public class TopSelfLayout extends RelativeLayout {
 
             @Override
             public void onClick(View v) {
-                mOnTopLayoutListener.leftClick();
+                if (mOnTopLayoutListener != null) {
+                    mOnTopLayoutListener.leftClick();
+                }
             }
         });
 
@@ -106,7 +109,9 @@ public class TopSelfLayout extends RelativeLayout {
 
             @Override
             public void onClick(View v) {
-                mOnTopLayoutListener.rightClick();
+                if (mOnTopLayoutListener != null) {
+                    mOnTopLayoutListener.rightClick();
+                }
 
             }
         });
@@ -124,7 +129,7 @@ public class TopSelfLayout extends RelativeLayout {
          */
         centerTextView = new TextView(context);
 
-        centerTextView.setTextSize(centerTextSize);
+        centerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, centerTextSize);
         centerTextView.setTextColor(centerTextColor);
         centerTextView.setText(centerTextContent);
 
@@ -142,11 +147,13 @@ public class TopSelfLayout extends RelativeLayout {
          * 设置左边的TextView显示
 		 */
         leftTextView = new TextView(context);
-        leftTextView.setTextSize(leftTextSize);
+        leftTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTextSize);
         leftTextView.setTextColor(leftTextColor);
         leftTextView.setText(leftTextContent);
         leftTextView.setGravity(Gravity.CENTER_VERTICAL);
-        leftTextIcon.setBounds(0, 0, 80, 80);
+        if (leftTextIcon != null) {
+            leftTextIcon.setBounds(0, 0, 80, 80);
+        }
         leftTextView.setCompoundDrawables(leftTextIcon, null, null, null);
         /**
          * 设置Icon的显示
