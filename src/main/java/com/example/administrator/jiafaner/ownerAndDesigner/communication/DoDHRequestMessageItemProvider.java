@@ -203,8 +203,8 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
             viewHolder.checkForRes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The flag is set before the request is posted, so a second tap sends nothing,
-                    // whatever the server answers.
+                    // The flag is set before the request is posted, so a second tap sends nothing.
+                    // A network error or a 406 clears it again.
                     boolean isChecked = PreferenceHelper.readBoolean("message_weixin_mark", "isChecked");
                     if (!isChecked && message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
                         PreferenceHelper.writeString("message_weixin_mark", "message_id", message.getUId());
@@ -277,8 +277,9 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                                         });
                                         break;
                                     case "406":
-                                        // A 406 is only logged. The isChecked flag stays set.
+                                        // A 406 clears the isChecked flag again, so the request can be agreed to later.
                                         Log.d("code","TOKEN错误");
+                                        PreferenceHelper.writeBoolean("message_weixin_mark", "isChecked", false);
                                         break;
                                 }
                             }
@@ -369,6 +370,7 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                                         break;
                                     case "406":
                                         Log.d("code","TOKEN错误");
+                                        PreferenceHelper.writeBoolean("message_phone_mark", "isChecked", false);
                                         break;
                                 }
                             }
