@@ -42,6 +42,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
@@ -166,6 +167,23 @@ public class ChatTest {
             List<String> t = texts(major);
             assertTrue(t.toString(), t.indexOf("施工队辰") < t.indexOf("设计师卯") && t.indexOf("设计师卯") < t.indexOf(month));
         }
+    }
+
+    @Test
+    public void backTwiceBeforeTheNamesComeListsTheConversationOnce() throws Exception {
+        User a = TestSession.login("1", "业主未", phone());
+        User b = TestSession.register("0", "设计师申", phone());
+        TestSession.sendAs(b, a.uid, "你好");
+        ActivityController<MajorActivity> main = main();
+        TestSession.openTab(main.get(), 2);
+        TestSession.await(() -> texts(main.get()).contains("设计师申"));
+        // The user leaves and comes back twice before the first return's name lookups answer.
+        main.pause().resume().pause().resume();
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(1, Collections.frequency(texts(main.get()), "设计师申"));
     }
 
     @Test
