@@ -109,6 +109,7 @@ public class faxianClassifyFragment2  extends Fragment{
                 } else if (sf.equals("1")) {
                     stylistDatas.clear();
                 }
+                mAdapter.notifyDataSetChanged();
                 loadData(1);
             }
 
@@ -323,6 +324,9 @@ public class faxianClassifyFragment2  extends Fragment{
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (page > 1) {
+                        mPage = page - 1;
+                    }
                     mListView.onRefreshComplete();
                     Toast.makeText(getActivity(),"请求失败",Toast.LENGTH_SHORT).show();
 
