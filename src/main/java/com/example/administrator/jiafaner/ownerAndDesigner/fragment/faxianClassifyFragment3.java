@@ -104,6 +104,7 @@ public class faxianClassifyFragment3 extends Fragment {
                 } else if (sf.equals("1")) {
                     stylistDatas.clear();
                 }
+                mAdapter.notifyDataSetChanged();
                 loadData(1);
 
             }
@@ -292,14 +293,18 @@ public class faxianClassifyFragment3 extends Fragment {
                                 break;
                         }
                     } catch (JSONException e) {
-                        // A body that is not valid JSON, or has no code field, is only printed;
-                        // the list is left as it was.
+                        // A body that is not valid JSON, or has no code field, is printed; the
+                        // list is left as it was and the refresh indicator closes.
                         e.printStackTrace();
+                        mListView.onRefreshComplete();
                     }
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (page > 1) {
+                        mPage = page - 1;
+                    }
                     Toast.makeText(getActivity(), "加载失败，请重试", Toast.LENGTH_SHORT).show();
                     mListView.onRefreshComplete();
                 }
