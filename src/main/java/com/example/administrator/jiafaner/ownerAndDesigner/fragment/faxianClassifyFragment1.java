@@ -104,6 +104,7 @@ private void setListener() {
                 }else if(sf.equals("1")){
                     stylistDatas.clear();
                 }
+                mAdapter.notifyDataSetChanged();
                 loadData(mPage);
         }
     });
@@ -218,10 +219,10 @@ private void setListener() {
                         Log.d("azaz", "费用------>" + tv3.getText().toString());
                     }
                 }
-                if(mCancelable != null && mCancelable.isCancelled()){
+                if(mCancelable != null && !mCancelable.isCancelled()){
                     mCancelable.cancel();
                 }
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        mCancelable = x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.d("result",result);
@@ -300,12 +301,19 @@ private void setListener() {
                     }
 
                 } catch (JSONException e) {
-                    // A parse failure is only printed, and the refresh header stays open.
+                    // A parse failure is printed, a toast is shown and the refresh header collapses.
                     e.printStackTrace();
+                    Toast.makeText(getActivity(),"加载失败",Toast.LENGTH_SHORT).show();
+                    mListView.onRefreshComplete();
                 }
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (page > 1) {
+                    mPage = page - 1;
+                }
+                Toast.makeText(getActivity(),"加载失败",Toast.LENGTH_SHORT).show();
+                mListView.onRefreshComplete();
             }
             @Override
             public void onCancelled(CancelledException cex) {
@@ -328,7 +336,7 @@ private void setListener() {
 
     @Override
     public void onDestroy() {
-        if(mCancelable != null && mCancelable.isCancelled()){
+        if(mCancelable != null && !mCancelable.isCancelled()){
             mCancelable.cancel();
         }
         super.onDestroy();
