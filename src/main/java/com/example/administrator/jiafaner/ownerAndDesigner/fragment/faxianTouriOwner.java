@@ -123,6 +123,7 @@ public class faxianTouriOwner extends Fragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 mData.clear();
                 GG.clear();
+                tjTest.clear();
                 mAdapter.notifyDataSetChanged();
                 mPage = 1;//下拉刷新时默认从第一页开始加载
                 loadData(mPage);
@@ -154,13 +155,27 @@ public class faxianTouriOwner extends Fragment {
             // The retry image on the no-network view animates its background, while the loading
             // and empty images animate their drawable. Tapping it reloads page 1.
             multipleStatusView.showNoNetwork();
+            if (page > 1) {
+                mPage = page - 1;
+            }
+            mListView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    mListView.onRefreshComplete();
+                }
+            }, 500);
             notWl_iv = (ImageView) view.findViewById(R.id.no_network_retry_view);
             AnimationDrawable animationDrawable = (AnimationDrawable) notWl_iv.getBackground();
             animationDrawable.start();
             notWl_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadData(1);
+                    mPage = 1;
+                    mData.clear();
+                    GG.clear();
+                    tjTest.clear();
+                    mAdapter.notifyDataSetChanged();
+                    loadData(mPage);
                 }
             });
         } else {
@@ -261,6 +276,19 @@ public class faxianTouriOwner extends Fragment {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (page > 1) {
+                        mPage = page - 1;
+                    } else {
+                        multipleStatusView.showContent();
+                        mListView.setVisibility(View.GONE);
+                        wl_not.setVisibility(View.VISIBLE);
+                    }
+                    mListView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mListView.onRefreshComplete();
+                        }
+                    }, 500);
                 }
 
                 @Override
