@@ -100,6 +100,7 @@ public class faxianTouriStstylist extends Fragment {
                 mPage=1;
                 GG.clear();
                 mData.clear();
+                tjTest.clear();
                 loadData(1);
             }
         });
@@ -109,6 +110,7 @@ public class faxianTouriStstylist extends Fragment {
                 //刷新
                 mData.clear();
                 GG.clear();
+                tjTest.clear();
                 mAdapter.notifyDataSetChanged();
                 mPage=1;
                 loadData(1);
@@ -145,6 +147,10 @@ public class faxianTouriStstylist extends Fragment {
         // With no network, only the no-network view is shown and no request is sent. Its retry
         // image asks for page 1 again.
         if (!detect) {
+            if (mPage > 1) {
+                faxianTouriStstylist.this.mPage = mPage - 1;
+            }
+            completeRefresh();
             multipleStatusView.showNoNetwork();
             notWl_iv = (ImageView) view.findViewById(R.id.no_network_retry_view);
             AnimationDrawable animationDrawable = (AnimationDrawable) notWl_iv.getBackground();
@@ -152,6 +158,11 @@ public class faxianTouriStstylist extends Fragment {
             notWl_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    faxianTouriStstylist.this.mPage = 1;
+                    GG.clear();
+                    mData.clear();
+                    tjTest.clear();
+                    mAdapter.notifyDataSetChanged();
                     loadData(1);
                 }
             });
@@ -280,7 +291,10 @@ public class faxianTouriStstylist extends Fragment {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    if (mPage > 1) {
+                        faxianTouriStstylist.this.mPage = mPage - 1;
+                    }
+                    completeRefresh();
                 }
 
                 @Override
@@ -313,5 +327,14 @@ public class faxianTouriStstylist extends Fragment {
         wl_not = (RelativeLayout) view.findViewById(R.id.wl_not);
         zwnr = (ImageView) view.findViewById(R.id.zwnr);
         zwnr_tv = (TextView) view.findViewById(R.id.zwnr_tv);
+    }
+
+    private void completeRefresh() {
+        mListView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mListView.onRefreshComplete();
+            }
+        }, 500);
     }
 }
