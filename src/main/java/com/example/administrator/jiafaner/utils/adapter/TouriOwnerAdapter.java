@@ -64,14 +64,18 @@ public class TouriOwnerAdapter extends BaseAdapter implements BGABanner.Adapter 
 
     @Override
     public int getCount() {
-        // One extra row is for the header. Once recommendations are set, each inner list adds one
-        // row. Example: 20 data items and 2 lists give 23 rows.
-        return tjlist == null ? data.size() + 1 : data.size() + tjlist.size() + 1;
+        // One extra row is for the header, and one recommendation row for every slot the data
+        // reaches (9, then every 16th), whether or not a list is set for it. Example: 20 data items
+        // give 22 rows.
+        return data.size() < 8 ? data.size() + 1 : data.size() + (data.size() - 8) / 15 + 2;
     }
 
     @Override
     public Object getItem(int position) {
         Object o;
+        if (position == 0) {
+            return mGG;
+        }
         // Example: position 9 gives tjlist entry 0, and position 25 gives entry 1.
         if (position == 9 || (position - 9) % 16 == 0) {
             o = tjlist.get((position - 9) / 16);
@@ -122,8 +126,8 @@ public class TouriOwnerAdapter extends BaseAdapter implements BGABanner.Adapter 
     }
 
     /**
-     * Once set, getCount() adds one row per inner list. The reference is kept, not copied, and it
-     * is read on every bind.
+     * Each inner list fills the recommendation row at its slot; rows without one hide their block.
+     * The reference is kept, not copied, and it is read on every bind.
      */
     public void setHList(List<List<BuesBean>> mlist) {
         tjlist = mlist;
@@ -432,7 +436,7 @@ public class TouriOwnerAdapter extends BaseAdapter implements BGABanner.Adapter 
                 }
                 break;
             case TYPE_3:
-                if (tjlist != null && tjlist.size() != 0) {
+                if (tjlist != null && (position - 9) / 16 < tjlist.size()) {
                     tuijian.tj_ll.setVisibility(View.VISIBLE);
                     // A new horizontal adapter is built on every bind. Recommendation row k shows
                     // tjlist entry k, e.g. position 25 shows entry 1.
