@@ -179,7 +179,7 @@ public class TouriStylistAdapter extends BaseAdapter implements BGABanner.Adapte
                             .findViewById(R.id.faxian_head);
                     convertView.setTag(holderhead);
                     // Visibility set here is only the initial state. The bind step below sets it
-                    // again from open on every call.
+                    // again from open and sf on every call.
                     if (mApp.getSf().equals("2")) {
                         holderhead.bgaBanner.setVisibility(View.GONE);
                     } else {
@@ -255,7 +255,7 @@ public class TouriStylistAdapter extends BaseAdapter implements BGABanner.Adapte
             case TYPE_1:
                 // Recomputed on every bind because a recycled header keeps whatever visibility it
                 // last had.
-                if ("true".equals(open)) {
+                if ("true".equals(open) && !"2".equals(mApp.getSf())) {
                     holderhead.bgaBanner.setVisibility(View.VISIBLE);
                 } else {
                     holderhead.bgaBanner.setVisibility(View.GONE);
