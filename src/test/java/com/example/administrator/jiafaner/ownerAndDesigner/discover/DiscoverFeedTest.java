@@ -182,6 +182,18 @@ public class DiscoverFeedTest {
         TestSession.await(() -> rows(teams).contains(team.name));
     }
 
+    @Test
+    public void visitorSeesEveryDesignerOfAPageWithNoBusinessToRecommend() {
+        for (int i = 0; i < 9; i++) designer("设计" + i + phone().substring(7), "苏州", "300", "中式");
+        MajorActivity activity = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        ListView designers = ((PullToRefreshListView) activity.findViewById(R.id.youke_shejishi_pull)).getRefreshableView();
+        Matcher name = Pattern.compile("\"name\":\"([^\"]+)\"").matcher(post("Portal/Find/home", user("1", "业主"), "fx", "0", "p", "1"));
+        List<String> page = new ArrayList<>();
+        while (name.find()) page.add(name.group(1));
+        assertTrue(page.toString(), page.size() >= 9);
+        TestSession.await(() -> rows(designers).containsAll(page));
+    }
+
     /** The row at a position of a list on screen, the list scrolled to it as a finger does. */
     static View shown(ListView list, int pos) {
         list.setSelection(pos);
