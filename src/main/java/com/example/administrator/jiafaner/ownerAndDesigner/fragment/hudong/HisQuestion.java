@@ -264,11 +264,11 @@ public class HisQuestion extends Fragment implements AdapterView.OnItemClickList
                         // refreshing state.
                         switch (hisQuestionInfoBean.getCode()) {
                             case "200":
-                                Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(myApplication, "已经到底了", Toast.LENGTH_SHORT).show();
                                 pullToRefreshScrollView.onRefreshComplete();
                                 break;
                             case "406":
-                                Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(myApplication, "已经到底了", Toast.LENGTH_SHORT).show();
                                 pullToRefreshScrollView.onRefreshComplete();
                                 break;
                             default:
@@ -279,7 +279,7 @@ public class HisQuestion extends Fragment implements AdapterView.OnItemClickList
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-                        Toast.makeText(getActivity(), "已经到底了", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(myApplication, "已经到底了", Toast.LENGTH_SHORT).show();
                         // Any request error shows the same end-of-list toast and ends the refresh,
                         // and steps currentPage back so the page is asked for again.
                         currentPage--;
