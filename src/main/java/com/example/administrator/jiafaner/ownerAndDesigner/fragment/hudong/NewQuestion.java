@@ -401,6 +401,7 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
                         scrollInHuDongFrg.onRefreshComplete();
                     } else {
                         currentPage=currentPage-1;
+                        scrollInHuDongFrg.onRefreshComplete();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -411,7 +412,7 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
             public void onError(Throwable ex, boolean isOnCallback) {
                 // Any request error is shown as no more content. The refresh indicator is closed
                 // 500 ms later rather than at once.
-                Toast.makeText(getActivity(),"暂无更多内容",Toast.LENGTH_SHORT).show();
+                Toast.makeText(myApplication,"暂无更多内容",Toast.LENGTH_SHORT).show();
                 currentPage=currentPage-1;
                 scrollInHuDongFrg.postDelayed(new Runnable() {
                     @Override
