@@ -259,8 +259,8 @@ public class HisResolve extends Fragment implements AdapterView.OnItemClickListe
                         // Runs even when the parse above threw. getCode() must not be null, since
                         // switching on a null String throws NullPointerException.
                         HisQuestionInfoBean hisQuestionInfoBean = gson.fromJson(s, HisQuestionInfoBean.class);
-                        // Only 200 and 406 call onRefreshComplete. For any other code the pull
-                        // indicator stays in its refreshing state.
+                        // Every code ends the refresh, so the pull indicator never stays in its
+                        // refreshing state.
                         switch (hisQuestionInfoBean.getCode()) {
                             case "200":
                                 Toast.makeText(myApplication, "已经到底了", Toast.LENGTH_SHORT).show();
@@ -268,6 +268,9 @@ public class HisResolve extends Fragment implements AdapterView.OnItemClickListe
                                 break;
                             case "406":
                                 Toast.makeText(myApplication, "已经到底了", Toast.LENGTH_SHORT).show();
+                                pullToRefreshScrollView.onRefreshComplete();
+                                break;
+                            default:
                                 pullToRefreshScrollView.onRefreshComplete();
                                 break;
                         }
