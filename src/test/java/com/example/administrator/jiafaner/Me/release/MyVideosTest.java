@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +82,40 @@ public class MyVideosTest {
         awaitToast("删除成功");
         assertEquals(1, mine.size());
         assertEquals("v1" + u.uid, mine.get(0).get("id"));
+    }
+
+    @Test
+    public void deletesTwoVideosConfirmedBeforeTheFirstReply() {
+        User u = login("0");
+        List<Map<String, Object>> mine = new ArrayList<>();
+        synchronized (TestSession.server().store) {
+            mine.add(Json.obj("id", "v2" + u.uid, "indeximg", "", "videourl", "Uploads/video/b.mp4", "time", "1700000100"));
+            mine.add(Json.obj("id", "v1" + u.uid, "indeximg", "", "videourl", "Uploads/video/a.mp4", "time", "1700000000"));
+            api().videos.put(u.uid, mine);
+        }
+        ActivityController<VideoList> list = start(VideoList.class, new Intent().putExtra("pd", "me"));
+        RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.list_video);
+        List<View> delete = new ArrayList<>();
+        TestSession.await(() -> {
+            delete.clear();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View d = rows.getChildAt(i).findViewById(R.id.deleteInVideoList);
+                if (d != null) delete.add(d);
+            }
+            return delete.size() == 2;
+        });
+        // A slow network: the server answers only after both deletions are confirmed.
+        synchronized (TestSession.server().store) {
+            for (View d : delete) {
+                TestSession.tap(d);
+                TestSession.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            }
+        }
+        ShadowToast.reset();
+        TestSession.await(() -> ShadowToast.shownToastCount() >= 2);
+        synchronized (TestSession.server().store) {
+            assertTrue(mine.isEmpty());
+        }
     }
 
     @Test
