@@ -44,8 +44,8 @@ public class DaoJu extends AppCompatActivity {
 
     private PullToRefreshListView mListView;
     /**
-     * Page most recently requested, numbered from 1. Pull-down and a wl_not click reset it to 1,
-     * and each pull-up adds one.
+     * Page most recently loaded, numbered from 1. Pull-down, a wl_not click and the offline retry
+     * reset it to 1, and each successful pull-up sets it to the page it loaded.
      */
     private int mPage = 1;
     private BaseAdapter mAdapter;
@@ -74,8 +74,8 @@ public class DaoJu extends AppCompatActivity {
         multipleStatusView = (MultipleStatusView) findViewById(R.id.multipleStatusView);
 
         // The loading view stays up until a "200" reply calls showContent or a first-page "203"
-        // calls showEmpty. Other codes and failed requests leave it shown, because onError is
-        // empty.
+        // calls showEmpty. Other codes leave it shown. Failed requests and unreadable replies
+        // switch to the content view through showLoadFailed.
         multipleStatusView.showLoading();
         longing_iv = (ImageView) findViewById(R.id.loading_retry_view);
         // The cast requires the loading image in the layout to hold an AnimationDrawable. Any
@@ -118,10 +118,9 @@ public class DaoJu extends AppCompatActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.d("refreshView", "refreshView----->"+refreshView);
-                // The counter advances before the request, so successive pull-ups ask for pages 2,
-                // 3, 4 in turn. Only pull-down or a wl_not click sets it back to 1.
-                mPage++;
-                loadData(mPage);
+                // Each pull-up asks for the page after the last loaded one, and the counter only
+                // advances when that page arrives, so a failed request is asked for again.
+                loadData(mPage + 1);
                 // This ends the pull-up indicator at once, before the reply arrives. The "200" and
                 // later-page "203" branches call onRefreshComplete again.
                 refreshView.onRefreshComplete();
@@ -168,6 +167,9 @@ public class DaoJu extends AppCompatActivity {
             notWl_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mPage = 1;
+                    mDatas.clear();
+                    mAdapter.notifyDataSetChanged();
                     loadData(1); // 调用网络接口
                 }
             });
@@ -203,6 +205,7 @@ public class DaoJu extends AppCompatActivity {
                             Gson gson = new Gson();
                             DaoJuEntity daoJuEntity = gson.fromJson(result, DaoJuEntity.class);
                             mDatas.addAll(daoJuEntity.getData());
+                            mPage = page;
                             mAdapter.notifyDataSetChanged();
                             mListView.onRefreshComplete();
                             multipleStatusView.showContent();
@@ -234,6 +237,7 @@ public class DaoJu extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadFailed();
                 }
 
 
@@ -241,7 +245,7 @@ public class DaoJu extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showLoadFailed();
             }
 
             @Override
@@ -256,6 +260,12 @@ public class DaoJu extends AppCompatActivity {
         });
         }
 
+    }
+
+    private void showLoadFailed() {
+        mListView.onRefreshComplete();
+        multipleStatusView.showContent();
+        Toast.makeText(DaoJu.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
     }
 
     private void initView() {
