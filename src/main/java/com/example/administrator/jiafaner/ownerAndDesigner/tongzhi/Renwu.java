@@ -74,8 +74,8 @@ public class Renwu extends AppCompatActivity {
         multipleStatusView = (MultipleStatusView) findViewById(R.id.multipleStatusView);
 
         // The loading view stays up until a "200" reply calls showContent or a first-page "203"
-        // calls showEmpty. Other codes and failed requests leave it shown, because onError is
-        // empty.
+        // calls showEmpty. Other codes leave it shown. A failed request ends it with the content
+        // view and a toast, so a pull-down can try again.
         multipleStatusView.showLoading();
         longing_iv = (ImageView) findViewById(R.id.loading_retry_view);
         // The cast requires the loading image to hold an AnimationDrawable. Any other drawable
@@ -124,8 +124,8 @@ public class Renwu extends AppCompatActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.d("refreshView", "refreshView----->" + refreshView);
-                // Pull-ups ask for pages 2, 3, 4 in turn. Only pull-down or a wl_not click sets
-                // the counter back to 1.
+                // Pull-ups ask for pages 2, 3, 4 in turn, and a page that fails is asked for again.
+                // Pull-down, a wl_not click or the offline retry set the counter back to 1.
                 mPage++;
                 loadData(mPage);
 
@@ -167,6 +167,9 @@ public class Renwu extends AppCompatActivity {
         //网络链接判断
         boolean is_not= NetworkDetector.detect(this);
         if (!is_not){
+            if (page > 1 && page == mPage) {
+                mPage--;
+            }
             multipleStatusView.showNoNetwork();
             notWl_iv = (ImageView) findViewById(R.id.no_network_retry_view);
             AnimationDrawable animationDrawable= (AnimationDrawable) notWl_iv.getDrawable();
@@ -175,6 +178,9 @@ public class Renwu extends AppCompatActivity {
             notWl_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mPage = 1;
+                    mDatas.clear();
+                    mAdapter.notifyDataSetChanged();
                     loadData(1); // 调用网络接口
                 }
             });
@@ -249,7 +255,12 @@ public class Renwu extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (page > 1 && page == mPage) {
+                    mPage--;
+                }
+                mListView.onRefreshComplete();
+                multipleStatusView.showContent();
+                Toast.makeText(Renwu.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
