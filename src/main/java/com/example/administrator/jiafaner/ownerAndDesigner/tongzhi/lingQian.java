@@ -56,7 +56,7 @@ public class lingQian extends AppCompatActivity {
     private BaseAdapter mAdapter;
     private MyApplication mApp;
     /**
-     * Page number sent as "p". Reloads reset it to 1 and pull-up increments it.
+     * Page number sent as "p". Reloads reset it to 1 and a loaded pull-up page advances it.
      */
     private int mPage = 1;
     private String code;
@@ -114,10 +114,9 @@ public class lingQian extends AppCompatActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.d("refreshView", "refreshView----->" + refreshView);
-                // The page is advanced before the request, and the pull-up indicator is closed
-                // right away rather than when the response arrives.
-                mPage++;
-                loadData(mPage);
+                // The next page is requested and mPage advances only once it loads. The pull-up
+                // indicator is closed right away rather than when the response arrives.
+                loadData(mPage + 1);
                 refreshView.onRefreshComplete();
             }
         });
@@ -164,6 +163,9 @@ public class lingQian extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
+                    mPage = 1;
+                    mDatas.clear();
+                    mAdapter.notifyDataSetChanged();
                     loadData(1);
                 }
             });
@@ -199,6 +201,7 @@ public class lingQian extends AppCompatActivity {
                                 LingQianEntity lingQianEntity = gson.fromJson(result,LingQianEntity.class);
                                 // Rows are appended. Page one starts from an empty list only
                                 // because callers clear mDatas first.
+                                mPage = p;
                                 mDatas.addAll(lingQianEntity.getData());
                                 mAdapter.notifyDataSetChanged();
                                 mListView.onRefreshComplete();
@@ -246,7 +249,9 @@ public class lingQian extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    mListView.onRefreshComplete();
+                    multipleStatusView.showContent();
+                    Toast.makeText(lingQian.this,"加载失败",Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
