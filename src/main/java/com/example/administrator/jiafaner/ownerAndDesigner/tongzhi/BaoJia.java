@@ -145,6 +145,9 @@ public class BaoJia extends AppCompatActivity {
 			notWl_iv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					mPage = 1;
+					mData.clear();
+					mAdapter.notifyDataSetChanged();
 					loadData(1);
 				}
 			});
