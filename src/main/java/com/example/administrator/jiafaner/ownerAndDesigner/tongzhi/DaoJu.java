@@ -214,6 +214,7 @@ public class DaoJu extends AppCompatActivity {
                             //   无数据
                             if (page == 1) {
 
+                                mListView.onRefreshComplete();
                                 multipleStatusView.showEmpty();
                                 empty_iv = (ImageView) findViewById(R.id.empty_retry_view);
                                 AnimationDrawable animationDrawable= (AnimationDrawable) empty_iv.getDrawable();
