@@ -225,6 +225,7 @@ public class Renwu extends AppCompatActivity {
                             // the pull-up and shows a toast, keeping the items already loaded.
                             if (page == 1) {
 
+                                mListView.onRefreshComplete();
                                 multipleStatusView.showEmpty();
                                 empty_iv = (ImageView) findViewById(R.id.empty_retry_view);
                                 AnimationDrawable animationDrawable= (AnimationDrawable) empty_iv.getDrawable();
