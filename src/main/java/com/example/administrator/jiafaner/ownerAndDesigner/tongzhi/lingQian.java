@@ -213,6 +213,7 @@ public class lingQian extends AppCompatActivity {
                             // rows and only ends the pull-up with a toast.
                             case "203":
                                 if (p == 1) {
+                                    mListView.onRefreshComplete();
                                     multipleStatusView.showEmpty();
                                     empty_iv = (ImageView) findViewById(R.id.empty_retry_view);
                                     AnimationDrawable animationDrawable = (AnimationDrawable) empty_iv.getDrawable();
