@@ -104,7 +104,7 @@ public class VideoList extends AppCompatActivity {
     }
 
 
-    private void getNetData(int page) {
+    private void getNetData(final int page) {
 
         GetBuilder getBuilder=OkHttpUtils.get();
         getBuilder.url(Contants.VIDEOLIST);
@@ -119,6 +119,9 @@ public class VideoList extends AppCompatActivity {
         getBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1 && page == currentPage) {
+                    currentPage--;
+                }
                 mLRecyclerView.refreshComplete();
                 progressBar.setVisibility(View.GONE);
             }
