@@ -104,9 +104,9 @@ public class LingQianAdapter extends MyBaseAdapter {
         }
         holder.tv4.setText(mDatas.get(position).getAmount());
         String name = mDatas.get(position).getName();
-        // Every occurrence of the last character becomes "*". For example, "abca" becomes "*bc*".
+        // The last character becomes "*". For example, "abca" becomes "abc*".
         // An empty name throws StringIndexOutOfBoundsException.
-        name = name.replace(name.substring(name.length() - 1, name.length()), "*");
+        name = name.substring(0, name.length() - 1) + "*";
         holder.tv5.setText(name);
         String tv6_time = TimeStamp2Date(pay_time, "yyyy-MM-dd HH:mm:ss");
         holder.tv6.setText(tv6_time);
