@@ -253,6 +253,8 @@ public class ShouChangActivity extends AppCompatActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (page == 1) {
                     multipleStatusView.showError();
+                } else if (page == mPage) {
+                    mPage--;
                 }
                 mListView.onRefreshComplete();
             }
