@@ -63,7 +63,8 @@ public class UnSendPresenter implements SalesListContract.Present {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     jsonObject.getString("code");
-                    // "406" and codes not listed update nothing. A JSONException is only printed.
+                    // "406" and codes not listed update nothing. A JSONException is printed and
+                    // shown as an error.
                     switch (jsonObject.getString("code")) {//200 数据获取成功，203 已无更多数据
                         case "200":
                             Gson gson = new GsonBuilder().registerTypeAdapter(String.class, new StringConverter()).create();
@@ -98,15 +99,19 @@ public class UnSendPresenter implements SalesListContract.Present {
                             }
                             break;
                         case "406":
+                            if (!isFirst) currentPage--;
                             break;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (!isFirst) currentPage--;
+                    unSendFrg.showError();
                 }
             }
 
             @Override
             public void requestFail() {
+                if (!isFirst) currentPage--;
                 unSendFrg.showError();
             }
         });
