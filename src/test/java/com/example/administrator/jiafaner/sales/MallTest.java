@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.example.administrator.jiafaner.sales.salesPurchaseDetails.PurchaseDet
 import com.example.administrator.jiafaner.sales.salesPurchaseDetails.SalesPayOk;
 import com.example.administrator.jiafaner.sales.salesdetails.SalesDetails;
 import com.example.administrator.jiafaner.sales.salesorder.OrderDetails;
+import com.example.administrator.jiafaner.sales.view.AllOrderFrg;
 import com.example.administrator.jiafaner.sales.view.MainTradeOrder;
 import com.example.administrator.jiafaner.sales.view.PayMoneyActivity;
 import com.example.administrator.jiafaner.sales.view.SalesListActivity;
@@ -422,5 +424,18 @@ public class MallTest {
         Intent intent = shadowOf(orders).getNextStartedActivity();
         assertEquals(SalesDetails.class.getName(), intent.getComponent().getClassName());
         assertEquals(gid, intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void anEmptyOrderListRefreshedKeepsOneFooter() throws Exception {
+        TestSession.login("0", "无单买家", phone());
+        MainTradeOrder orders = Robolectric.buildActivity(MainTradeOrder.class).setup().get();
+        ListView lv = orderRows(orders);
+        TestSession.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+        GridView grid = (GridView) shown(lv, 2).findViewById(R.id.gridViewInAccountPaid1);
+        ListAdapter before = grid.getAdapter();
+        orders.sendBroadcast(new Intent(AllOrderFrg.REFRESH));
+        TestSession.await(() -> grid.getAdapter() != before);
+        assertEquals(3, lv.getAdapter().getCount());
     }
 }
