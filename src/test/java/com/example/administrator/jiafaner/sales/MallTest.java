@@ -21,6 +21,8 @@ import com.dinuscxj.pullzoom.PullZoomRecyclerView;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.TestSession;
 import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
+import com.example.administrator.jiafaner.sales.model.OnNetDataListener;
+import com.example.administrator.jiafaner.sales.presenter.SalesListPresent;
 import com.example.administrator.jiafaner.sales.salesPurchaseDetails.PurchaseDetails;
 import com.example.administrator.jiafaner.sales.salesPurchaseDetails.SalesPayOk;
 import com.example.administrator.jiafaner.sales.salesdetails.SalesDetails;
@@ -29,6 +31,7 @@ import com.example.administrator.jiafaner.sales.view.AllOrderFrg;
 import com.example.administrator.jiafaner.sales.view.MainTradeOrder;
 import com.example.administrator.jiafaner.sales.view.PayMoneyActivity;
 import com.example.administrator.jiafaner.sales.view.SalesListActivity;
+import com.example.administrator.jiafaner.utils.RequestNetDataWrapper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pingplusplus.android.Pingpp;
 
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.net.URL;
@@ -50,6 +54,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import backend.Json;
@@ -437,5 +442,25 @@ public class MallTest {
         orders.sendBroadcast(new Intent(AllOrderFrg.REFRESH));
         TestSession.await(() -> grid.getAdapter() != before);
         assertEquals(3, lv.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        TestSession.login("1", "翻页人", phone());
+        SalesListActivity list = Robolectric.buildActivity(SalesListActivity.class).setup().get();
+        List<String> pages = new ArrayList<>();
+        Field wrapper = SalesListPresent.class.getDeclaredField("mRequestNetDataWrapper");
+        wrapper.setAccessible(true);
+        // The network is down: each request fails.
+        wrapper.set(list.mSalesListPresent, new RequestNetDataWrapper() {
+            @Override
+            public void getRequest(String url, Map<String, String> params, OnNetDataListener listener) {
+                pages.add(params.get("p"));
+                listener.requestFail();
+            }
+        });
+        list.mSalesListPresent.loadMore();
+        list.mSalesListPresent.loadMore();
+        assertEquals(Arrays.asList("2", "2"), pages);
     }
 }
