@@ -302,7 +302,9 @@ public class SalesDetails extends AppCompatActivity {
                                 // The adapter is built only after every field above has been read,
                                 // because it receives them by value.
                                 mAdapter = new XqAdapter(SalesDetails.this, mlist, mlist_look, mlist_imgs, title, content, nprice, oprice, fprice, sprice, tprice, unit, sales, province, city, stocks, colors, sizes, selecrImg, suid, tid, look_suid, look_tid, stime, etime);
-                                mRecyclerView.setAdapter(mAdapter);
+                                if (mRecyclerView != null) {
+                                    mRecyclerView.setAdapter(mAdapter);
+                                }
                                 mAdapter.notifyDataSetChanged();
                                 multipleStatusView.showContent();
                                 break;
@@ -464,6 +466,9 @@ public class SalesDetails extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mRecyclerView == findViewById(R.id.mRecyclerView)) {
+            mRecyclerView = null;
+        }
         super.onDestroy();
         // mAdapter stays null if the details never loaded, so its timer is cancelled only when it
         // exists.
