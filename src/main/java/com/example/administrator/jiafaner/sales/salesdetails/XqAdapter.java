@@ -182,11 +182,10 @@ public class XqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                     }
                 });
             }
-            // A one-element array lets the TimerTask change the count, because captured locals
+            // A one-element array holds the end time for the TimerTask, because captured locals
             // must be final. parseInt throws NumberFormatException if etime is not an integer
             // string.
             final int[] markyh={Integer.parseInt(etime)};
-            final String startTime=stime;
             // Every bind of ITEM1 cancels the previous task and adds a new one to the same Timer.
             // Each task fires at once and
             // then every 1000 ms. Once cancelTime has run, schedule throws IllegalStateException,
@@ -203,9 +202,10 @@ public class XqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                         @Override
                         public void run() {
                             //这个地方实际上是用不同格式的时间戳相减获得
-                            markyh[0]--;
+                            // Each tick shows the time from now until etime.
+                            final String nowTime = String.valueOf(System.currentTimeMillis() / 1000);
                             setFontSize(((XqHeadItem1) holder).djs_tian_tv,((XqHeadItem1) holder).djs_shi_tv,((XqHeadItem1) holder).djs_fen_tv,((XqHeadItem1) holder).djs_miao_tv,
-                                    DensityUtil.TimeConverter( DensityUtil.getTimeSpan(DensityUtil.TimeStamp2Date(markyh[0]+"","yyyy-MM-dd HH:mm:ss"), DensityUtil.TimeStamp2Date(startTime, "yyyy-MM-dd HH:mm:ss"),4)));
+                                    DensityUtil.TimeConverter( DensityUtil.getTimeSpan(DensityUtil.TimeStamp2Date(markyh[0]+"","yyyy-MM-dd HH:mm:ss"), DensityUtil.TimeStamp2Date(nowTime, "yyyy-MM-dd HH:mm:ss"),4)));
                         }
                     });
                 }
