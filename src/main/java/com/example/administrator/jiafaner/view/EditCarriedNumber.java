@@ -131,6 +131,7 @@ public class EditCarriedNumber extends PopupWindow {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
