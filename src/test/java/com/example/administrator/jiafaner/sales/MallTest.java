@@ -413,6 +413,21 @@ public class MallTest {
     }
 
     @Test
+    public void anOrderMadeWhileTheEmptyRowShowsIsListedOnRefresh() throws Exception {
+        String gid = goods(user("2", "窗帘店"), "窗帘" + phone(), 5);
+        User buyer = TestSession.login("1", "买窗帘", phone());
+        MainTradeOrder orders = Robolectric.buildActivity(MainTradeOrder.class).setup().get();
+        ListView lv = orderRows(orders);
+        TestSession.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+        shown(lv, 1);
+        order(buyer, gid, 1);
+        orders.sendBroadcast(new Intent(AllOrderFrg.REFRESH));
+        // The list lays the order out in the empty row's recycled view.
+        TestSession.await(() -> rowOf(lv, "待付款") >= 0);
+        assertEquals("取消订单", ((TextView) row(lv, "待付款").findViewById(R.id.carriageInfo)).getText().toString());
+    }
+
+    @Test
     public void aBuyerWithoutOrdersIsOfferedGoodsOnSale() throws Exception {
         String title = "书架" + phone();
         String gid = goods(user("2", "家具城"), title, 5);
