@@ -344,7 +344,7 @@ public class SharedDialog extends AlertDialog implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
