@@ -50,6 +50,7 @@ import com.example.administrator.jiafaner.ownerAndDesigner.SelectIdentity;
 import com.example.administrator.jiafaner.ownerAndDesigner.SexAndDateActivity;
 import com.example.administrator.jiafaner.utils.Contants.Contants;
 import com.example.administrator.jiafaner.utils.DB.ContactInjfoDao;
+import com.example.administrator.jiafaner.utils.Money;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -249,6 +250,15 @@ public class OnboardingTest {
         assertNull(click(no2, R.id.construction_No2_btn));
         assertEquals("请填写费用", ShadowToast.getTextOfLatestToast());
         assertFalse(no2.isFinishing());
+    }
+
+    @Test
+    public void aDotTypedBeforeThreeDigitsOfAPriceKeepsTwoDecimals() {
+        EditText price = new EditText(MyApplication.getApplication());
+        Money.setPricePoint(price);
+        price.setText("123");
+        price.getText().insert(0, ".");
+        assertEquals("0.12", price.getText().toString());
     }
 
     @Test
