@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -78,6 +79,23 @@ public class MajorActivityStartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen drawn to " + png.getAbsolutePath());
+    }
+
+    @Test
+    public void aDatabaseUpgradedBeforeWithItsAccountColumnStillOpens() {
+        MyApplication app = MyApplication.getApplication();
+        app.deleteDatabase("jiafaner4_11.db");
+        File path = app.getDatabasePath("jiafaner4_11.db");
+        path.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
+        old.execSQL("create table contactinfojf (id integer primary key autoincrement, phone varchar(20), pwd varchar(20),boodl varchar(20),sf varchar(20),uid varchar(20),mcode varchar(20),token varchar(20),account varchar(20))");
+        old.execSQL("create table recordmessage (id integer primary key autoincrement, messageuid varchar(20), ischecked varchar(20),account varchar(20))");
+        old.execSQL("create table myfragmentyy2_25 (id integer primary key autoincrement, sf varchar(20), context varchar(20),account varchar(20))");
+        old.execSQL("create table savejbxx (id integer primary key autoincrement,only varchar(20), head varchar(20), sex varchar(20),name varchar(20),wx varchar(20),emil varchar(20),addr varchar(20),account varchar(20))");
+        old.execSQL("insert into contactinfojf (boodl, uid) values ('true', 'u15')");
+        old.setVersion(15);
+        old.close();
+        assertEquals("u15", new ContactInjfoDao(app).alterUidDate("true"));
     }
 
     private static void collectTexts(View view, List<String> texts) {
