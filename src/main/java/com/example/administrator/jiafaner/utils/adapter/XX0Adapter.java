@@ -378,6 +378,9 @@ public class XX0Adapter extends MyBaseAdapter {
                         break;
                     case "2":
                         hoder.sf.setText("商 家");
+                        hoder.tv2.setVisibility(View.VISIBLE);
+                        hoder.money_iv.setVisibility(View.VISIBLE);
+                        hoder.city_iv.setVisibility(View.VISIBLE);
                         hoder.tv1.setText(mDatas.get(position).getCompanyname());
                         hoder.tv2.setText((TextUtils.isEmpty(mDatas.get(position).getJyfw())) ? mDatas.get(position).getJyfw() : mDatas.get(position).getJyfw().replace(",", " | ").replace("、", " | "));
                         hoder.tv3.setVisibility(View.GONE);
@@ -478,6 +481,9 @@ public class XX0Adapter extends MyBaseAdapter {
                         break;
                     case "2":
                         hoder.sf.setText("商 家");
+                        hoder.tv2.setVisibility(View.VISIBLE);
+                        hoder.money_iv.setVisibility(View.VISIBLE);
+                        hoder.city_iv.setVisibility(View.VISIBLE);
                         hoder.tv1.setText(mDatas.get(position).getCompanyname());
                         hoder.tv2.setText((TextUtils.isEmpty(mDatas.get(position).getJyfw())) ? "" : mDatas.get(position).getJyfw().replace(",", " | ").replace("、", " | "));
                         hoder.tv3.setVisibility(View.GONE);
@@ -600,6 +606,9 @@ public class XX0Adapter extends MyBaseAdapter {
                         break;
                     case "2":
                         hoder.sf.setText("商 家");
+                        hoder.tv2.setVisibility(View.VISIBLE);
+                        hoder.money_iv.setVisibility(View.VISIBLE);
+                        hoder.city_iv.setVisibility(View.VISIBLE);
                         hoder.tv1.setText(mDatas.get(position).getCompanyname());
                         hoder.tv2.setText((TextUtils.isEmpty(mDatas.get(position).getJyfw())) ? "" : mDatas.get(position).getJyfw().replace(",", " | ").replace("、", " | "));
                         hoder.tv3.setVisibility(View.GONE);
