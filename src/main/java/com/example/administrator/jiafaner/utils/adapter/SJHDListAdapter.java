@@ -365,6 +365,7 @@ public class SJHDListAdapter extends BaseAdapter {
      */
     private void OkXX(String id, final int position, final ViewHoder hoder) {
         RequestParams params=new RequestParams(Contants.HDXX);
+        final SJHDListEntity.DataBean item = mDatas.get(position);
         params.addParameter("uid",mApp.getUid());
         params.addParameter("mcode",mApp.getMcode());
         params.addParameter("tid",id);
@@ -381,7 +382,7 @@ public class SJHDListAdapter extends BaseAdapter {
                                 // On success only the local copy is changed to "0", the ended
                                 // state. The rebind then shows the ended badge and relabels the
                                 // button as 推广.
-                                mDatas.get(position).setStatus("0");
+                                item.setStatus("0");
                                 notifyDataSetChanged();
                                 break;
                             case "205":
@@ -463,6 +464,7 @@ public class SJHDListAdapter extends BaseAdapter {
      */
     private void TGok(final int  position) {
         RequestParams params=new RequestParams(Contants.HDTG);
+        final SJHDListEntity.DataBean item = mDatas.get(position);
         params.addParameter("uid",mApp.getUid());
         params.addParameter("mcode",mApp.getMcode());
         params.addParameter("tid",mDatas.get(position).getId());
@@ -480,7 +482,7 @@ public class SJHDListAdapter extends BaseAdapter {
                             // On success only the local copy is changed to "4", the promoting
                             // state. The rebind shows the promoting badge and relabels the button
                             // as 下线.
-                            mDatas.get(position).setStatus("4");
+                            item.setStatus("4");
                             notifyDataSetChanged();
                             break;
                         case "205":
