@@ -174,7 +174,8 @@ public class AnLiList1Adapter extends MyBaseAdapter {
         RequestParams params = new RequestParams(Contants.RenWuDelect);
         params.addParameter("uid", mApp.getUid());
         params.addParameter("mcode", mApp.getMcode());
-        params.addParameter("tid", mDatas.get(position).getId());
+        final AnLiListEntity1.DataBean item = mDatas.get(position);
+        params.addParameter("tid", item.getId());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -187,7 +188,7 @@ public class AnLiList1Adapter extends MyBaseAdapter {
                         case "200" :
                             Toast.makeText(context,"删除成功",Toast.LENGTH_SHORT).show();
                             // Remove before notifying so the ListView reads the new size.
-                            mDatas.remove(position);
+                            mDatas.remove(item);
                             notifyDataSetChanged();
                             // Show the empty-state animation once the last item is gone
                             if (mDatas.size()==0){
