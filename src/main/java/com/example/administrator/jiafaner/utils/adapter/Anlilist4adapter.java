@@ -149,7 +149,8 @@ public class Anlilist4adapter extends MyBaseAdapter {
         RequestParams params = new RequestParams(Contants.delProject);
         params.addParameter("uid", mApp.getUid());
         params.addParameter("mcode", mApp.getMcode());
-        params.addParameter("tid", mDatas.get(position).getId());
+        final AnLiListEntity4.DataBean item = mDatas.get(position);
+        params.addParameter("tid", item.getId());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -162,8 +163,8 @@ public class Anlilist4adapter extends MyBaseAdapter {
                     switch (code) {
                         case "200":
                             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                            // remove(int) removes by index, and the list is then redrawn.
-                            mDatas.remove(position);
+                            // The item captured when the request was sent is removed, and the list is then redrawn.
+                            mDatas.remove(item);
                             notifyDataSetChanged();
                             // Once the last item is gone, the list is hidden and the empty-state
                             // image is shown and animated.
