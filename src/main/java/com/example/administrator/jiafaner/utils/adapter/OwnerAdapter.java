@@ -71,11 +71,13 @@ public class OwnerAdapter extends MyBaseAdapter {
         }
 
         String sex = mDatas.get(position).getSex();
-        // Only the exact strings "男" and "女" set the sex icon.
+        // Only the exact strings "男" and "女" set the sex icon; any other value shows none.
         if ("男".equals(sex)) {
             holder.faxian_item_sex.setImageResource(R.mipmap.headxb_nan);
         } else if ("女".equals(sex)) {
             holder.faxian_item_sex.setImageResource(R.mipmap.headxb_nv);
+        } else {
+            holder.faxian_item_sex.setImageDrawable(null);
         }
 
         holder.name.setText(mDatas.get(position).getName());
@@ -124,8 +126,8 @@ public class OwnerAdapter extends MyBaseAdapter {
         holder.bq2.setVisibility(View.VISIBLE);
         holder.bq3.setVisibility(View.VISIBLE);
         holder.bq4.setVisibility(View.VISIBLE);
-        if (length == 1) {
-            holder.bq1.setText(split[0]);
+        if (length <= 1) {
+            holder.bq1.setText(length == 1 ? split[0] : "");
             holder.bq2.setVisibility(View.GONE);
             holder.bq3.setVisibility(View.GONE);
             holder.bq4.setVisibility(View.GONE);
