@@ -128,7 +128,7 @@ public class Search1Adapter extends MyBaseAdapter {
         int size = mDatas.get(i).getSimg().size();
         // Empty slots are reset to bg_pic so a recycled row does not show the previous row's
         // images. For example, size 1 resets slots 2 and 3.
-        if (size == 3) {
+        if (size >= 3) {
             x.image().bind(viewHoder.img1, Contants.imgUrl + mDatas.get(i).getSimg().get(0).getSimg());
             x.image().bind(viewHoder.img2, Contants.imgUrl + mDatas.get(i).getSimg().get(1).getSimg());
             x.image().bind(viewHoder.img3, Contants.imgUrl + mDatas.get(i).getSimg().get(2).getSimg());
@@ -164,8 +164,8 @@ public class Search1Adapter extends MyBaseAdapter {
         //判断有几个标签
         int length = split1.length;
         // bq1 is never hidden, and at most four tags are shown.
-        if(length==1){
-            viewHoder.bq1.setText(split1[0]);
+        if(length<=1){
+            viewHoder.bq1.setText(length==1?split1[0]:"");
             viewHoder.bq2.setVisibility(View.GONE);
             viewHoder.bq3.setVisibility(View.GONE);
             viewHoder.bq4.setVisibility(View.GONE);
