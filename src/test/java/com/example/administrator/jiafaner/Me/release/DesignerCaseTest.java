@@ -143,4 +143,31 @@ public class DesignerCaseTest {
         awaitToast("删除失败");
         assertEquals(other.uid, com.example.administrator.jiafaner.base.MyApplication.getApplication().getUid());
     }
+    @Test
+    public void twoQuickDeletesFromTheListRemoveTheCasesDeleted() throws Exception {
+        User u = login("0");
+        for (String t : new String[] {"甲案", "乙案", "丙案"}) {
+            PublishApi.Post p = new PublishApi.Post();
+            p.id = u.uid + t;
+            p.uid = u.uid;
+            p.kind = "case";
+            p.f.put("title", t);
+            p.f.put("money", "1000");
+            synchronized (TestSession.server().store) {
+                Publish.api().posts.put(p.id, p);
+            }
+        }
+        ActivityController<AnliList0Activity> list = start(AnliList0Activity.class, new Intent());
+        ListView rows = list(list.get(), R.id.list_anli, 3);
+        // Both confirmed before the server answers either: the newest two, 丙案 then 乙案.
+        synchronized (TestSession.server().store) {
+            TestSession.tap(row(rows, 0).findViewById(R.id.sc_rl));
+            dialogButton("确定");
+            TestSession.tap(row(rows, 1).findViewById(R.id.sc_rl));
+            dialogButton("确定");
+        }
+        TestSession.await(() -> posts(u, "case").size() == 1 && rows.getAdapter().getCount() < 3);
+        list(list.get(), R.id.list_anli, 1);
+        assertEquals("甲案", ((TextView) row(rows, 0).findViewById(R.id.bt_item_tv)).getText().toString());
+    }
 }
