@@ -69,13 +69,7 @@ public class MyVideosTest {
     public void listsAndDeletesMyVideos() {
         User u = login("0");
         List<Map<String, Object>> mine = new ArrayList<>();
-        synchronized (TestSession.server().store) {
-            mine.add(Json.obj("id", "v2" + u.uid, "indeximg", "", "videourl", "Uploads/video/b.mp4", "time", "1700000100"));
-            mine.add(Json.obj("id", "v1" + u.uid, "indeximg", "", "videourl", "Uploads/video/a.mp4", "time", "1700000000"));
-            api().videos.put(u.uid, mine);
-        }
-        ActivityController<VideoList> list = start(VideoList.class, new Intent().putExtra("pd", "me"));
-        RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.list_video);
+        RecyclerView rows = myTwoVideos(u, mine);
         TestSession.await(() -> rows.findViewById(R.id.deleteInVideoList) != null);
         TestSession.tap(rows.findViewById(R.id.deleteInVideoList));
         TestSession.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -88,13 +82,7 @@ public class MyVideosTest {
     public void deletesTwoVideosConfirmedBeforeTheFirstReply() {
         User u = login("0");
         List<Map<String, Object>> mine = new ArrayList<>();
-        synchronized (TestSession.server().store) {
-            mine.add(Json.obj("id", "v2" + u.uid, "indeximg", "", "videourl", "Uploads/video/b.mp4", "time", "1700000100"));
-            mine.add(Json.obj("id", "v1" + u.uid, "indeximg", "", "videourl", "Uploads/video/a.mp4", "time", "1700000000"));
-            api().videos.put(u.uid, mine);
-        }
-        ActivityController<VideoList> list = start(VideoList.class, new Intent().putExtra("pd", "me"));
-        RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.list_video);
+        RecyclerView rows = myTwoVideos(u, mine);
         List<View> delete = new ArrayList<>();
         TestSession.await(() -> {
             delete.clear();
@@ -116,6 +104,17 @@ public class MyVideosTest {
         synchronized (TestSession.server().store) {
             assertTrue(mine.isEmpty());
         }
+    }
+
+    /** Opens the video list of u, who has two videos on the server, held in mine. */
+    private RecyclerView myTwoVideos(User u, List<Map<String, Object>> mine) {
+        synchronized (TestSession.server().store) {
+            mine.add(Json.obj("id", "v2" + u.uid, "indeximg", "", "videourl", "Uploads/video/b.mp4", "time", "1700000100"));
+            mine.add(Json.obj("id", "v1" + u.uid, "indeximg", "", "videourl", "Uploads/video/a.mp4", "time", "1700000000"));
+            api().videos.put(u.uid, mine);
+        }
+        ActivityController<VideoList> list = start(VideoList.class, new Intent().putExtra("pd", "me"));
+        return (RecyclerView) list.get().findViewById(R.id.list_video);
     }
 
     @Test
