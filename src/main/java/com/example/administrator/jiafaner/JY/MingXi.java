@@ -347,16 +347,16 @@ public class MingXi extends AppCompatActivity {
         mx_rl2 = (RelativeLayout) findViewById(R.id.mx_rl2);
         mx_lq = (TextView) findViewById(R.id.mx_tt1);
         mx_jb = (TextView) findViewById(R.id.mx_tt2);
-        mx_view1 = (View) findViewById(R.id.mx_view1);
-        mx_view2 = (View) findViewById(R.id.mx_view2);
+        mx_view1 = findViewById(R.id.mx_view1);
+        mx_view2 = findViewById(R.id.mx_view2);
         mxListView = (PullToRefreshListView) findViewById(R.id.mx_list);
         // These are boxed Booleans. They must be set here, before initDate and the listeners unbox
         // them, or a NullPointerException follows.
         lq_b = true;
         jb_b = false;
         zwnr = (ImageView) findViewById(R.id.zwnr);
-        ok_view1 = (View) findViewById(R.id.mx_ok_view1);
-        ok_view2 = (View) findViewById(R.id.mx_ok_view2);
+        ok_view1 = findViewById(R.id.mx_ok_view1);
+        ok_view2 = findViewById(R.id.mx_ok_view2);
     }
 
 

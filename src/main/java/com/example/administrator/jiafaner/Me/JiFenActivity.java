@@ -648,8 +648,8 @@ public class JiFenActivity extends AppCompatActivity {
         money_tv3 = (TextView) findViewById(R.id.money_tv3);
         money_tv4 = (TextView) findViewById(R.id.money_tv4);
         money_tv5 = (TextView) findViewById(R.id.money_tv5);
-        v1 = (View) findViewById(R.id.v1);
-        v2 = (View) findViewById(R.id.v2);
+        v1 = findViewById(R.id.v1);
+        v2 = findViewById(R.id.v2);
         title_right = (TextView) findViewById(R.id.title_right);
         // For sf "2" the tiles show the larger amounts. Each coin label is the amount times ten:
         // 3,000 gives 30000.

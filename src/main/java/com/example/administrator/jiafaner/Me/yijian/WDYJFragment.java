@@ -112,7 +112,7 @@ public class WDYJFragment  extends Fragment {
                             yjfk_mDate.addAll(yjfkEntity.getData());
                             mAdapter.notifyDataSetChanged();
                             mlist.onRefreshComplete();
-                            ((ListView) mlist.getRefreshableView()).setSelection(yjfk_mDate.size() - (pageIndex - 1) * 10);
+                            mlist.getRefreshableView().setSelection(yjfk_mDate.size() - (pageIndex - 1) * 10);
                             mlist.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

@@ -165,8 +165,8 @@ public class AccountPaidPresenter implements SalesListContract.Present {
                 mAccountPaidFrg.getActivity(),
                 SalesDetails.class);
         // Needs a first-page 203 to have filled emptyOrderBean; position indexes its data.
-        intent.putExtra("uid", ((EmptyOrderBean.DataBean) emptyOrderBean.getData().get(position)).getUid());
-        intent.putExtra("id", ((EmptyOrderBean.DataBean) emptyOrderBean.getData().get(position)).getId());
+        intent.putExtra("uid", emptyOrderBean.getData().get(position).getUid());
+        intent.putExtra("id", emptyOrderBean.getData().get(position).getId());
         mAccountPaidFrg.getActivity().startActivity(intent);
     }
 

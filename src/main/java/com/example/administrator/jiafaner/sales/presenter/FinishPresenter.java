@@ -172,8 +172,8 @@ public class FinishPresenter implements SalesListContract.Present {
                 SalesDetails.class);
         // Needs emptyOrderBean from a first-page 203 outside the "2" case; position indexes its
         // data.
-        intent.putExtra("uid", ((EmptyOrderBean.DataBean) emptyOrderBean.getData().get(position)).getUid());
-        intent.putExtra("id", ((EmptyOrderBean.DataBean) emptyOrderBean.getData().get(position)).getId());
+        intent.putExtra("uid", emptyOrderBean.getData().get(position).getUid());
+        intent.putExtra("id", emptyOrderBean.getData().get(position).getId());
         mFinishFrg.getActivity().startActivity(intent);
     }
 

@@ -172,7 +172,7 @@ public class BusinessNo6 extends AppCompatActivity {
         // Assumes mAdapter.getAllImg() has an entry at every index of recommendBeanList, in the
         // same order. Each row's image and status are updated together.
         for(int i=0;i<recommendBeanList.size();i++){
-            ((ImageView) mAdapter.getAllImg().get(i)).setImageResource(R.mipmap.whether_budget_jia_yi);
+            mAdapter.getAllImg().get(i).setImageResource(R.mipmap.whether_budget_jia_yi);
             recommendBeanList.get(i).setStatus(true);
         }
     }
@@ -183,7 +183,7 @@ public class BusinessNo6 extends AppCompatActivity {
     public void setAllFales(){
         // Mirrors setAllTrue with the same index pairing, clearing every status.
         for(int i=0;i<recommendBeanList.size();i++){
-            ((ImageView) mAdapter.getAllImg().get(i)).setImageResource(R.mipmap.whether_budget_jia_wei);
+            mAdapter.getAllImg().get(i).setImageResource(R.mipmap.whether_budget_jia_wei);
             recommendBeanList.get(i).setStatus(false);
         }
     }

@@ -163,7 +163,7 @@ public class ConstructionNo6 extends AppCompatActivity {
         // getAllImg() must hold an ImageView at every index of recommendBeanList, or get(i) throws
         // IndexOutOfBoundsException.
         for (int i = 0; i < recommendBeanList.size(); i++) {
-            ((ImageView) mAdapter.getAllImg().get(i)).setImageResource(R.mipmap.whether_budget_jia_yi);
+            mAdapter.getAllImg().get(i).setImageResource(R.mipmap.whether_budget_jia_yi);
             recommendBeanList.get(i).setStatus(true);
         }
     }
@@ -173,7 +173,7 @@ public class ConstructionNo6 extends AppCompatActivity {
     public void setAllFales() {
         // The icon and status are set together so the icons match each bean's status.
         for (int i = 0; i < recommendBeanList.size(); i++) {
-            ((ImageView) mAdapter.getAllImg().get(i)).setImageResource(R.mipmap.whether_budget_jia_wei);
+            mAdapter.getAllImg().get(i).setImageResource(R.mipmap.whether_budget_jia_wei);
             recommendBeanList.get(i).setStatus(false);
         }
     }

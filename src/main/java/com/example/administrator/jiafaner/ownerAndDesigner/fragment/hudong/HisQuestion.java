@@ -115,7 +115,7 @@ public class HisQuestion extends Fragment implements AdapterView.OnItemClickList
                     // An empty JSON array prints as "[]", which is not empty text. It takes the
                     // else branch, adds nothing and leaves the empty view hidden. Only an "arr"
                     // that is an empty string shows the empty view.
-                    if (TextUtils.isEmpty((String) arr.toString())) {
+                    if (TextUtils.isEmpty(arr.toString())) {
                         listViewInHisInfo.setVisibility(View.GONE);
                         emptyViewInHisInfo.setVisibility(View.VISIBLE);
 
@@ -127,7 +127,7 @@ public class HisQuestion extends Fragment implements AdapterView.OnItemClickList
                             // Items with non-empty anscontent are parsed by Gson, and the rest key
                             // by key. A missing anscontent key throws and stops parsing.
                             Object answers = arrItemObject.get("anscontent");
-                            if (!TextUtils.isEmpty((String) answers.toString())) {
+                            if (!TextUtils.isEmpty(answers.toString())) {
                                 HudongFirst.DataBean.ListBean arr_l = gson.fromJson(arrjsonArray.get(i).toString(), HudongFirst.DataBean.ListBean.class);
                                 HuDongQuestionBean huDongQuestionBean = new HuDongQuestionBean();
                                 huDongQuestionBean.setId(arr_l.getId());
