@@ -1914,7 +1914,7 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
         myDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                imm.showSoftInput(dialog_et, 1);
+                imm.showSoftInput(dialog_et, InputMethodManager.SHOW_IMPLICIT);
             }
         });
         myDialog.show();
@@ -2209,14 +2209,14 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
     }
 
     /**
-     * Only the TAKE_PICTURE request is handled. -1 is Activity.RESULT_OK, and the path is added
-     * only while the count is below the limit set in Init.
+     * Only the TAKE_PICTURE request is handled, and the path is added only while the count is
+     * below the limit set in Init.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                if (Bimp.drr.size() < mApp.getNum() && resultCode == -1) {
+                if (Bimp.drr.size() < mApp.getNum() && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
                 }
                 break;

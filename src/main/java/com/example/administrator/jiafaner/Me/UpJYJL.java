@@ -465,8 +465,8 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
         myDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             public void onShow(DialogInterface dialog) {
                 // The keyboard is requested once the dialog is on screen and the EditText can take
-                // input; 1 is InputMethodManager.SHOW_IMPLICIT.
-                imm.showSoftInput(dialog_et, 1);
+                // input.
+                imm.showSoftInput(dialog_et, InputMethodManager.SHOW_IMPLICIT);
             }
         });
         myDialog.show();

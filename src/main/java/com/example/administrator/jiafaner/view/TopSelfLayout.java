@@ -70,18 +70,18 @@ public class TopSelfLayout extends RelativeLayout {
         // 获取布局中定义的属性，并赋予变量
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SaleTopLayout);
         // 标题文字大小
-        centerTextSize = mTypedArray.getDimension(0, 0);
-        centerTextColor = mTypedArray.getColor(1, getResources().getColor(R.color.text_color));
-        centerTextContent = mTypedArray.getString(2);
+        centerTextSize = mTypedArray.getDimension(R.styleable.SaleTopLayout_centerTextSize, 0);
+        centerTextColor = mTypedArray.getColor(R.styleable.SaleTopLayout_centerTextColor, getResources().getColor(R.color.text_color));
+        centerTextContent = mTypedArray.getString(R.styleable.SaleTopLayout_centerTextContent);
         // 左边文字大小
-        leftTextSize = mTypedArray.getDimension(3, 0);
-        leftTextContent = mTypedArray.getString(5);
-        leftTextColor = mTypedArray.getColor(4, getResources().getColor(R.color.text_color));
-        leftTextIcon = mTypedArray.getDrawable(6);
+        leftTextSize = mTypedArray.getDimension(R.styleable.SaleTopLayout_leftTextSize, 0);
+        leftTextContent = mTypedArray.getString(R.styleable.SaleTopLayout_leftTextContent);
+        leftTextColor = mTypedArray.getColor(R.styleable.SaleTopLayout_leftTextColor, getResources().getColor(R.color.text_color));
+        leftTextIcon = mTypedArray.getDrawable(R.styleable.SaleTopLayout_leftTextIcon);
 
-        rightIconWidth = mTypedArray.getDimensionPixelSize(7, 0);
-        rightIconHeight = mTypedArray.getDimensionPixelSize(8, 0);
-        rightIconBackground = mTypedArray.getDrawable(9);
+        rightIconWidth = mTypedArray.getDimensionPixelSize(R.styleable.SaleTopLayout_rightIconWidth, 0);
+        rightIconHeight = mTypedArray.getDimensionPixelSize(R.styleable.SaleTopLayout_rightIconHeight, 0);
+        rightIconBackground = mTypedArray.getDrawable(R.styleable.SaleTopLayout_rightIconBackground);
 
         mTypedArray.recycle();// 回收typearray
 

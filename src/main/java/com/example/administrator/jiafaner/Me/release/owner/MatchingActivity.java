@@ -218,9 +218,8 @@ public class MatchingActivity extends BascActivity implements Animation.Animatio
                         public void run() {
                             first.setVisibility(View.VISIBLE);
                             Animation animation = AnimationUtils.loadAnimation(MatchingActivity.this, R.anim.scale_anim);
-                            // 1 is Animation.ZORDER_TOP, which draws the restarted ring above the
-                            // others.
-                            animation.setZAdjustment(1);
+                            // ZORDER_TOP draws the restarted ring above the others.
+                            animation.setZAdjustment(Animation.ZORDER_TOP);
                             animation.setAnimationListener(MatchingActivity.this);
                             first.startAnimation(animation);
                         }

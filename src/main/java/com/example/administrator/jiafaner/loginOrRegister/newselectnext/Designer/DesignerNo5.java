@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -345,7 +346,7 @@ public class DesignerNo5 extends AppCompatActivity {
         InputFilter[] filters = {new InputFilter.LengthFilter(8)};
         et.setFilters(filters);
         //输入框弹出数字键盘
-        et.setInputType(2);
+        et.setInputType(InputType.TYPE_CLASS_NUMBER);
         //限制输入为两位小数
         Money.setPricePoint(et);
         //设置光标显示位置
