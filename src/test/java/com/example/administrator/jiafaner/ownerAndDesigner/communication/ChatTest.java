@@ -57,7 +57,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import io.rong.push.notification.PushMessageReceiver;
 
-/** Messages and chat (issues 10, 23, 27): the messages tab, a private chat, the phone exchange and quote cards, the push badge, 沟通过的. */
+/** Messages and chat: the messages tab, a private chat, the phone exchange and quote cards, the push badge, 沟通过的. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
