@@ -181,7 +181,7 @@ public class DiscoverApi {
         return row;
     }
 
-    /** The lower and upper bound of a filter label: "100以内", "3K-5K", "10年以上"... */
+    /** Whether value lies within the bounds of a filter label: "100以内", "3K-5K", "10年以上"... */
     private static boolean inRange(String label, String value) {
         Matcher v = Pattern.compile("\\d+(\\.\\d+)?").matcher(value);
         if (!v.find()) return false;

@@ -59,7 +59,7 @@ public class PublishApi {
         m.put("Portal/Task/myTaskList", r -> list(r, "task"));
         m.put("Portal/Task/viewTask", r -> view(r, "task"));
         m.put("Portal/Task/delTask", r -> delete(r, "task"));
-        // Replaces DiscoverApi's CreateTask (registered earlier); tasks are mirrored to its feed (feed()).
+        // Tasks also show in DiscoverApi's feed (feed()).
         m.put("Portal/Task/CreateTask", r -> save(r, "task", false, "tasktype"));
         m.put("Portal/Bues/myAdList", r -> list(r, "ad"));
         m.put("Portal/Bues/viewMyAd", r -> view(r, "ad"));

@@ -96,7 +96,7 @@ class UserApi {
         return u == null ? Json.reply("200", Json.obj()) : Json.reply("203", Json.obj("headpic", u.headpic));
     }
 
-    /** Sends a 6-digit code to the phone (see BackendServer.lastCode); uid + mcode are optional. */
+    /** Sends a 6-digit code to the phone (kept in Store.codes); uid + mcode are optional. */
     private Map<String, Object> getCode(Req r) {
         if (!r.p("uid").isEmpty() && mStore.session(r) == null) return expired();
         if (!PHONE.matcher(r.p("phone")).matches()) return Json.reply("204", Json.obj());

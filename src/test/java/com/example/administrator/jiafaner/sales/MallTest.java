@@ -188,7 +188,7 @@ public class MallTest {
         result.invoke(a, Pingpp.REQUEST_CODE_PAYMENT, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
     }
 
-    /** The goods page of gid from the mall list, laid out. */
+    /** The goods page of the goods titled title from the mall list, laid out. */
     private static SalesDetails openGoods(String title) {
         SalesListActivity list = Robolectric.buildActivity(SalesListActivity.class).setup().get();
         ListView lv = ((PullToRefreshListView) list.findViewById(R.id.listInSalesList)).getRefreshableView();
