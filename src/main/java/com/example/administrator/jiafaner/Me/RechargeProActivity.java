@@ -189,9 +189,9 @@ public class RechargeProActivity extends AppCompatActivity implements View.OnCli
         Uri imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "image.jpg"));
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(RechargeProActivity.this,Manifest.permission.CAMERA);
+            int cameraPermission = ContextCompat.checkSelfPermission(RechargeProActivity.this,Manifest.permission.CAMERA);
             // When permission still has to be requested, this call does not open the camera.
-            if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
+            if(cameraPermission != PackageManager.PERMISSION_GRANTED){
                 ActivityCompat.requestPermissions(RechargeProActivity.this,new String[]{Manifest.permission.CAMERA},222);
             }else {
                 //有调起相机拍照。
