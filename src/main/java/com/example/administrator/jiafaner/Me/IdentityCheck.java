@@ -457,8 +457,8 @@ public class IdentityCheck extends BaseActivity implements PictureTakeOrChoose.O
                 "image.jpg"));
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         if (Build.VERSION.SDK_INT >= 23) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(IdentityCheck.this, Manifest.permission.CAMERA);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            int cameraPermission = ContextCompat.checkSelfPermission(IdentityCheck.this, Manifest.permission.CAMERA);
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(IdentityCheck.this, new String[]{Manifest.permission.CAMERA}, 222);
                 return;
             } else {
