@@ -252,8 +252,8 @@ public class RenZheng extends AppCompatActivity {
                 // From API 23 the camera permission is checked at run time. If it is missing, this
                 // tap only asks for it and does not start the camera.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int checkCallPhonePermission = ContextCompat.checkSelfPermission(RenZheng.this, Manifest.permission.CAMERA);
-                    if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                    int cameraPermission = ContextCompat.checkSelfPermission(RenZheng.this, Manifest.permission.CAMERA);
+                    if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(RenZheng.this, new String[]{Manifest.permission.CAMERA}, 222);
                     } else {
                         startActivityForResult(openCameraIntent, TAKE_PICTURE);
