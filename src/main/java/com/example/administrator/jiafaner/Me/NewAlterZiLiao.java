@@ -291,8 +291,8 @@ public class NewAlterZiLiao extends Activity {
                             .getExternalStorageDirectory(), "images.jpg"));
                     openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     if (Build.VERSION.SDK_INT >= 23) {
-                        int checkCallPhonePermission = ContextCompat.checkSelfPermission(NewAlterZiLiao.this, Manifest.permission.CAMERA);
-                        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                        int cameraPermission = ContextCompat.checkSelfPermission(NewAlterZiLiao.this, Manifest.permission.CAMERA);
+                        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                             // When the camera permission is not yet granted, this tap only asks
                             // for it and returns without launching the camera.
                             ActivityCompat.requestPermissions(NewAlterZiLiao.this, new String[]{Manifest.permission.CAMERA}, 222);
