@@ -456,7 +456,7 @@ public class IdentityCheck extends BaseActivity implements PictureTakeOrChoose.O
         Uri imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
                 "image.jpg"));
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int cameraPermission = ContextCompat.checkSelfPermission(IdentityCheck.this, Manifest.permission.CAMERA);
             if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(IdentityCheck.this, new String[]{Manifest.permission.CAMERA}, 222);
