@@ -251,7 +251,7 @@ public class RenZheng extends AppCompatActivity {
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 // From API 23 the camera permission is checked at run time. If it is missing, this
                 // tap only asks for it and does not start the camera.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int cameraPermission = ContextCompat.checkSelfPermission(RenZheng.this, Manifest.permission.CAMERA);
                     if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(RenZheng.this, new String[]{Manifest.permission.CAMERA}, 222);
