@@ -290,7 +290,7 @@ public class NewAlterZiLiao extends Activity {
                     Uri imageUri = Uri.fromFile(new File(Environment
                             .getExternalStorageDirectory(), "images.jpg"));
                     openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int cameraPermission = ContextCompat.checkSelfPermission(NewAlterZiLiao.this, Manifest.permission.CAMERA);
                         if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                             // When the camera permission is not yet granted, this tap only asks
