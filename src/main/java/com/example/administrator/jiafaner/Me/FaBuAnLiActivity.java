@@ -183,7 +183,7 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
         bj = intent.getStringExtra("bj");
         // Created before the init chain because initView0 and initView1 may show it and setView0
         // and setView1 dismiss it.
-        progressDialog = new ProgressDialog(FaBuAnLiActivity.this, 3);
+        progressDialog = new ProgressDialog(FaBuAnLiActivity.this, ProgressDialog.THEME_HOLO_LIGHT);
         if("0".equals(sf)){
             setContentView(R.layout.activity_fa_bu_an_li2);
             ScrollView s = (ScrollView)findViewById(R.id.main_sv);//让ScrollView 滚动到顶部
