@@ -2159,7 +2159,7 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
         mApp.setNum(9);
         noScrollgridview = (GridView) findViewById(R.id.noScrollgridview);
         // A transparent selector removes the pressed highlight on grid cells.
-        noScrollgridview.setSelector(new ColorDrawable(0));
+        noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new GridAdapter(this);
         adapter.update();
         noScrollgridview.setAdapter(adapter);
