@@ -253,8 +253,8 @@ public class FaBuAnLiActivity extends BascActivity implements OnWheelChangedList
                                 Bimp.drr.add(Contants.imgUrl +imgs.get(i).getLimg());
                                 Log.d("bjjjj", Contants.imgUrl +imgs.get(i).getLimg());
                             }
-                            for (String list:img_save_id) {
-                                Log.d("asdfdsa",list);
+                            for (String imgId:img_save_id) {
+                                Log.d("asdfdsa",imgId);
                             }
                             // A new adapter is built so its loading thread starts at Bimp.max and
                             // picks up the URLs just appended. With no images, the adapter from
