@@ -53,8 +53,7 @@ public class RechargeProActivity extends AppCompatActivity implements View.OnCli
     private ProgressDialog mProgressDialog;
     private boolean isGet;
     /**
-     * Also passed as the ProgressDialog theme argument in initParam, so changing it changes both
-     * the dialog theme and the image downscale factor.
+     * Divisor applied to both the width and height of a picked or captured photo.
      */
     private static final int SCALE = 3;
     private PictureTakeOrChoose pictureTakeOrChoose;
@@ -75,7 +74,7 @@ public class RechargeProActivity extends AppCompatActivity implements View.OnCli
 
     private void initParam() {
         // Created once here and reused for every picture result.
-        mProgressDialog = new ProgressDialog(this, SCALE);
+        mProgressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         add_img = (ImageView) findViewById(R.id.add_img);
         yj_et = (EditText) findViewById(R.id.yj_et);
         lxfs_et = (EditText) findViewById(R.id.lxfs_et);
