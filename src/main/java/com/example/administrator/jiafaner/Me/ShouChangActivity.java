@@ -189,11 +189,11 @@ public class ShouChangActivity extends AppCompatActivity {
                             zwnr_iv.setVisibility(View.GONE);
                             mListView.setVisibility(View.VISIBLE);
                             Gson gson = new Gson();
-                            ShouCangEntity gouTongEntity = gson.fromJson(result, ShouCangEntity.class);
+                            ShouCangEntity shouCangEntity = gson.fromJson(result, ShouCangEntity.class);
 
                             // Results are appended. Page 1 starts empty only because pull-down
                             // clears mDatas first, or initData has just created it.
-                            mDatas.addAll(gouTongEntity.getData());
+                            mDatas.addAll(shouCangEntity.getData());
 
                             //更新适配器
                             mAdapter.notifyDataSetChanged();
