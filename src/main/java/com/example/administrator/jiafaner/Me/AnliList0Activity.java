@@ -171,10 +171,9 @@ public class AnliList0Activity extends AppCompatActivity {
 	}
 
 	/**
-	 * i is the page number sent as "p". Page 1 and later pages handle the 203 "no data" code
-	 * differently.
+	 * page is sent as "p". Page 1 and later pages handle the 203 "no data" code differently.
 	 */
-	private void loadData(final int i) {
+	private void loadData(final int page) {
 		boolean isnetworkConnected = NetworkDetector.detect(this);
 		// Offline, no request is made. The no-network view's retry button reloads page 1, and its
 		// listener is replaced on each offline attempt.
@@ -201,7 +200,7 @@ public class AnliList0Activity extends AppCompatActivity {
 		params.addParameter("uid", mApp.getUid());
 		params.addParameter("mcode", mApp.getMcode());
 
-		params.addParameter("p", i);
+		params.addParameter("p", page);
 		x.http().post(params, new Callback.CommonCallback<String>() {
 			//联网成功后返回的数据
 			@Override
@@ -245,7 +244,7 @@ public class AnliList0Activity extends AppCompatActivity {
 						case 1:
 							// 203 on page 1 means the user has no cases, so the list is hidden and
 							// the empty image shown. On a later page it only means no more items.
-							if (i==1) {
+							if (page==1) {
 								multipleStatusView.showContent();
 								zwnr.setVisibility(View.VISIBLE);
 								AnimationDrawable animationDrawable = (AnimationDrawable) zwnr.getDrawable();
