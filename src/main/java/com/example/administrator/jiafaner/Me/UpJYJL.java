@@ -114,7 +114,7 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
                 // Checks run in form order and stop at the first missing field. An empty school or
                 // major can also come from a dialog saved with only spaces, since that text is
                 // trimmed.
-                if ("".equals(s1)){
+                if ("".equals(school)){
                     Toast.makeText(UpJYJL.this, "请填写学校", Toast.LENGTH_SHORT).show();
                 }else if ("".equals(s2)){
                     Toast.makeText(UpJYJL.this, "请填写专业", Toast.LENGTH_SHORT).show();
@@ -132,13 +132,13 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
      * Form state shared by the dialogs, the picker, the seek bar, the loader and Save; an empty
      * string or 0 means not set.
      */
-    private String s1="";
+    private String school="";
     private String s2="";
     private String s3="";
     private int left=0;
     private int right=0;
     private void Save() {
-        Log.d("test",s1);
+        Log.d("test",school);
         Log.d("test",s2);
         Log.d("test",s3);
         Log.d("test",left+"");
@@ -146,7 +146,7 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
         RequestParams params = new RequestParams(Contants.AddJYJL);
         params.addParameter("uid",mApp.getUid());
         params.addParameter("mcode",mApp.getMcode());
-        params.addParameter("schoolname",s1);
+        params.addParameter("schoolname",school);
         params.addParameter("profession",s2);
         params.addParameter("education",s3);
         // Sent as "start,end", e.g. "2010,2014"; the loader splits the same format.
@@ -338,8 +338,8 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
                             // data is read as text and parsed into its own object.
                             JSONObject jsonObject=new JSONObject(object.getString("data"));
                             id = jsonObject.getString("id");
-                            s1 = jsonObject.getString("schoolname");
-                            tv1.setText(s1);
+                            school = jsonObject.getString("schoolname");
+                            tv1.setText(school);
                             s2 = jsonObject.getString("profession");
                             tv2.setText(s2);
                             s3 = jsonObject.getString("education");
@@ -423,8 +423,8 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
         if (which==1) {
 
             dialog3_tv.setText("学校");
-            if (!"".equals(s1)){
-                dialog_et.setText(s1);
+            if (!"".equals(school)){
+                dialog_et.setText(school);
                 // Puts the cursor at the end of the pre-filled text.
                 dialog_et.setSelection(dialog_et.getText().length());
             }
@@ -446,8 +446,8 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
                 // the save check will ask again.
                 if (which==1) {
                     updata_b=true;
-                    s1 = dialog_et.getText().toString().trim();
-                    tv1.setText(s1);
+                    school = dialog_et.getText().toString().trim();
+                    tv1.setText(school);
                 }else if (which==2) {
                     updata_b=true;
                     s2 = dialog_et.getText().toString().trim();
