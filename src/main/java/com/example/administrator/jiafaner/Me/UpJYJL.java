@@ -116,7 +116,7 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
                 // trimmed.
                 if ("".equals(school)){
                     Toast.makeText(UpJYJL.this, "请填写学校", Toast.LENGTH_SHORT).show();
-                }else if ("".equals(s2)){
+                }else if ("".equals(major)){
                     Toast.makeText(UpJYJL.this, "请填写专业", Toast.LENGTH_SHORT).show();
                 }else if ("".equals(s3)){
                     Toast.makeText(UpJYJL.this, "请选择学历", Toast.LENGTH_SHORT).show();
@@ -133,13 +133,13 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
      * string or 0 means not set.
      */
     private String school="";
-    private String s2="";
+    private String major="";
     private String s3="";
     private int left=0;
     private int right=0;
     private void Save() {
         Log.d("test",school);
-        Log.d("test",s2);
+        Log.d("test",major);
         Log.d("test",s3);
         Log.d("test",left+"");
         Log.d("test",right+"");
@@ -147,7 +147,7 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
         params.addParameter("uid",mApp.getUid());
         params.addParameter("mcode",mApp.getMcode());
         params.addParameter("schoolname",school);
-        params.addParameter("profession",s2);
+        params.addParameter("profession",major);
         params.addParameter("education",s3);
         // Sent as "start,end", e.g. "2010,2014"; the loader splits the same format.
         params.addParameter("period",left+","+right);
@@ -340,8 +340,8 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
                             id = jsonObject.getString("id");
                             school = jsonObject.getString("schoolname");
                             tv1.setText(school);
-                            s2 = jsonObject.getString("profession");
-                            tv2.setText(s2);
+                            major = jsonObject.getString("profession");
+                            tv2.setText(major);
                             s3 = jsonObject.getString("education");
                             tv3.setText(s3);
                             // Relies on period being two integers joined by a comma, the format
@@ -430,8 +430,8 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
             }
             dialog_et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         }else if(which==2){dialog3_tv.setText("专业");
-            if (!"".equals(s2)){
-                dialog_et.setText(s2);
+            if (!"".equals(major)){
+                dialog_et.setText(major);
                 dialog_et.setSelection(dialog_et.getText().length());
             }
             dialog_et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
@@ -450,8 +450,8 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
                     tv1.setText(school);
                 }else if (which==2) {
                     updata_b=true;
-                    s2 = dialog_et.getText().toString().trim();
-                    tv2.setText(s2);
+                    major = dialog_et.getText().toString().trim();
+                    tv2.setText(major);
                 }
                 imm.hideSoftInputFromWindow(alertDialogView.getWindowToken(), 0);
                 // myDialog is assigned below. This only runs on a click, which comes after create
