@@ -118,7 +118,7 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
                     Toast.makeText(UpJYJL.this, "请填写学校", Toast.LENGTH_SHORT).show();
                 }else if ("".equals(major)){
                     Toast.makeText(UpJYJL.this, "请填写专业", Toast.LENGTH_SHORT).show();
-                }else if ("".equals(s3)){
+                }else if ("".equals(degree)){
                     Toast.makeText(UpJYJL.this, "请选择学历", Toast.LENGTH_SHORT).show();
                 }else if (left==0||right==0){
                     Toast.makeText(UpJYJL.this, "请选择时间段", Toast.LENGTH_SHORT).show();
@@ -134,13 +134,13 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
      */
     private String school="";
     private String major="";
-    private String s3="";
+    private String degree="";
     private int left=0;
     private int right=0;
     private void Save() {
         Log.d("test",school);
         Log.d("test",major);
-        Log.d("test",s3);
+        Log.d("test",degree);
         Log.d("test",left+"");
         Log.d("test",right+"");
         RequestParams params = new RequestParams(Contants.AddJYJL);
@@ -148,7 +148,7 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
         params.addParameter("mcode",mApp.getMcode());
         params.addParameter("schoolname",school);
         params.addParameter("profession",major);
-        params.addParameter("education",s3);
+        params.addParameter("education",degree);
         // Sent as "start,end", e.g. "2010,2014"; the loader splits the same format.
         params.addParameter("period",left+","+right);
         // code holds the status of the initial load, and only a 200 load captured an id. If the
@@ -342,8 +342,8 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
                             tv1.setText(school);
                             major = jsonObject.getString("profession");
                             tv2.setText(major);
-                            s3 = jsonObject.getString("education");
-                            tv3.setText(s3);
+                            degree = jsonObject.getString("education");
+                            tv3.setText(degree);
                             // Relies on period being two integers joined by a comma, the format
                             // Save sends.
                             final String[] split = jsonObject.getString("period").split(",");
@@ -512,8 +512,8 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
             @Override
             public void onClick(View v) {
                 // Reads from xl, not from the item argument, so the array passed in must be xl.
-                s3=xl[mViewElect.getCurrentItem()];
-                tv3.setText(s3);
+                degree=xl[mViewElect.getCurrentItem()];
+                tv3.setText(degree);
                 updata_b=true;
                 mAddressPop.dismiss();
                 backgroundAlpha(1f);
