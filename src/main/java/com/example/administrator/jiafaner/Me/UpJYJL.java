@@ -71,7 +71,7 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
     private String[] xl;
     private InputMethodManager imm;
     private AlertDialog myDialog;
-    private PopupWindow mAddressPop;
+    private PopupWindow mDegreePop;
     private WheelView mViewElect;
     private TextView select_title_text;
     private FrameLayout popu_cuo;
@@ -485,14 +485,14 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
      * its two buttons close it, and both restore the window alpha that backgroundAlpha(0.6f) dims.
      */
     private void PopupWindowView(String[] item) {
-        if (mAddressPop != null && mAddressPop.isShowing()) {
+        if (mDegreePop != null && mDegreePop.isShowing()) {
             return;
         }
         View popView = LayoutInflater.from(UpJYJL.this).inflate(R.layout.elect_view, null);
-        mAddressPop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
-        mAddressPop.setContentView(popView);
-        mAddressPop.setOutsideTouchable(false);
-        mAddressPop.setBackgroundDrawable(new BitmapDrawable());
+        mDegreePop = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        mDegreePop.setContentView(popView);
+        mDegreePop.setOutsideTouchable(false);
+        mDegreePop.setBackgroundDrawable(new BitmapDrawable());
         popView.setFocusable(true);
         //实例化选择器
         mViewElect = (WheelView) popView.findViewById(R.id.id_select_view);
@@ -502,11 +502,11 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
         mViewElect.addChangingListener(this);
         mViewElect.setViewAdapter(new ArrayWheelAdapter<String>(this, item));
         mViewElect.setVisibleItems(7);
-        mAddressPop.showAtLocation(popView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mDegreePop.showAtLocation(popView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         select_title_text = (TextView) popView.findViewById(R.id.select_tv);
         select_title_text.setText("学历");
         backgroundAlpha(0.6f);
-        mAddressPop.setAnimationStyle(R.style.mypopwindow_anim_style);
+        mDegreePop.setAnimationStyle(R.style.mypopwindow_anim_style);
 
         popu_dui.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -515,14 +515,14 @@ public class UpJYJL extends AppCompatActivity implements OnWheelChangedListener 
                 degree=xl[mViewElect.getCurrentItem()];
                 tv3.setText(degree);
                 updata_b=true;
-                mAddressPop.dismiss();
+                mDegreePop.dismiss();
                 backgroundAlpha(1f);
             }
         });
         popu_cuo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mAddressPop.dismiss();
+                mDegreePop.dismiss();
                 backgroundAlpha(1f);
             }
         });
