@@ -560,7 +560,7 @@ public class MyFragment extends BaseFragment implements BGABanner.OnItemClickLis
     //根据经验值计算等级和进度条位置
     private void getExper(String str) {
         // points must be a plain integer string; a non-numeric value throws NumberFormatException.
-        int endex_now = Integer.parseInt(str);
+        int points = Integer.parseInt(str);
 
         // Each level fills a 500-wide band of a 0..2000 progress scale, so points are rescaled per
         // level. LV.1 covers 1..299, LV.2 300..700, LV.3 701..1300 and LV.4 1301..1999; 2000 or
@@ -569,28 +569,28 @@ public class MyFragment extends BaseFragment implements BGABanner.OnItemClickLis
         maxdex = 2000;
         maxdex1 = 2200;
         maxdex2 = 2200;
-        if (endex_now > 0 && endex_now < 300) {
+        if (points > 0 && points < 300) {
             leven_str = "1";
             // 150 points gives 150 * 5 / 3 = 250, the middle of the first band.
-            endex = endex_now * 5 / 3;//当前经验钱位置 这么计算
+            endex = points * 5 / 3;//当前经验钱位置 这么计算
             user_leven.setText("LV.1");
-        } else if (endex_now >= 300 && endex_now <= 700) {
+        } else if (points >= 300 && points <= 700) {
             leven_str = "2";
 
             // 500 points gives 500 + 200 * 5 / 4 = 750.
-            endex = 500 + (endex_now - 300) * 5 / 4;//当前经验钱位置 这么计算
+            endex = 500 + (points - 300) * 5 / 4;//当前经验钱位置 这么计算
             user_leven.setText("LV.2");
-        } else if (endex_now > 700 && endex_now <= 1300) {
+        } else if (points > 700 && points <= 1300) {
             leven_str = "3";
             // 1000 points gives 1000 + 300 * 5 / 6 = 1250.
-            endex = 1000 + (endex_now - 700) * 5 / 6;//当前经验钱位置 这么计算
+            endex = 1000 + (points - 700) * 5 / 6;//当前经验钱位置 这么计算
             user_leven.setText("LV.3");
-        } else if (endex_now > 1300 && endex_now < 2000) {
+        } else if (points > 1300 && points < 2000) {
             leven_str = "4";
             // 1650 points gives 1500 + 350 * 5 / 7 = 1750.
-            endex = 1500 + (endex_now - 1300) * 5 / 7;//当前经验钱位置 这么计算
+            endex = 1500 + (points - 1300) * 5 / 7;//当前经验钱位置 这么计算
             user_leven.setText("LV.4");
-        } else if (endex_now >= 2000) {//达到2000经验的时候处理
+        } else if (points >= 2000) {//达到2000经验的时候处理
             leven_str = "5";
             endex = 2000;
             user_leven.setText("LV.5");
