@@ -63,7 +63,7 @@ public class TextProgressBar2 extends ProgressBar {
      * This only stores the text and does not redraw. The new text appears on the next draw, for
      * example after setProgress.
      */
-    public void setText(String progress) {
-        str=progress;
+    public void setText(String text) {
+        str=text;
     }
 }
