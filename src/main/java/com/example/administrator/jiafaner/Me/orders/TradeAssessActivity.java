@@ -242,26 +242,26 @@ public class TradeAssessActivity extends BaseActivity {
             Toast.makeText(this, "请给最终结果打分", Toast.LENGTH_SHORT).show();
 
         } else {
-            PostFormBuilder getBuilder = OkHttpUtils.post();
-            getBuilder.url(Contants.ORDERASSESS);
-            getBuilder.addParams("uid", mApp.getUid());
-            getBuilder.addParams("mcode", mApp.getMcode());
+            PostFormBuilder postBuilder = OkHttpUtils.post();
+            postBuilder.url(Contants.ORDERASSESS);
+            postBuilder.addParams("uid", mApp.getUid());
+            postBuilder.addParams("mcode", mApp.getMcode());
             // The order id comes from the static WatchMyOrderY, but transid comes from this
             // screen's intent.
-            getBuilder.addParams("orderid", WatchMyOrderY.orderid);
-            getBuilder.addParams("transid", getIntent().getStringExtra("transid"));
-            getBuilder.addParams("content", mContent.getText().toString());
+            postBuilder.addParams("orderid", WatchMyOrderY.orderid);
+            postBuilder.addParams("transid", getIntent().getStringExtra("transid"));
+            postBuilder.addParams("content", mContent.getText().toString());
             // Ratings are sent as decimal strings of the halved values.
-            getBuilder.addParams("td", rate1 + "");
-            getBuilder.addParams("zy", rate2+ "");
-            getBuilder.addParams("xg", rate3+ "");
+            postBuilder.addParams("td", rate1 + "");
+            postBuilder.addParams("zy", rate2+ "");
+            postBuilder.addParams("xg", rate3+ "");
             if (Bimp.drr.size() != 0) {
-                getImages(getBuilder);
+                getImages(postBuilder);
             }
 
             // A failed request shows a toast. Only a response code of "200" closes the screen, so any
             // other code leaves it open with no message.
-            getBuilder.build().execute(new StringCallback() {
+            postBuilder.build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Toast.makeText(TradeAssessActivity.this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
@@ -298,7 +298,7 @@ public class TradeAssessActivity extends BaseActivity {
      * Adds one file part per selected path, in the order of Bimp.drr. The form fields are img0,
      * img1 and so on, each with an empty filename; a photo that can't be read is left out.
      */
-    private void getImages(PostFormBuilder getBuilder) {
+    private void getImages(PostFormBuilder postBuilder) {
         for (int i = 0; i < Bimp.drr.size(); i++) {
             String Str = Bimp.drr.get(i);
 
@@ -308,7 +308,7 @@ public class TradeAssessActivity extends BaseActivity {
             File file = ImageDispose.getFileFromBytes(bytes, Environment.getExternalStorageDirectory() + "/Image" + i + ".jpg");
 
             if (file != null) {
-                getBuilder.addFile("img" + i, "", file);
+                postBuilder.addFile("img" + i, "", file);
             }
         }
 
