@@ -256,7 +256,7 @@ public class TradeAssessActivity extends BaseActivity {
             postBuilder.addParams("zy", rate2+ "");
             postBuilder.addParams("xg", rate3+ "");
             if (Bimp.drr.size() != 0) {
-                getImages(postBuilder);
+                addImages(postBuilder);
             }
 
             // A failed request shows a toast. Only a response code of "200" closes the screen, so any
@@ -298,7 +298,7 @@ public class TradeAssessActivity extends BaseActivity {
      * Adds one file part per selected path, in the order of Bimp.drr. The form fields are img0,
      * img1 and so on, each with an empty filename; a photo that can't be read is left out.
      */
-    private void getImages(PostFormBuilder postBuilder) {
+    private void addImages(PostFormBuilder postBuilder) {
         for (int i = 0; i < Bimp.drr.size(); i++) {
             String Str = Bimp.drr.get(i);
 
