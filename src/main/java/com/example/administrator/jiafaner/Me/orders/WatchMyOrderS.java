@@ -194,8 +194,8 @@ public class WatchMyOrderS extends BaseActivity {
                         projectType.setText(data.getData().getInfo().getTasktype());
                         TextView area = headView.findViewById(R.id.area);
                         area.setText(data.getData().getInfo().getMianji());
-                        TextView type = headView.findViewById(R.id.style);
-                        type.setText(data.getData().getInfo().getStyle());
+                        TextView style = headView.findViewById(R.id.style);
+                        style.setText(data.getData().getInfo().getStyle());
 
                         // Replaces the list contents with this response, then hands that same list
                         // to the adapter.
