@@ -199,8 +199,8 @@ public class WatchMyOrderY extends BaseActivity {
                                     projectType.setText(data.getData().getInfo().getTasktype());
                                     TextView area = (TextView) headView.findViewById(R.id.area);
                                     area.setText(data.getData().getInfo().getMianji());
-                                    TextView type = (TextView) headView.findViewById(R.id.style);
-                                    type.setText(data.getData().getInfo().getStyle());
+                                    TextView style = (TextView) headView.findViewById(R.id.style);
+                                    style.setText(data.getData().getInfo().getStyle());
                                     // Replaces the list contents, so overlapping reloads don't
                                     // show items twice.
                                     dataList.clear();
