@@ -557,7 +557,7 @@ public class Case extends AppCompatActivity{
 
     private void initView() {
         mApp = (MyApplication)getApplication();
-        progressDialog = new ProgressDialog(Case.this, 3);
+        progressDialog = new ProgressDialog(Case.this, ProgressDialog.THEME_HOLO_LIGHT);
 
         title_left = (TextView)findViewById(R.id.title_left);
         title_center = (TextView)findViewById(R.id.title_center);
