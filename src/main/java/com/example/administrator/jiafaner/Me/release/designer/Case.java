@@ -698,9 +698,9 @@ public class Case extends AppCompatActivity{
 
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {//拖动中
-            // Any state other than 0 (idle) means the item is being dragged. It gets a white
+            // Any state other than idle means the item is being dragged. It gets a white
             // background until clearView resets it.
-            if(actionState != 0 ){
+            if(actionState != ItemTouchHelper.ACTION_STATE_IDLE ){
                 viewHolder.itemView.setBackgroundColor(Color.WHITE);
             }
             super.onSelectedChanged(viewHolder, actionState);
