@@ -1147,11 +1147,10 @@ public class GSZY extends AppCompatActivity {
                             Toast.makeText(GSZY.this, "LOGO更改成功", Toast.LENGTH_SHORT).show();
                             String data = jsonObject.getString("data");
                             JSONObject jsonObject1 = new JSONObject(data);
-                            String lodoo = jsonObject1.getString("logo");
                             // On 200 the server returns the stored logo name. Save requires logo
                             // to be non-empty, so a logo counts as chosen only after this upload
                             // succeeds or InitData loads one.
-                            logo = lodoo;
+                            logo = jsonObject1.getString("logo");
                             break;
                         case "500":
                             progressDialog.dismiss();
