@@ -1286,7 +1286,7 @@ public class GSZY extends AppCompatActivity {
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
                 // The dragged row is painted white so it stands out while moving. clearView sets
-                // it back to transparent (0) when the drag ends.
+                // it back to transparent when the drag ends.
                 viewHolder.itemView.setBackgroundColor(Color.WHITE);
             }
             super.onSelectedChanged(viewHolder, actionState);
@@ -1295,7 +1295,7 @@ public class GSZY extends AppCompatActivity {
         @Override
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
-            viewHolder.itemView.setBackgroundColor(0);
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override
