@@ -89,10 +89,9 @@ public class MatchingActivity extends BascActivity implements Animation.Animatio
         animation.setAnimationListener(this);
         last.startAnimation(animation);
         width = getResources().getDisplayMetrics().widthPixels;
-        // A repeat count of -1 is infinite; with REVERSE the title fades from full to 30% opacity
-        // and back, one second each way.
+        // With REVERSE the title fades from full to 30% opacity and back, one second each way.
         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0.3f);
-        alphaAnimation.setRepeatCount(-1);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
         alphaAnimation.setDuration(1000);
         alphaAnimation.setRepeatMode(Animation.REVERSE);
         title.startAnimation(alphaAnimation);
