@@ -1,5 +1,6 @@
 package com.example.administrator.jiafaner.Me.yijian;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -196,7 +197,7 @@ public class WDYJFragment  extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences read = getActivity().getSharedPreferences("yjfk",0);
+        SharedPreferences read = getActivity().getSharedPreferences("yjfk",Context.MODE_PRIVATE);
         String pd = read.getString("pd", "");
         if("ok".equals(pd)){
             // Cleared first, because load appends to the list instead of replacing it.
