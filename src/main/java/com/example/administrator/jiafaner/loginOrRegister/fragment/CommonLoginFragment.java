@@ -177,7 +177,7 @@ public class CommonLoginFragment extends Fragment implements View.OnClickListene
      * 读取保存的用户手机号，记住用户名
      * */
     private void getUserPhone() {
-        SharedPreferences pref = getActivity().getSharedPreferences("phone",0);
+        SharedPreferences pref = getActivity().getSharedPreferences("phone",Context.MODE_PRIVATE);
         String userPhone = pref.getString("userphone","");
         if(!userPhone.equals("")){
             et_use_login.setText(userPhone);
