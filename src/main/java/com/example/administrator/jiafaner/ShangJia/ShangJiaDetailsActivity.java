@@ -189,7 +189,7 @@ public class ShangJiaDetailsActivity extends AppCompatActivity {
         gt_tv= (TextView) findViewById(R.id.details_gt_tv);
         sc_iv= (ImageView) findViewById(R.id.details_sc_iv);
         gt_iv= (ImageView) findViewById(R.id.details_gt_iv);
-        progressDialog=new ProgressDialog(this, 3);
+        progressDialog=new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         initId();
         setView();
         setWebView();
