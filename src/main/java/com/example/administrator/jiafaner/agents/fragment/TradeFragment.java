@@ -86,8 +86,7 @@ public class TradeFragment extends Fragment {
                 // True when the last row is visible. With no rows, findLastVisibleItemPosition
                 // returns -1, so an adapter count of 0 also matches.
                 if (lastVisibleItemPosition + 1 == mAdapter.getItemCount()) {
-                    boolean isRefreshing = isLoading;
-                    if (isRefreshing) {
+                    if (isLoading) {
                         return;
                     }
                     if (!isLoading) {
