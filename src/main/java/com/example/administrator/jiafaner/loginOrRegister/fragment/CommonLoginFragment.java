@@ -131,8 +131,8 @@ public class CommonLoginFragment extends Fragment implements View.OnClickListene
                 Rect r = new Rect();
                 getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
 
-                int srcollHeight = getActivity().getWindow().getDecorView().getRootView().getHeight();
-                int keypadHeight = srcollHeight - r.bottom;
+                int screenHeight = getActivity().getWindow().getDecorView().getRootView().getHeight();
+                int keypadHeight = screenHeight - r.bottom;
 
                 Log.d("Keyboard Size", "Size: " + keypadHeight);
 
