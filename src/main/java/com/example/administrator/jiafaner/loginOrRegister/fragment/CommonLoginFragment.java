@@ -378,8 +378,8 @@ public class CommonLoginFragment extends Fragment implements View.OnClickListene
         });
     }
 
-    private void savexx(String userphone, String userPassword, String aTrue, String sf, String uid, String mcode, String token) {
-        mDao.addDate(userphone, userPassword, aTrue, sf, uid, mcode, token);
+    private void savexx(String userphone, String userPassword, String boodl, String sf, String uid, String mcode, String token) {
+        mDao.addDate(userphone, userPassword, boodl, sf, uid, mcode, token);
     }
 
     private void connect(String token) {
