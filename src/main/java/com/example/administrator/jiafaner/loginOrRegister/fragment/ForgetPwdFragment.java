@@ -57,7 +57,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
     private EditText user_pwd_2;
     private View view;
     private ImageButton btn_back;
-    private EditText user_new_pwd, user_pwd;
+    private EditText user_new_pwd, phone_et;
     private TextView yuyin_yanzheng;
     private MyApplication mApp;
     private View view1, view2, view3, view4;
@@ -103,9 +103,9 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
         iv_by_2 = (ImageView) view.findViewById(R.id.iv_by_2);
         getcode_btn = (Button) view.findViewById(R.id.getcode_btn);
         yuyin_yanzheng = (TextView) view.findViewById(R.id.yuyin_yanzheng);
-        // user_pwd is the same EditText as user_phone, and user_new_pwd is the same as user_code.
+        // phone_et is the same EditText as user_phone, and user_new_pwd is the same as user_code.
         // The click handlers read the phone and code through these aliases.
-        user_pwd = (EditText) view.findViewById(R.id.user_phone);
+        phone_et = (EditText) view.findViewById(R.id.user_phone);
         user_new_pwd = (EditText) view.findViewById(R.id.user_code);
         view1 = view.findViewById(R.id.view_1);
         view2 = view.findViewById(R.id.view_2);
@@ -217,13 +217,13 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
                 im.hideSoftInputFromWindow(v.getApplicationWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 //倒计时
-                if (TextUtils.isEmpty(user_pwd.getText().toString().trim())) {
+                if (TextUtils.isEmpty(phone_et.getText().toString().trim())) {
                     Toast.makeText(getActivity(), "手机号不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     // The watcher stores the number with dashes, for example "138-1234-5678".
                     // Prefixing "-" makes element 0 always the empty piece before it, so joining
                     // from index 1 gives "13812345678".
-                    String[] strings = ("-" + user_pwd.getText().toString()).split("-");
+                    String[] strings = ("-" + phone_et.getText().toString()).split("-");
                     userPhone = "";
                     for (int i = 0; i < strings.length; i++) {
                         if (i > 0) {
@@ -250,10 +250,10 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
                 im.hideSoftInputFromWindow(v.getApplicationWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 //倒计时
-                if (TextUtils.isEmpty(user_pwd.getText().toString().trim())) {
+                if (TextUtils.isEmpty(phone_et.getText().toString().trim())) {
                     Toast.makeText(getActivity(), "手机号不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    String[] strings = ("-" + user_pwd.getText().toString()).split("-");
+                    String[] strings = ("-" + phone_et.getText().toString()).split("-");
                     userPhone = "";
                     for (int i = 0; i < strings.length; i++) {
                         if (i > 0) {
@@ -280,10 +280,10 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
                 // connection before the code is checked on the server.
                 if ("确定".equals(paw_btn.getText())) {
                     //下一步
-                    if (TextUtils.isEmpty(user_pwd.getText().toString())) {
+                    if (TextUtils.isEmpty(phone_et.getText().toString())) {
                         Toast.makeText(getActivity(), "手机号不能为空", Toast.LENGTH_SHORT).show();
                     } else {
-                        String[] strings = ("-" + user_pwd.getText().toString()).split("-");
+                        String[] strings = ("-" + phone_et.getText().toString()).split("-");
                         String ph = "";
                         for (int i = 0; i < strings.length; i++) {
                             if (i > 0) {
