@@ -57,7 +57,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
     private EditText user_pwd_2;
     private View view;
     private ImageButton btn_back;
-    private EditText user_new_pwd, phone_et;
+    private EditText code_et, phone_et;
     private TextView yuyin_yanzheng;
     private MyApplication mApp;
     private View view1, view2, view3, view4;
@@ -103,10 +103,10 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
         iv_by_2 = (ImageView) view.findViewById(R.id.iv_by_2);
         getcode_btn = (Button) view.findViewById(R.id.getcode_btn);
         yuyin_yanzheng = (TextView) view.findViewById(R.id.yuyin_yanzheng);
-        // phone_et is the same EditText as user_phone, and user_new_pwd is the same as user_code.
+        // phone_et is the same EditText as user_phone, and code_et is the same as user_code.
         // The click handlers read the phone and code through these aliases.
         phone_et = (EditText) view.findViewById(R.id.user_phone);
-        user_new_pwd = (EditText) view.findViewById(R.id.user_code);
+        code_et = (EditText) view.findViewById(R.id.user_code);
         view1 = view.findViewById(R.id.view_1);
         view2 = view.findViewById(R.id.view_2);
         view3 = view.findViewById(R.id.view_3);
@@ -291,7 +291,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
                             }
                         }
                         if (Otherregular.isMobileNO(ph)) {
-                            if (TextUtils.isEmpty(user_new_pwd.getText().toString().trim())) {
+                            if (TextUtils.isEmpty(code_et.getText().toString().trim())) {
                                 Toast.makeText(getActivity(), "验证码不能为空", Toast.LENGTH_SHORT).show();
                             } else {
                                 if (detect) {
@@ -426,7 +426,7 @@ public class ForgetPwdFragment extends Fragment implements View.OnClickListener 
         Log.d("auth", "\n"+ userPhone);
         RequestParams params = new RequestParams(Contants.WJPassWord);
         params.addParameter("uphone", userPhone);
-        params.addParameter("vcode", user_new_pwd.getText().toString());
+        params.addParameter("vcode", code_et.getText().toString());
         if(mCancelable != null && !mCancelable.isCancelled()){
             mCancelable.cancel();
         }
