@@ -1136,8 +1136,8 @@ public class NewLogin extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT >= 23) {
                         //调用系统照相的代码
                         // 申请调用摄像头的权限
-                        int checkCallPhonePermission = ContextCompat.checkSelfPermission(NewLogin.this, Manifest.permission.CAMERA);
-                        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                        int cameraPermission = ContextCompat.checkSelfPermission(NewLogin.this, Manifest.permission.CAMERA);
+                        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(NewLogin.this, new String[]{Manifest.permission.CAMERA}, 222);
                             return;
                         } else {
