@@ -1133,7 +1133,7 @@ public class NewLogin extends AppCompatActivity {
                             "images.jpg"));
                     // 指定照片保存路径
                     openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         //调用系统照相的代码
                         // 申请调用摄像头的权限
                         int cameraPermission = ContextCompat.checkSelfPermission(NewLogin.this, Manifest.permission.CAMERA);
