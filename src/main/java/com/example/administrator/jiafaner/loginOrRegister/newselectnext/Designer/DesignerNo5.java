@@ -353,7 +353,6 @@ public class DesignerNo5 extends AppCompatActivity {
         et.setSelection(et.getText().toString().length());
         //确定按钮的监听
         TextView ok = alertDialogView.findViewById(R.id.dialog_bt);
-        final AlertDialog.Builder finalAlertDialog = alertDialog;
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -418,7 +417,7 @@ public class DesignerNo5 extends AppCompatActivity {
                 myDialog.dismiss();
             }
         });
-        myDialog = finalAlertDialog.create();
+        myDialog = alertDialog.create();
         // Zero spacing lets the custom layout fill the dialog.
         myDialog.setView(alertDialogView, 0, 0, 0, 0);
         // The keyboard is requested only once the dialog is showing, so the input field is
