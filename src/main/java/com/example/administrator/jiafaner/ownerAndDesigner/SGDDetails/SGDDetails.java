@@ -79,7 +79,7 @@ public class SGDDetails extends AppCompatActivity implements AppBarLayout.OnOffs
     private float img1x;
     private float img2x;
     private float img3x;
-    private float text1x;
+    private float text1Top;
     private float text2x;
     private float text3x;
     private int img1Width;//控件原始宽度
@@ -514,13 +514,13 @@ public class SGDDetails extends AppCompatActivity implements AppBarLayout.OnOffs
         shipin_iv.setLeft((int)( (int)img3x - (img3x/2) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
 
         //text位移
-        text1x = xinxi_tv.getTop();
+        text1Top = xinxi_tv.getTop();
         text2x = hudong_tv.getTop();
         text3x = shipin_tv.getTop();
 
         // The text tops follow the same read-then-reduce pattern as the icon lefts, with a divisor
         // of 1.5. At f = 1 a top of 90px becomes 90 - 60 = 30px.
-        xinxi_tv.setTop((int) ((int)text1x - (text1x/1.5) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
+        xinxi_tv.setTop((int) ((int)text1Top - (text1Top/1.5) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
         hudong_tv.setTop((int) ((int)text2x - (text2x/1.5) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
         shipin_tv.setTop((int) ((int)text3x - (text3x/1.5) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
 
