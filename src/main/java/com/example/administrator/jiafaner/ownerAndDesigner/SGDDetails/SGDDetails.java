@@ -81,7 +81,7 @@ public class SGDDetails extends AppCompatActivity implements AppBarLayout.OnOffs
     private float img3x;
     private float text1Top;
     private float text2Top;
-    private float text3x;
+    private float text3Top;
     private int img1Width;//控件原始宽度
     private int img2Width;
     private int img3Width;
@@ -516,13 +516,13 @@ public class SGDDetails extends AppCompatActivity implements AppBarLayout.OnOffs
         //text位移
         text1Top = xinxi_tv.getTop();
         text2Top = hudong_tv.getTop();
-        text3x = shipin_tv.getTop();
+        text3Top = shipin_tv.getTop();
 
         // The text tops follow the same read-then-reduce pattern as the icon lefts, with a divisor
         // of 1.5. At f = 1 a top of 90px becomes 90 - 60 = 30px.
         xinxi_tv.setTop((int) ((int)text1Top - (text1Top/1.5) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
         hudong_tv.setTop((int) ((int)text2Top - (text2Top/1.5) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
-        shipin_tv.setTop((int) ((int)text3x - (text3x/1.5) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
+        shipin_tv.setTop((int) ((int)text3Top - (text3Top/1.5) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
 
         //栏目高度
         ViewGroup.LayoutParams layoutParamsinformation_rl = information_rl.getLayoutParams();
