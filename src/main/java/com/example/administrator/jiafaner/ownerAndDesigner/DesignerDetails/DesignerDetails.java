@@ -82,7 +82,7 @@ public class DesignerDetails extends AppCompatActivity implements AppBarLayout.O
     private float img2x;
     private float img3x;
     private float text1Top;
-    private float text2x;
+    private float text2Top;
     private float text3x;
     private int information_rlHeight;
     private int interactive_rlHeight;
@@ -486,10 +486,10 @@ public class DesignerDetails extends AppCompatActivity implements AppBarLayout.O
         // Same pattern for the labels: the top is pulled up by top / 1.5 * f, which leaves about a
         // third of the original top at full collapse.
         text1Top = xinxi_tv.getTop();
-        text2x = hudong_tv.getTop();
+        text2Top = hudong_tv.getTop();
         text3x = shipin_tv.getTop();
         xinxi_tv.setTop((int)(text1Top-(text1Top/1.5)*((float)Math.abs(verticalOffset)/appBar.getTotalScrollRange())));
-        hudong_tv.setTop((int)(text2x-(text2x/1.5)*((float)Math.abs(verticalOffset)/appBar.getTotalScrollRange())));
+        hudong_tv.setTop((int)(text2Top-(text2Top/1.5)*((float)Math.abs(verticalOffset)/appBar.getTotalScrollRange())));
         shipin_tv.setTop((int)(text3x-(text3x/1.5)*((float)Math.abs(verticalOffset)/appBar.getTotalScrollRange())));
 
         final ViewGroup.LayoutParams layoutParamsinformation_rl = information_rl.getLayoutParams();
