@@ -83,7 +83,7 @@ public class DesignerDetails extends AppCompatActivity implements AppBarLayout.O
     private float img3x;
     private float text1Top;
     private float text2Top;
-    private float text3x;
+    private float text3Top;
     private int information_rlHeight;
     private int interactive_rlHeight;
     private int video_rlHeight;
@@ -487,10 +487,10 @@ public class DesignerDetails extends AppCompatActivity implements AppBarLayout.O
         // third of the original top at full collapse.
         text1Top = xinxi_tv.getTop();
         text2Top = hudong_tv.getTop();
-        text3x = shipin_tv.getTop();
+        text3Top = shipin_tv.getTop();
         xinxi_tv.setTop((int)(text1Top-(text1Top/1.5)*((float)Math.abs(verticalOffset)/appBar.getTotalScrollRange())));
         hudong_tv.setTop((int)(text2Top-(text2Top/1.5)*((float)Math.abs(verticalOffset)/appBar.getTotalScrollRange())));
-        shipin_tv.setTop((int)(text3x-(text3x/1.5)*((float)Math.abs(verticalOffset)/appBar.getTotalScrollRange())));
+        shipin_tv.setTop((int)(text3Top-(text3Top/1.5)*((float)Math.abs(verticalOffset)/appBar.getTotalScrollRange())));
 
         final ViewGroup.LayoutParams layoutParamsinformation_rl = information_rl.getLayoutParams();
         layoutParamsinformation_rl.height = (int)(information_rlHeight-(information_rlHeight/2)*((float)Math.abs(verticalOffset)/appBar.getTotalScrollRange()));
