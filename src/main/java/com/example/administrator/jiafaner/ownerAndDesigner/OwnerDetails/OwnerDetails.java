@@ -71,7 +71,7 @@ public class OwnerDetails extends AppCompatActivity implements AppBarLayout.OnOf
     private float                img2x;
     private float                img3x;
     private float                text1Top;
-    private float                text2x;
+    private float                text2Top;
     private float                text3x;
     private float                text1r;
     private float                text2r;
@@ -552,11 +552,11 @@ public class OwnerDetails extends AppCompatActivity implements AppBarLayout.OnOf
         // These fields hold top edges despite the x in their names. Each label moves up by up to
         // half its current top as f reaches 1.
         text1Top = xinxi_tv.getTop();
-        text2x = hudong_tv.getTop();
+        text2Top = hudong_tv.getTop();
         text3x = shipin_tv.getTop();
 
         xinxi_tv.setTop((int) (text1Top - ((text1Top) / 2) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
-        hudong_tv.setTop((int) (text2x - ((text2x) / 2) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
+        hudong_tv.setTop((int) (text2Top - ((text2Top) / 2) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
         shipin_tv.setTop((int) (text3x - ((text3x) / 2) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
 
         // Tab rows go from 80dp down to 40dp at full collapse. With 240px at 3x density, f = 0.25
