@@ -72,7 +72,7 @@ public class OwnerDetails extends AppCompatActivity implements AppBarLayout.OnOf
     private float                img3x;
     private float                text1Top;
     private float                text2Top;
-    private float                text3x;
+    private float                text3Top;
     private float                text1r;
     private float                text2r;
     private float                text3r;
@@ -549,15 +549,14 @@ public class OwnerDetails extends AppCompatActivity implements AppBarLayout.OnOf
         hudong_iv.setLeft((int) (img2x - ((img2x) / 2) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
         shipin_iv.setLeft((int) (img3x - ((img3x) / 2) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
 
-        // These fields hold top edges despite the x in their names. Each label moves up by up to
-        // half its current top as f reaches 1.
+        // Each label moves up by up to half its current top as f reaches 1.
         text1Top = xinxi_tv.getTop();
         text2Top = hudong_tv.getTop();
-        text3x = shipin_tv.getTop();
+        text3Top = shipin_tv.getTop();
 
         xinxi_tv.setTop((int) (text1Top - ((text1Top) / 2) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
         hudong_tv.setTop((int) (text2Top - ((text2Top) / 2) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
-        shipin_tv.setTop((int) (text3x - ((text3x) / 2) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
+        shipin_tv.setTop((int) (text3Top - ((text3Top) / 2) * ((float) Math.abs(i) / appBar.getTotalScrollRange())));
 
         // Tab rows go from 80dp down to 40dp at full collapse. With 240px at 3x density, f = 0.25
         // gives 240 - 120 * 0.25 = 210px.
