@@ -290,9 +290,9 @@ public class SharedDialog extends AlertDialog implements View.OnClickListener {
                         case 1:
                             //调用系统短信分享
                             Uri uri = Uri.parse("smsto:");//不指定号码
-                            Intent testObjects = new Intent(Intent.ACTION_SENDTO, uri);
-                            testObjects.putExtra("sms_body", str);//短信内容
-                            context.startActivity(testObjects);
+                            Intent smsIntent = new Intent(Intent.ACTION_SENDTO, uri);
+                            smsIntent.putExtra("sms_body", str);//短信内容
+                            context.startActivity(smsIntent);
                             break;
                         case 2:
                             new ShareAction((Activity) context).setPlatform(SHARE_MEDIA.WEIXIN)
