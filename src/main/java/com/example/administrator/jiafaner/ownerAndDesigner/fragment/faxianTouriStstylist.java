@@ -139,16 +139,16 @@ public class faxianTouriStstylist extends Fragment {
     }
 
     /**
-     * The parameter mPage shadows the field. All page checks inside the callback use the page that
-     * was requested, not the field's current value.
+     * All page checks inside the callback use the page that was requested, not the current value
+     * of the field mPage.
      */
-    private void loadData(final int mPage) {
+    private void loadData(final int page) {
         boolean detect = NetworkDetector.detect(getActivity());
         // With no network, only the no-network view is shown and no request is sent. Its retry
         // image asks for page 1 again.
         if (!detect) {
-            if (mPage > 1) {
-                faxianTouriStstylist.this.mPage = mPage - 1;
+            if (page > 1) {
+                faxianTouriStstylist.this.mPage = page - 1;
             }
             completeRefresh();
             multipleStatusView.showNoNetwork();
@@ -175,11 +175,11 @@ public class faxianTouriStstylist extends Fragment {
             Log.d("uid",mApp.getUid());
             Log.d("mcode",mApp.getMcode());
             Log.d("fx","0");
-            Log.d("p",""+mPage);
+            Log.d("p",""+page);
             params.addParameter("uid",mApp.getUid());
             params.addParameter("mcode",mApp.getMcode());
             params.addParameter("fx",0);
-            params.addParameter("p",mPage);
+            params.addParameter("p",page);
 
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
@@ -214,7 +214,7 @@ public class faxianTouriStstylist extends Fragment {
                                 }
                                 // Only the first page switches to the content view and builds GG
                                 // from data.cp. Later pages just append rows to mData.
-                                if (mPage==1) {
+                                if (page==1) {
                                     multipleStatusView.showContent();
                                     JSONObject jsonObject = new JSONObject(object.getString("data"));
                                     JSONObject jb = new JSONObject(jsonObject.getString("cp"));
@@ -267,7 +267,7 @@ public class faxianTouriStstylist extends Fragment {
                                 // For page 1, "203" means there are no results at all and the
                                 // empty view is shown. For later pages it only shows a toast and
                                 // closes the footer.
-                                if (mPage==1) {
+                                if (page==1) {
                                     multipleStatusView.showEmpty();
                                     empty_iv = (ImageView) view.findViewById(R.id.empty_retry_view);
                                     AnimationDrawable animationDrawable = (AnimationDrawable) empty_iv.getDrawable();
@@ -291,8 +291,8 @@ public class faxianTouriStstylist extends Fragment {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    if (mPage > 1) {
-                        faxianTouriStstylist.this.mPage = mPage - 1;
+                    if (page > 1) {
+                        faxianTouriStstylist.this.mPage = page - 1;
                     }
                     completeRefresh();
                 }
