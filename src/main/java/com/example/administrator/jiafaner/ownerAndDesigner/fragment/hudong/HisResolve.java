@@ -61,10 +61,10 @@ public class HisResolve extends Fragment implements AdapterView.OnItemClickListe
     public static HisResolve getInstance(PullToRefreshScrollView pullToRefreshScrollView, String suid) {
         // Fields are set directly, not through arguments, so only instances built here have suid
         // and the scroll view. doMain and initEvent dereference the scroll view.
-        HisResolve hPraise = new HisResolve();
-        hPraise.suid = suid;
-        hPraise.pullToRefreshScrollView = pullToRefreshScrollView;
-        return hPraise;
+        HisResolve hisResolve = new HisResolve();
+        hisResolve.suid = suid;
+        hisResolve.pullToRefreshScrollView = pullToRefreshScrollView;
+        return hisResolve;
     }
 
     @Nullable
