@@ -73,35 +73,35 @@ public class MutiComponent implements Component {
 
     @Override
     public int getAnchor() {
-        int anchor = 1;
+        int anchor = ANCHOR_LEFT;
         // Keep these cases in step with the type branches in getView.
         switch (type) {
             case "wt":
-                anchor = 4;
+                anchor = ANCHOR_BOTTOM;
                 break;
             case "xq1":
-                anchor = 3;
+                anchor = ANCHOR_RIGHT;
                 break;
 
             case "xq2":
-                anchor = 1;
+                anchor = ANCHOR_LEFT;
                 break;
 
             case "xq3":
-                anchor = 2;
+                anchor = ANCHOR_TOP;
                 break;
             case "sz":
-                anchor = 1;
+                anchor = ANCHOR_LEFT;
                 break;
             default:
-                anchor = 2;
+                anchor = ANCHOR_TOP;
         }
         return anchor;
     }
 
     @Override
     public int getFitPosition() {
-        return 32;
+        return FIT_CENTER;
     }
 
     @Override
