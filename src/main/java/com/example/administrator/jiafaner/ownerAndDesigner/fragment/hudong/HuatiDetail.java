@@ -759,7 +759,7 @@ public class HuatiDetail extends AppCompatActivity implements View.OnClickListen
                 mnumInWT.setTextColor(getResources().getColor(R.color.zitibiaoticolor));
             } else {
                 imgInHuatiDetail.setImageResource(R.mipmap.mnum_wt_detail_l);
-                mnumInWT.setTextColor(0xffffffff);
+                mnumInWT.setTextColor(Color.WHITE);
                 // (2y - d) / d is 0 at the midpoint and 1 at the full distance, which mirrors the
                 // fade-out above.
                 linearLayoutContainer.setAlpha((2 * y - headViewHeight + showViewHeight) * 1f / (headViewHeight - showViewHeight));
