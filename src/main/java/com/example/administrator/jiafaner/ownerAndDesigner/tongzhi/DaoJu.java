@@ -156,8 +156,8 @@ public class DaoJu extends AppCompatActivity {
 
     private void loadData(final int page) {
         //网络链接判断
-        boolean is_not= NetworkDetector.detect(this);
-        if (!is_not){
+        boolean isConnected= NetworkDetector.detect(this);
+        if (!isConnected){
             multipleStatusView.showNoNetwork();
             notWl_iv = (ImageView) findViewById(R.id.no_network_retry_view);
             AnimationDrawable animationDrawable= (AnimationDrawable) notWl_iv.getDrawable();
