@@ -165,8 +165,8 @@ public class Renwu extends AppCompatActivity {
     private void loadData(final int page) {
 
         //网络链接判断
-        boolean is_not= NetworkDetector.detect(this);
-        if (!is_not){
+        boolean isConnected= NetworkDetector.detect(this);
+        if (!isConnected){
             if (page > 1 && page == mPage) {
                 mPage--;
             }
