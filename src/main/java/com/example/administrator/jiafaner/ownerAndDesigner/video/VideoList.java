@@ -419,7 +419,7 @@ public class VideoList extends AppCompatActivity {
                             }else {
                                 // The file name is the text after the last '/', e.g. "/a/b/v.mp4"
                                 // gives "v.mp4".
-                                String mark=videoFile.substring(videoFile.lastIndexOf("/")+1);//视频名字
+                                String videoName=videoFile.substring(videoFile.lastIndexOf("/")+1);//视频名字
                                 // Index 5 requires at least six thumbnail paths from the recording
                                 // result; fewer throws an index exception.
                                 String mark1=thum[5].substring(thum[5].lastIndexOf("/")+1);//图片名字
@@ -429,7 +429,7 @@ public class VideoList extends AppCompatActivity {
                                 post.addParams("uid", mApp.getUid());
                                 post.addParams("mcode", mApp.getMcode());
                                 post.addFile("img", mark1, new File(thum[5]));
-                                post.addFile("video", mark, file);
+                                post.addFile("video", videoName, file);
                                 post.build().execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
