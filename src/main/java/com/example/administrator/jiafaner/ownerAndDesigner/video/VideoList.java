@@ -422,13 +422,13 @@ public class VideoList extends AppCompatActivity {
                                 String videoName=videoFile.substring(videoFile.lastIndexOf("/")+1);//视频名字
                                 // Index 5 requires at least six thumbnail paths from the recording
                                 // result; fewer throws an index exception.
-                                String mark1=thum[5].substring(thum[5].lastIndexOf("/")+1);//图片名字
+                                String imgName=thum[5].substring(thum[5].lastIndexOf("/")+1);//图片名字
                                 mProgressDialog.show();
                                 PostFormBuilder post = OkHttpUtils.post();
                                 post.url(Contants.LOADINGVIDEO);
                                 post.addParams("uid", mApp.getUid());
                                 post.addParams("mcode", mApp.getMcode());
-                                post.addFile("img", mark1, new File(thum[5]));
+                                post.addFile("img", imgName, new File(thum[5]));
                                 post.addFile("video", videoName, file);
                                 post.build().execute(new StringCallback() {
                                     @Override
