@@ -152,9 +152,9 @@ public class AdapterInSalesList extends BaseAdapter {
           public void run() {
             // Each tick shows the time from now until etime.
             final String nowTime = String.valueOf(System.currentTimeMillis() / 1000);
-            // TimeConverter's result is split by setFontSize, so it must hold at least four
+            // TimeConverter's result is split by setCountdownText, so it must hold at least four
             // comma-separated parts.
-            setFontSize(finalViewHolderInSalesList.djs_tian_tv, finalViewHolderInSalesList.djs_shi_tv, finalViewHolderInSalesList.djs_fen_tv, finalViewHolderInSalesList.djs_miao_tv, DensityUtil.TimeConverter(DensityUtil.getTimeSpan(DensityUtil.TimeStamp2Date(mark[0]+"" , "yyyy-MM-dd HH:mm:ss"), DensityUtil.TimeStamp2Date(nowTime, "yyyy-MM-dd HH:mm:ss"), 4)));
+            setCountdownText(finalViewHolderInSalesList.djs_tian_tv, finalViewHolderInSalesList.djs_shi_tv, finalViewHolderInSalesList.djs_fen_tv, finalViewHolderInSalesList.djs_miao_tv, DensityUtil.TimeConverter(DensityUtil.getTimeSpan(DensityUtil.TimeStamp2Date(mark[0]+"" , "yyyy-MM-dd HH:mm:ss"), DensityUtil.TimeStamp2Date(nowTime, "yyyy-MM-dd HH:mm:ss"), 4)));
 
       Log.d("",DensityUtil.TimeConverter(DensityUtil.getTimeSpan(DensityUtil.TimeStamp2Date(mark[0]+"" , "yyyy-MM-dd HH:mm:ss"), DensityUtil.TimeStamp2Date(nowTime, "yyyy-MM-dd HH:mm:ss"), 4)));
 
@@ -198,7 +198,7 @@ public class AdapterInSalesList extends BaseAdapter {
    * @param mTimetv 秒
    * @param timeStr 以逗号分隔的 天,时,分,秒
    */
-  private void setFontSize(TextView fTimetv, TextView sTimetv, TextView tTimetv, TextView mTimetv, String timeStr) {
+  private void setCountdownText(TextView fTimetv, TextView sTimetv, TextView tTimetv, TextView mTimetv, String timeStr) {
     // Expects "days,hours,minutes,seconds", for example "1,02,03,04". Fewer than four parts throws
     // ArrayIndexOutOfBoundsException.
     String[] time = timeStr.split(",");
