@@ -136,7 +136,7 @@ public class AdapterInSalesList extends BaseAdapter {
     final ViewHolderInSalesList finalViewHolderInSalesList = viewHolderInSalesList;
     // getEtime must parse as an int, or NumberFormatException is thrown. A one-element array holds
     // this row's end time for the inner class.
-    final int[] mark = {Integer.parseInt(dataList.get(position).getEtime())};
+    final int[] endTime = {Integer.parseInt(dataList.get(position).getEtime())};
     final String startTime = dataList.get(position).getStime();
 
     // The task runs at once and then every 1000 ms on the shared Timer's background thread. Text
@@ -154,9 +154,9 @@ public class AdapterInSalesList extends BaseAdapter {
             final String nowTime = String.valueOf(System.currentTimeMillis() / 1000);
             // TimeConverter's result is split by setCountdownText, so it must hold at least four
             // comma-separated parts.
-            setCountdownText(finalViewHolderInSalesList.djs_tian_tv, finalViewHolderInSalesList.djs_shi_tv, finalViewHolderInSalesList.djs_fen_tv, finalViewHolderInSalesList.djs_miao_tv, DensityUtil.TimeConverter(DensityUtil.getTimeSpan(DensityUtil.TimeStamp2Date(mark[0]+"" , "yyyy-MM-dd HH:mm:ss"), DensityUtil.TimeStamp2Date(nowTime, "yyyy-MM-dd HH:mm:ss"), 4)));
+            setCountdownText(finalViewHolderInSalesList.djs_tian_tv, finalViewHolderInSalesList.djs_shi_tv, finalViewHolderInSalesList.djs_fen_tv, finalViewHolderInSalesList.djs_miao_tv, DensityUtil.TimeConverter(DensityUtil.getTimeSpan(DensityUtil.TimeStamp2Date(endTime[0]+"" , "yyyy-MM-dd HH:mm:ss"), DensityUtil.TimeStamp2Date(nowTime, "yyyy-MM-dd HH:mm:ss"), 4)));
 
-      Log.d("",DensityUtil.TimeConverter(DensityUtil.getTimeSpan(DensityUtil.TimeStamp2Date(mark[0]+"" , "yyyy-MM-dd HH:mm:ss"), DensityUtil.TimeStamp2Date(nowTime, "yyyy-MM-dd HH:mm:ss"), 4)));
+      Log.d("",DensityUtil.TimeConverter(DensityUtil.getTimeSpan(DensityUtil.TimeStamp2Date(endTime[0]+"" , "yyyy-MM-dd HH:mm:ss"), DensityUtil.TimeStamp2Date(nowTime, "yyyy-MM-dd HH:mm:ss"), 4)));
 
           }
         });
