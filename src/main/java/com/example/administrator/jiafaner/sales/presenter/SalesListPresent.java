@@ -61,22 +61,22 @@ public class SalesListPresent implements SalesListContract.Present {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String rc = jsonObject.getString("code");
-                    int itemType = -1;
+                    int codeBranch = -1;
                     // Maps the server code to a branch: "200" gives 0, "203" gives 1 and "406"
                     // gives 2. Any other code stays -1 and matches no case, so nothing is shown
                     // but the refresh still completes.
                     switch (rc) {
                         case "200":
-                            itemType = 0;
+                            codeBranch = 0;
                             break;
                         case "203":
-                            itemType = 1;
+                            codeBranch = 1;
                             break;
                         case "406":
-                            itemType = 2;
+                            codeBranch = 2;
                             break;
                     }
-                    switch (itemType) {
+                    switch (codeBranch) {
                         case 0:
                             Gson gson = new GsonBuilder().registerTypeAdapter(String.class, new StringConverter()).create();
                             SalesListBean salesListBean = gson.fromJson(result, SalesListBean.class);
