@@ -43,7 +43,7 @@ public class OrderDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_details);
         // Order matters: id, mRecyclerView and mApp must be set before initDate uses them.
-        getId();
+        readId();
         initView();
         setView();
         initDate();
@@ -170,7 +170,7 @@ public class OrderDetails extends AppCompatActivity {
         mApp = (MyApplication) getApplication();
     }
 
-    private void getId() {
+    private void readId() {
         id = getIntent().getStringExtra("id");
     }
     /**
