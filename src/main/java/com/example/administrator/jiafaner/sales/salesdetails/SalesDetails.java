@@ -218,10 +218,10 @@ public class SalesDetails extends AppCompatActivity {
     }
 
     private void loadData(int i) {
-        boolean isWifi = NetworkDetector.detect(this);
+        boolean isConnected = NetworkDetector.detect(this);
         // When detect returns false, the no-network view is shown, and tapping its image reruns
         // this same check and request.
-        if (!isWifi) {
+        if (!isConnected) {
             multipleStatusView.showNoNetwork();
             notWl_iv = (ImageView) findViewById(R.id.no_network_retry_view);
             // The no-network retry image must also carry an animation drawable for this cast.
