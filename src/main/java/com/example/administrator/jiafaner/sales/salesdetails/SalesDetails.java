@@ -65,7 +65,7 @@ public class SalesDetails extends AppCompatActivity {
      * Scroll distance, in pixels, over which the title bar goes from transparent to opaque.
      */
     private int height = 600;
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
     private MultipleStatusView multipleStatusView;
 
     private String headpic;
@@ -374,16 +374,16 @@ public class SalesDetails extends AppCompatActivity {
         mRecyclerView.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Accumulates vertical scroll, dy, despite the field name. It is reset only when a
-                // new activity instance is created.
-                overallXScroll = overallXScroll + dy;
+                // Accumulates vertical scroll, dy. It is reset only when a new activity instance is
+                // created.
+                overallYScroll = overallYScroll + dy;
                 // Alpha is clamped to 0 at or above the top and to 1 beyond height.
-                if (overallXScroll <= 0) {
+                if (overallYScroll <= 0) {
                     title_alpha.setAlpha(0);
-                } else if (overallXScroll > 0 && overallXScroll <= height) {
+                } else if (overallYScroll > 0 && overallYScroll <= height) {
                     // Fades the title bar in over the first height pixels. With height 600, a
                     // scroll of 300 gives alpha 0.5.
-                    float scale = (float) overallXScroll / height;
+                    float scale = (float) overallYScroll / height;
                     float alpha = (1 * scale);
                     title_alpha.setAlpha(alpha);
                 } else {
