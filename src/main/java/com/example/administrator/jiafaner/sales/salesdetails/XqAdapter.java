@@ -204,7 +204,7 @@ public class XqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                             //这个地方实际上是用不同格式的时间戳相减获得
                             // Each tick shows the time from now until etime.
                             final String nowTime = String.valueOf(System.currentTimeMillis() / 1000);
-                            setFontSize(((XqHeadItem1) holder).djs_tian_tv,((XqHeadItem1) holder).djs_shi_tv,((XqHeadItem1) holder).djs_fen_tv,((XqHeadItem1) holder).djs_miao_tv,
+                            setCountdownText(((XqHeadItem1) holder).djs_tian_tv,((XqHeadItem1) holder).djs_shi_tv,((XqHeadItem1) holder).djs_fen_tv,((XqHeadItem1) holder).djs_miao_tv,
                                     DensityUtil.TimeConverter( DensityUtil.getTimeSpan(DensityUtil.TimeStamp2Date(markyh[0]+"","yyyy-MM-dd HH:mm:ss"), DensityUtil.TimeStamp2Date(nowTime, "yyyy-MM-dd HH:mm:ss"),4)));
                         }
                     });
@@ -424,7 +424,7 @@ if(mNprice.equals(mFprice)){
             }
         });
     }
-    private void setFontSize(TextView tTimetv,TextView sTimetv,TextView fTimetv,TextView mTimetv,String content){
+    private void setCountdownText(TextView tTimetv,TextView sTimetv,TextView fTimetv,TextView mTimetv,String content){
         // content must split on commas into at least four parts, or the index access throws
         // ArrayIndexOutOfBoundsException.
         String[] split = content.split(",");
