@@ -79,7 +79,7 @@ public class XqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
     private String mNprice;
     private String look_suid;
     private String look_tid;
-    private Timer time=new Timer();
+    private Timer timer=new Timer();
     private TimerTask countTask;
     private Thread progressThread;
     private String stime;
@@ -193,7 +193,7 @@ public class XqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
             if(countTask!=null){
                 countTask.cancel();
             }
-            time.schedule(countTask=new TimerTask() {
+            timer.schedule(countTask=new TimerTask() {
                 @Override
                 public void run() {
                     // The TextViews are touched only on the UI thread. The Timer thread only posts
@@ -437,7 +437,7 @@ if(mNprice.equals(mFprice)){
      * Stops every countdown task. The Timer cannot be reused after this call.
      */
     public void cancelTime(){
-        time.cancel();
+        timer.cancel();
     }
 
 }
