@@ -99,7 +99,7 @@ public class UnGetFrg extends LazyFragment implements SalesListContract.View {
             mAdapterInAccountPaidFrg = new AdapterInAllOrder(getActivity(), accountPaidList);
             mAdapterInAccountPaidFrg.setOnListViewItemListener(new OnListViewItemListener() {
                 @Override
-                public void listViewItemListener(View position, int pos) {
+                public void listViewItemListener(View view, int pos) {
                     mAccountPaidPresenter.loadDetail(pos);
                 }
             });
