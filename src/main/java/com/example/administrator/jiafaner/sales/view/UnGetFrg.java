@@ -38,7 +38,7 @@ public class UnGetFrg extends LazyFragment implements SalesListContract.View {
     private AdapterInAllOrder mAdapterInAccountPaidFrg;
     private MultipleStatusView mMultipleStatusView;
     private PullToRefreshListView mPullToRefreshListView;
-    private UnGetPresenter mAccountPaidPresenter;
+    private UnGetPresenter mUnGetPresenter;
     private GridView mGridView;
     private GridAdapterInMainTrade mGridAdapterInMainTrade;
     private View bottomView;
@@ -68,18 +68,18 @@ public class UnGetFrg extends LazyFragment implements SalesListContract.View {
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mAccountPaidPresenter.refresh();
+                mUnGetPresenter.refresh();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mAccountPaidPresenter.loadMore();
+                mUnGetPresenter.loadMore();
             }
         });
     }
 
     private void init() {
-        mAccountPaidPresenter.start();
+        mUnGetPresenter.start();
         mPullToRefreshListView.setAdapter(mAdapterInAccountPaidFrg);
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
     }
@@ -100,7 +100,7 @@ public class UnGetFrg extends LazyFragment implements SalesListContract.View {
             mAdapterInAccountPaidFrg.setOnListViewItemListener(new OnListViewItemListener() {
                 @Override
                 public void listViewItemListener(View view, int pos) {
-                    mAccountPaidPresenter.loadDetail(pos);
+                    mUnGetPresenter.loadDetail(pos);
                 }
             });
             mPullToRefreshListView.setAdapter(mAdapterInAccountPaidFrg);
@@ -143,7 +143,7 @@ public class UnGetFrg extends LazyFragment implements SalesListContract.View {
             mGridAdapterInMainTrade.setOnGridViewItemListener(new OnGridViewItemListener() {
                 @Override
                 public void GridViewItemListener(View view, int pos) {
-                    mAccountPaidPresenter.loadLikeDetail(pos);
+                    mUnGetPresenter.loadLikeDetail(pos);
                 }
             });
             mGridView.setAdapter(mGridAdapterInMainTrade);
@@ -165,7 +165,7 @@ public class UnGetFrg extends LazyFragment implements SalesListContract.View {
 
     @Override
     public void initViews() {
-        mAccountPaidPresenter = new UnGetPresenter(this);
+        mUnGetPresenter = new UnGetPresenter(this);
         mMultipleStatusView = (MultipleStatusView) findViewById(R.id.multipleStatusViewInAccountPaid);
         mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListViewInMainTrade);
         // Inflated without a parent. It only appears once showEmpty adds it as a list footer.
@@ -185,7 +185,7 @@ public class UnGetFrg extends LazyFragment implements SalesListContract.View {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Runs on the main thread, the same as pull-down refresh.
-            mAccountPaidPresenter.refresh();
+            mUnGetPresenter.refresh();
         }
     };
 
