@@ -38,7 +38,7 @@ public class UnSendFrg extends LazyFragment implements SalesListContract.View {
      */
     public static final String REFRESH = "com.gafaer.refresh.unsend";
     private MultipleStatusView mMultipleStatusView;
-    private UnSendPresenter mAccountPaidPresenter;
+    private UnSendPresenter mUnSendPresenter;
     private PullToRefreshListView mPullToRefreshListView;
     private AdapterInAllOrder mAdapterInAccountPaidFrg;
 
@@ -57,7 +57,7 @@ public class UnSendFrg extends LazyFragment implements SalesListContract.View {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            mAccountPaidPresenter.refresh();
+            mUnSendPresenter.refresh();
         }
     };
 
@@ -75,18 +75,18 @@ public class UnSendFrg extends LazyFragment implements SalesListContract.View {
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mAccountPaidPresenter.refresh();
+                mUnSendPresenter.refresh();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mAccountPaidPresenter.loadMore();
+                mUnSendPresenter.loadMore();
             }
         });
     }
 
     private void init() {
-        mAccountPaidPresenter.start();
+        mUnSendPresenter.start();
         // The adapter is null until the first showResult, which sets it.
         mPullToRefreshListView.setAdapter(mAdapterInAccountPaidFrg);
         // BOTH lets a pull down call refresh and a pull up call loadMore.
@@ -104,7 +104,7 @@ public class UnSendFrg extends LazyFragment implements SalesListContract.View {
     @Override
     public void initViews() {
         mMultipleStatusView = (MultipleStatusView) findViewById(R.id.multipleStatusViewInAccountPaid);
-        mAccountPaidPresenter = new UnSendPresenter(this);
+        mUnSendPresenter = new UnSendPresenter(this);
         mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListViewInMainTrade);
         // Inflated with no parent, so it can later be added to the list as a footer.
         bottomView = LayoutInflater.from(getActivity()).inflate(R.layout.bottom_layout, null);
@@ -132,7 +132,7 @@ public class UnSendFrg extends LazyFragment implements SalesListContract.View {
             mAdapterInAccountPaidFrg.setOnListViewItemListener(new OnListViewItemListener() {
                 @Override
                 public void listViewItemListener(View v, int position) {
-                    mAccountPaidPresenter.loadDetail(position);
+                    mUnSendPresenter.loadDetail(position);
                 }
             });
             mPullToRefreshListView.setAdapter(mAdapterInAccountPaidFrg);
@@ -178,7 +178,7 @@ public class UnSendFrg extends LazyFragment implements SalesListContract.View {
             mGridAdapterInMainTrade.setOnGridViewItemListener(new OnGridViewItemListener() {
                 @Override
                 public void GridViewItemListener(View view, int position) {
-                    mAccountPaidPresenter.loadLikeDetail(position);
+                    mUnSendPresenter.loadLikeDetail(position);
                 }
             });
             mGridView.setAdapter(mGridAdapterInMainTrade);
