@@ -123,7 +123,7 @@ public class SalesListActivity extends BaseActivity implements TopSelfLayout.onT
             mAdapterInSalesList = new AdapterInSalesList(this, salesList);
             mAdapterInSalesList.setOnListViewItemListener(new OnListViewItemListener() {
                 @Override
-                public void listViewItemListener(View position, int pos) {
+                public void listViewItemListener(View view, int pos) {
                     // pos is handed to the presenter as an index into the list it loaded.
                     mSalesListPresent.loadDetail(pos);
 
