@@ -192,75 +192,75 @@ public class ContactInjfoDao
         return id;
     }   public String alterSFDate(String boodl)
     {
-        String password = null;
+        String value = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
         Cursor cursor = db.query("contactinfojf", new String[]{"sf"}, "boodl=?", new String[]{boodl}, null, null, null);
         if (cursor.moveToNext())
-         password = cursor.getString(0);
+         value = cursor.getString(0);
         cursor.close();
         db.close();
-        return password;}
+        return value;}
     public String alterMcodeDate(String boodl)
     {
-        String password = null;
+        String value = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
         Cursor cursor = db.query("contactinfojf", new String[]{"mcode"}, "boodl=?", new String[]{boodl}, null, null, null);
         if (cursor.moveToNext())
-        password = cursor.getString(0);
+        value = cursor.getString(0);
         cursor.close();
         db.close();
-        return password;
+        return value;
     }   public String alterUidDate(String phone)
     {
-        String password = null;
+        String value = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
         Cursor cursor = db.query("contactinfojf", new String[]{"uid"}, "boodl=?", new String[]{phone}, null, null, null);
         if (cursor.moveToNext())
-        password = cursor.getString(0);
+        value = cursor.getString(0);
         cursor.close();
         db.close();
-        return password;
+        return value;
     }   public String alterTokenDate(String phone)
     {
-        String password = null;
+        String value = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
         Cursor cursor = db.query("contactinfojf", new String[]{"token"}, "boodl=?", new String[]{phone}, null, null, null);
         if (cursor.moveToNext())
-        password = cursor.getString(0);
+        value = cursor.getString(0);
         cursor.close();
         db.close();
-        return password;
+        return value;
     }
     public String alterPhoneDate(String boodl)
     {
-        String password = null;
+        String value = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
         Cursor cursor = db.query("contactinfojf", new String[]{"phone"}, "boodl=?", new String[]{boodl}, null, null, null);
         if (cursor.moveToNext())
-            password = cursor.getString(0);
+            value = cursor.getString(0);
         cursor.close();
         db.close();
-        return password;
+        return value;
     }   public String alterRecordMessageDate(String messageuid)
     {
-        String password = null;
+        String value = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
         Cursor cursor = db.query("recordmessage", new String[]{"ischecked"}, "messageuid=?", new String[]{messageuid}, null, null, null);
         if (cursor.moveToNext())
-            password = cursor.getString(0);
+            value = cursor.getString(0);
         cursor.close();
         db.close();
-        return password;
+        return value;
     }public String selectMy(String sf)
     {
-        String password = null;
+        String value = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
         Cursor cursor = db.query("myfragmentyy2_25", new String[]{"context"}, "sf=?", new String[]{sf}, null, null, null);
         if (cursor.moveToNext())
-            password = cursor.getString(0);
+            value = cursor.getString(0);
         cursor.close();
         db.close();
-        return password;
+        return value;
     }   public String alterPwdDate(String phone)
     {
         String password = null;
@@ -273,80 +273,80 @@ public class ContactInjfoDao
         return password;
     }   public String alterBoodlDate(String boodl)
     {
-        String password = null;
+        String value = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
         Cursor cursor = db.query("contactinfojf", new String[]{"boodl"}, "boodl=?", new String[]{boodl}, null, null, null);
         if (cursor.moveToNext())
-            password = cursor.getString(0);
+            value = cursor.getString(0);
         cursor.close();
         db.close();
-        return password;
+        return value;
     }
     public String alterjbxxhead()
     {
-        String password = null;
+        String value = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
         Cursor cursor = db.query("savejbxx", new String[]{"head"}, "only=?", new String[]{"1"}, null, null, null);
         if (cursor.moveToNext())
-            password = cursor.getString(0);
+            value = cursor.getString(0);
         cursor.close();
         db.close();
-        return password;
+        return value;
     }
     public String alterjbxxsex()
     {
-        String password = null;
+        String value = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
         Cursor cursor = db.query("savejbxx", new String[]{"sex"}, "only=?", new String[]{"1"}, null, null, null);
         if (cursor.moveToNext())
-            password = cursor.getString(0);
+            value = cursor.getString(0);
         cursor.close();
         db.close();
-        return password;
+        return value;
     }
     public String alterjbxxname()
     {
-        String password = null;
+        String value = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
         Cursor cursor = db.query("savejbxx", new String[]{"name"}, "only=?", new String[]{"1"}, null, null, null);
         if (cursor.moveToNext())
-            password = cursor.getString(0);
+            value = cursor.getString(0);
         cursor.close();
         db.close();
-        return password;
+        return value;
     }
     public String alterjbxxwx()
     {
-        String password = null;
+        String value = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
         Cursor cursor = db.query("savejbxx", new String[]{"wx"}, "only=?", new String[]{"1"}, null, null, null);
         if (cursor.moveToNext())
-            password = cursor.getString(0);
+            value = cursor.getString(0);
         cursor.close();
         db.close();
-        return password;
+        return value;
     }
     public String alterjbxxemil()
     {
-        String password = null;
+        String value = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
         Cursor cursor = db.query("savejbxx", new String[]{"emil"}, "only=?", new String[]{"1"}, null, null, null);
         if (cursor.moveToNext())
-            password = cursor.getString(0);
+            value = cursor.getString(0);
         cursor.close();
         db.close();
-        return password;
+        return value;
     }
     public String alterjbxxaddr()
     {
-        String password = null;
+        String value = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
         Cursor cursor = db.query("savejbxx", new String[]{"addr"}, "only=?", new String[]{"1"}, null, null, null);
         if (cursor.moveToNext())
-            password = cursor.getString(0);
+            value = cursor.getString(0);
         cursor.close();
         db.close();
-        return password;
+        return value;
     }
 
 }
