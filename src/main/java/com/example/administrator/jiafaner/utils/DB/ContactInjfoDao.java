@@ -210,21 +210,21 @@ public class ContactInjfoDao
         cursor.close();
         db.close();
         return value;
-    }   public String alterUidDate(String phone)
+    }   public String alterUidDate(String boodl)
     {
         String value = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
-        Cursor cursor = db.query("contactinfojf", new String[]{"uid"}, "boodl=?", new String[]{phone}, null, null, null);
+        Cursor cursor = db.query("contactinfojf", new String[]{"uid"}, "boodl=?", new String[]{boodl}, null, null, null);
         if (cursor.moveToNext())
         value = cursor.getString(0);
         cursor.close();
         db.close();
         return value;
-    }   public String alterTokenDate(String phone)
+    }   public String alterTokenDate(String boodl)
     {
         String value = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
-        Cursor cursor = db.query("contactinfojf", new String[]{"token"}, "boodl=?", new String[]{phone}, null, null, null);
+        Cursor cursor = db.query("contactinfojf", new String[]{"token"}, "boodl=?", new String[]{boodl}, null, null, null);
         if (cursor.moveToNext())
         value = cursor.getString(0);
         cursor.close();
@@ -261,11 +261,11 @@ public class ContactInjfoDao
         cursor.close();
         db.close();
         return value;
-    }   public String alterPwdDate(String phone)
+    }   public String alterPwdDate(String boodl)
     {
         String password = null;
         SQLiteDatabase db = mMyDBHelper.getReadableDatabase();
-        Cursor cursor = db.query("contactinfojf", new String[]{"pwd"}, "boodl=?", new String[]{phone}, null, null, null);
+        Cursor cursor = db.query("contactinfojf", new String[]{"pwd"}, "boodl=?", new String[]{boodl}, null, null, null);
         if (cursor.moveToNext())
             password = cursor.getString(0);
         cursor.close();
