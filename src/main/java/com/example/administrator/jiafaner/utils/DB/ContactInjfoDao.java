@@ -64,132 +64,132 @@ public class ContactInjfoDao
     public int deleteDate(String boodl)
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
-        int id =db.delete("contactinfojf", "boodl=?", new String[]{boodl});
+        int rows =db.delete("contactinfojf", "boodl=?", new String[]{boodl});
         db.close();
-        return id;
+        return rows;
     }public int upMy(String sf, String context)
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("context", context);
-        int id =db.update("myfragmentyy2_25", contentValues,"sf=?", new String[]{sf});
+        int rows =db.update("myfragmentyy2_25", contentValues,"sf=?", new String[]{sf});
         db.close();
-        return id;
+        return rows;
     }
     public int upsfData(String boodl,String sf)
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("sf", sf);
-        int id =db.update("contactinfojf", contentValues,"boodl=?", new String[]{boodl});
+        int rows =db.update("contactinfojf", contentValues,"boodl=?", new String[]{boodl});
         db.close();
-        return id;
+        return rows;
     }public int upuidData(String boodl,String uid)
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("uid", uid);
-        int id =db.update("contactinfojf", contentValues,"boodl=?", new String[]{boodl});
+        int rows =db.update("contactinfojf", contentValues,"boodl=?", new String[]{boodl});
         db.close();
-        return id;
+        return rows;
     }
      public int upmcodeData(String boodl,String mcode)
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("mcode", mcode);
-        int id =db.update("contactinfojf", contentValues,"boodl=?", new String[]{boodl});
+        int rows =db.update("contactinfojf", contentValues,"boodl=?", new String[]{boodl});
         db.close();
-        return id;
+        return rows;
     }public int uptokenData(String boodl,String token)
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("token", token);
-        int id =db.update("contactinfojf", contentValues,"boodl=?", new String[]{boodl});
+        int rows =db.update("contactinfojf", contentValues,"boodl=?", new String[]{boodl});
         db.close();
-        return id;
+        return rows;
     }
     public int updateData(String boodl,String fboodl)
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("boodl", fboodl);
-        int id =db.update("contactinfojf", contentValues,"boodl=?", new String[]{boodl});
+        int rows =db.update("contactinfojf", contentValues,"boodl=?", new String[]{boodl});
         db.close();
-        return id;
+        return rows;
     }
     public int uppwddateData(String pwd,String spwd)
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("pwd", spwd);
-        int id =db.update("contactinfojf", contentValues,"pwd=?", new String[]{pwd});
+        int rows =db.update("contactinfojf", contentValues,"pwd=?", new String[]{pwd});
         db.close();
-        return id;
+        return rows;
     }
     public int upphonedateData(String phone,String sphone)
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("phone", sphone);
-        int id =db.update("contactinfojf", contentValues,"phone=?", new String[]{phone});
+        int rows =db.update("contactinfojf", contentValues,"phone=?", new String[]{phone});
         db.close();
-        return id;
+        return rows;
     }
     public int upjbxxhead(String head)
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("head", head);
-        int id =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
+        int rows =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
         db.close();
-        return id;
+        return rows;
     }
     public int upjbxxsex(String sex)
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("sex", sex);
-        int id =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
+        int rows =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
         db.close();
-        return id;
+        return rows;
     }
     public int upjbxxname(String name)
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("name", name);
-        int id =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
+        int rows =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
         db.close();
-        return id;
+        return rows;
     }
     public int upjbxxwx(String wx)
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("wx", wx);
-        int id =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
+        int rows =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
         db.close();
-        return id;
+        return rows;
     }
     public int upjbxxemil(String emil)
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("emil", emil);
-        int id =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
+        int rows =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
         db.close();
-        return id;
+        return rows;
     }
     public int upjbxxaddr(String addr)
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("addr", addr);
-        int id =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
+        int rows =db.update("savejbxx", contentValues,"only=?", new String[]{"1"});
         db.close();
-        return id;
+        return rows;
     }   public String alterSFDate(String boodl)
     {
         String value = null;
