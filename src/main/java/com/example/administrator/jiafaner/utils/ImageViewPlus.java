@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.AttributeSet;
@@ -37,7 +38,7 @@ public class ImageViewPlus extends ImageView {
             mBufferCanvas = new Canvas(mBuffer);
             mPaint.setShader(new BitmapShader(mBuffer, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         }
-        mBuffer.eraseColor(0);
+        mBuffer.eraseColor(Color.TRANSPARENT);
         super.onDraw(mBufferCanvas);
         canvas.drawCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, mPaint);
     }
