@@ -124,7 +124,7 @@ public class AnLiList0Adapter extends MyBaseAdapter {
             @Override
             public void onClick(View v) {
                 NiftyDialogBuilder builder = NiftyDialogBuilder.getInstance(context);
-                Effectstype slidetop = Effectstype.Newspager;
+                Effectstype effect = Effectstype.Newspager;
                 final NiftyDialogBuilder dialogBuilder = builder
                         .withTitle(null, null)
                         .withTitleColor("#0099FF")
@@ -135,7 +135,7 @@ public class AnLiList0Adapter extends MyBaseAdapter {
                         .withDialogColor("#FFFFFF")
                         .isCancelableOnTouchOutside(false)
                         .withDuration(700)
-                        .withEffect(slidetop);
+                        .withEffect(effect);
                 // Button1 cancels and Button2 confirms the delete.
                 dialogBuilder.withButton1Text("取消")
                         .withButton2Text("确定")
