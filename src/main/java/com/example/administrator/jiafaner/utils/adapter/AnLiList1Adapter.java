@@ -118,7 +118,7 @@ public class AnLiList1Adapter extends MyBaseAdapter {
             @Override
             public void onClick(View v) {
                 NiftyDialogBuilder builder = NiftyDialogBuilder.getInstance(context);
-                Effectstype slidetop = Effectstype.Newspager;
+                Effectstype effect = Effectstype.Newspager;
                 final NiftyDialogBuilder dialogBuilder = builder
                         .withTitle(null, null)
                         .withTitleColor("#0099FF")
@@ -129,7 +129,7 @@ public class AnLiList1Adapter extends MyBaseAdapter {
                         .withDialogColor("#FFFFFF")
                         .isCancelableOnTouchOutside(false)
                         .withDuration(700)
-                        .withEffect(slidetop);
+                        .withEffect(effect);
                 dialogBuilder.withButton1Text("取消")
                         .withButton2Text("确定")
                         .setCustomView(R.layout.custom_view, v.getContext());
