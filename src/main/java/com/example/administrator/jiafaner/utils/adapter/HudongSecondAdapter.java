@@ -260,9 +260,9 @@ public class HudongSecondAdapter extends BaseAdapter implements BGABanner.Adapte
                         // as many entries as there are heads. Only the first four heads are shown.
                         // For example, heads "a,b" with isV "1,0" show answer1 with v1, and
                         // answer2 without v2; answer3 and answer4 stay invisible.
-                        String[] id = dataList.get(position).getAnswerHeadPic().split(",");
+                        String[] headPics = dataList.get(position).getAnswerHeadPic().split(",");
                         String[] isV = dataList.get(position).getIsV().split(",");
-                        for (int m = 0; m < id.length; m++) {
+                        for (int m = 0; m < headPics.length; m++) {
                             switch (m)
                             {
                                 case 0:
@@ -272,7 +272,7 @@ public class HudongSecondAdapter extends BaseAdapter implements BGABanner.Adapte
                                     }
                                     viewHolder1.answer1.setVisibility(View.VISIBLE);
                                     Glide.with(context)
-                                            .load(id[m])
+                                            .load(headPics[m])
                                             .transform(new GlideCircleTransform(context))
                                             .into(viewHolder1.answer1);
                                     break;
@@ -283,7 +283,7 @@ public class HudongSecondAdapter extends BaseAdapter implements BGABanner.Adapte
                                     }
                                     viewHolder1.answer2.setVisibility(View.VISIBLE);
                                     Glide.with(context)
-                                            .load(id[m])
+                                            .load(headPics[m])
                                             .transform(new GlideCircleTransform(context))
                                             .into(viewHolder1.answer2);
                                     break;
@@ -294,7 +294,7 @@ public class HudongSecondAdapter extends BaseAdapter implements BGABanner.Adapte
                                     }
                                     viewHolder1.answer3.setVisibility(View.VISIBLE);
                                     Glide.with(context)
-                                            .load(id[m])
+                                            .load(headPics[m])
                                             .transform(new GlideCircleTransform(context))
                                             .into(viewHolder1.answer3);
                                     break;
@@ -305,7 +305,7 @@ public class HudongSecondAdapter extends BaseAdapter implements BGABanner.Adapte
                                     }
                                     viewHolder1.answer4.setVisibility(View.VISIBLE);
                                     Glide.with(context)
-                                            .load(id[m])
+                                            .load(headPics[m])
                                             .transform(new GlideCircleTransform(context))
                                             .into(viewHolder1.answer4);
                                     break;
