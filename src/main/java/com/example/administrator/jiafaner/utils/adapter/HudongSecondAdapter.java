@@ -323,9 +323,9 @@ public class HudongSecondAdapter extends BaseAdapter implements BGABanner.Adapte
                     // These seven comma lists are read by the same index i, so every one needs at
                     // least as many entries as indeximg has. A shorter list throws
                     // ArrayIndexOutOfBoundsException while the row binds.
-                    String[] id=dataList.get(position).getIndeximg().split(",");
-                    String[] uid=dataList.get(position).getId().split(",");
-                    String[] uid1=dataList.get(position).getUid().split(",");
+                    String[] imgs=dataList.get(position).getIndeximg().split(",");
+                    String[] ids=dataList.get(position).getId().split(",");
+                    String[] uids=dataList.get(position).getUid().split(",");
                     String[] title =dataList.get(position).getTitle().split(",");
                     String[] companyName =dataList.get(position).getCompanyName().split(",");
                     String[] date =dataList.get(position).getDate().split(",");
@@ -339,7 +339,7 @@ public class HudongSecondAdapter extends BaseAdapter implements BGABanner.Adapte
                     // Each bind builds its own page list, and only the pager below reads it when it
                     // instantiates pages.
                     final List<View> viewList = new ArrayList<View>();
-                    for (int i = 0; i < id.length; i++) {
+                    for (int i = 0; i < imgs.length; i++) {
                         // The page is inflated without a parent because instantiateItem attaches
                         // it to the pager container later.
                         view1 = LayoutInflater.from(context).inflate(R.layout.item_layout_ad, null);
@@ -349,9 +349,9 @@ public class HudongSecondAdapter extends BaseAdapter implements BGABanner.Adapte
                         ImageView  mAdImg=(ImageView) view1.findViewById(R.id.indexIcon);
                         ImageView  mAdCompanyLogo=(ImageView) view1.findViewById(R.id.logo);
 
-                        list_l.add(id[i]);
-                        list_ll.add(uid[i]);
-                        list_lll.add(uid1[i]);
+                        list_l.add(imgs[i]);
+                        list_ll.add(ids[i]);
+                        list_lll.add(uids[i]);
                         mTitle.setText(title[i]);
                         mCompany.setText(companyName[i]);
                         // date entries are passed to DensityUtil.TimeStamp2Date to be shown as
@@ -373,7 +373,7 @@ public class HudongSecondAdapter extends BaseAdapter implements BGABanner.Adapte
 
                         @Override
                         public int getCount() {
-                            return id.length;
+                            return imgs.length;
                         }
 
                         @Override
