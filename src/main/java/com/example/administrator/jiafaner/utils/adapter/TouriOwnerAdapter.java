@@ -354,31 +354,31 @@ public class TouriOwnerAdapter extends BaseAdapter implements BGABanner.Adapter 
                         soundViewHoder.faxian_item_sex.setImageResource(R.mipmap.headxb_nv);
                     }
                     // Held in a final local so the click listener below opens this item.
-                    final TouriYZEntity.DataBean.ListBeanX ggg = data.get(position - 2 - (position - 9) / 16);
-                    soundViewHoder.name.setText(ggg.getName());//用户名
-                    Glide.with(mContext).load(Contants.imgUrl + ggg.getHeadpic())//头像
+                    final TouriYZEntity.DataBean.ListBeanX item = data.get(position - 2 - (position - 9) / 16);
+                    soundViewHoder.name.setText(item.getName());//用户名
+                    Glide.with(mContext).load(Contants.imgUrl + item.getHeadpic())//头像
                             .transform(new GlideCircleTransform(mContext)).into(soundViewHoder.head);
 
-                    soundViewHoder.text1.setText(DH.getString(ggg.getLprice()) + " - " + DH.getString(ggg.getRprice()));//范围
-                    soundViewHoder.text2.setText(ggg.getCity());
-                    soundViewHoder.text3.setText(ggg.getPeriod());
-                    String str = ggg.getCtypes();
+                    soundViewHoder.text1.setText(DH.getString(item.getLprice()) + " - " + DH.getString(item.getRprice()));//范围
+                    soundViewHoder.text2.setText(item.getCity());
+                    soundViewHoder.text3.setText(item.getPeriod());
+                    String str = item.getCtypes();
                     String[] s = str.split(",");
                     soundViewHoder.text4.setText(s[0]);//组件
 
                     //图片三张
 
-                    int size = ggg.getSimg().size();
+                    int size = item.getSimg().size();
                     if (size == 3) {
-                        Glide.with(mContext).load(Contants.imgUrl + ggg.getSimg().get(0).getSimg()).into(soundViewHoder.img1);
-                        Glide.with(mContext).load(Contants.imgUrl + ggg.getSimg().get(1).getSimg()).into(soundViewHoder.img2);
-                        Glide.with(mContext).load(Contants.imgUrl + ggg.getSimg().get(2).getSimg()).into(soundViewHoder.img3);
+                        Glide.with(mContext).load(Contants.imgUrl + item.getSimg().get(0).getSimg()).into(soundViewHoder.img1);
+                        Glide.with(mContext).load(Contants.imgUrl + item.getSimg().get(1).getSimg()).into(soundViewHoder.img2);
+                        Glide.with(mContext).load(Contants.imgUrl + item.getSimg().get(2).getSimg()).into(soundViewHoder.img3);
                     } else if (size == 2) {
-                        Glide.with(mContext).load(Contants.imgUrl + ggg.getSimg().get(0).getSimg()).into(soundViewHoder.img1);
-                        Glide.with(mContext).load(Contants.imgUrl + ggg.getSimg().get(1).getSimg()).into(soundViewHoder.img2);
+                        Glide.with(mContext).load(Contants.imgUrl + item.getSimg().get(0).getSimg()).into(soundViewHoder.img1);
+                        Glide.with(mContext).load(Contants.imgUrl + item.getSimg().get(1).getSimg()).into(soundViewHoder.img2);
                         Glide.with(mContext).load("").into(soundViewHoder.img3);
                     } else if (size == 1) {
-                        Glide.with(mContext).load(Contants.imgUrl + ggg.getSimg().get(0).getSimg()).into(soundViewHoder.img1);
+                        Glide.with(mContext).load(Contants.imgUrl + item.getSimg().get(0).getSimg()).into(soundViewHoder.img1);
                         Glide.with(mContext).load("").into(soundViewHoder.img2);
                         Glide.with(mContext).load("").into(soundViewHoder.img3);
                     } else {
@@ -388,7 +388,7 @@ public class TouriOwnerAdapter extends BaseAdapter implements BGABanner.Adapter 
                     }
 
                     //标签
-                    String features = ggg.getFeatures();
+                    String features = item.getFeatures();
                     String[] f = features.split(",");
                     soundViewHoder.bq2.setVisibility(View.VISIBLE);
                     soundViewHoder.bq3.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class TouriOwnerAdapter extends BaseAdapter implements BGABanner.Adapter 
                         soundViewHoder.bq4.setText(f[3]);
                     }
                     //认证图
-                    String rz = ggg.getIdcard();
+                    String rz = item.getIdcard();
                     if ("1".equals(rz)) {
                         soundViewHoder.head_rz.setVisibility(View.VISIBLE);
                     } else {
@@ -428,8 +428,8 @@ public class TouriOwnerAdapter extends BaseAdapter implements BGABanner.Adapter 
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(mContext, SGDDetails.class);
-                            intent.putExtra("id", ggg.getId());
-                            intent.putExtra("uid", ggg.getUid());
+                            intent.putExtra("id", item.getId());
+                            intent.putExtra("uid", item.getUid());
                             mContext.startActivity(intent);
                         }
                     });
