@@ -166,13 +166,12 @@ public class TouriStylistAdapter extends BaseAdapter implements BGABanner.Adapte
         ViewHoderHead holderhead = null;
         ViewHoder holder = null;
         ViewTuiJian holdertj = null;
-        // The case labels 0, 1 and 2 below equal TYPE_1, TYPE_2 and TYPE_3. The view type decides
-        // which holder class a recycled view carries in its tag, so the two must stay in step.
+        // The view type decides which holder class a recycled view carries in its tag.
         int type = getItemViewType(position);
         if (convertView == null) {
             inflater = LayoutInflater.from(mContext);
             switch (type) {
-                case 0:
+                case TYPE_1:
                     convertView = inflater.inflate(R.layout.faxian_head_layout, parent, false);
                     holderhead = new ViewHoderHead();
                     holderhead.bgaBanner = (BGABanner) convertView
@@ -189,7 +188,7 @@ public class TouriStylistAdapter extends BaseAdapter implements BGABanner.Adapte
                     }
                     break;
 
-                case 1:
+                case TYPE_2:
                     convertView = inflater.inflate(R.layout.faxian_stylist_item,
                             parent, false);
                     holder = new ViewHoder();
@@ -221,7 +220,7 @@ public class TouriStylistAdapter extends BaseAdapter implements BGABanner.Adapte
                     holder.stylist_item = (LinearLayout) convertView.findViewById(R.id.stylist_item);
                     convertView.setTag(holder);
                     break;
-                case 2:
+                case TYPE_3:
                     convertView = inflater.inflate(R.layout.faxian_tuijian_layout, parent, false);
                     holdertj = new ViewTuiJian();
                     holdertj.hListView = (MyRecyclerView) convertView.findViewById(R.id.hListView);
@@ -238,13 +237,13 @@ public class TouriStylistAdapter extends BaseAdapter implements BGABanner.Adapte
             }
         } else {
             switch (type) {
-                case 0:
+                case TYPE_1:
                     holderhead = (ViewHoderHead) convertView.getTag();
                     break;
-                case 1:
+                case TYPE_2:
                     holder = (ViewHoder) convertView.getTag();
                     break;
-                case 2:
+                case TYPE_3:
                     holdertj = (ViewTuiJian) convertView.getTag();
                     break;
 
