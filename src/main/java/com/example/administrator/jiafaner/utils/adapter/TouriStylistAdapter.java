@@ -126,8 +126,8 @@ public class TouriStylistAdapter extends BaseAdapter implements BGABanner.Adapte
      * Only the exact string "true" shows the banner. Any other value, null included, hides it on
      * the next bind.
      */
-    public void setOpen(String i) {
-        open = i;
+    public void setOpen(String open) {
+        this.open = open;
     }
 
     /**
