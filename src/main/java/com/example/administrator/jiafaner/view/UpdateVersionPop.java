@@ -3,6 +3,7 @@ package com.example.administrator.jiafaner.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -79,7 +80,7 @@ public class UpdateVersionPop extends PopupWindow {
         setWidth((int) (((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth()*.7));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setAnimationStyle(R.style.notfabu_anim_style);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setFocusable(true);
         showAtLocation(mView, Gravity.CENTER, 0, 0);
         content.setText(versionBean.getData().getText());
