@@ -112,8 +112,7 @@ public class ConstructionNo5 extends AppCompatActivity {
                 break;
         }
         // setFilters replaces the whole filter array, so any filter set earlier on et does not
-        // stay. Eight digits allow at most 99,999,999 per fee. Three of those sum to 299,999,997,
-        // which still fits in an int.
+        // stay. Eight digits allow at most 99,999,999 per fee.
         et.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
         et.setInputType(InputType.TYPE_CLASS_NUMBER);
         Money.setPricePoint(et);
