@@ -51,7 +51,7 @@ public class MyQuestion1 extends LazyFragment implements AdapterView.OnItemClick
     private LinearLayout emptyLayout;
     private ImageView empty_retry_view;
 
-    private HudongSecondAdapter hudongFirstAdapter;
+    private HudongSecondAdapter hudongSecondAdapter;
 
     /**
      * Owned by this fragment and never cleared. Positions match the rows the adapter shows.
@@ -211,7 +211,7 @@ public class MyQuestion1 extends LazyFragment implements AdapterView.OnItemClick
                         }
                         // Each new page is appended to the rows already shown, and the whole list
                         // is handed back to the adapter.
-                        hudongFirstAdapter.upDateDate(dataList);
+                        hudongSecondAdapter.upDateDate(dataList);
                         listViewFirst.onRefreshComplete();
                     } else {
                         // Any code other than "200" ends the refresh indicator, so the list does
@@ -254,7 +254,7 @@ public class MyQuestion1 extends LazyFragment implements AdapterView.OnItemClick
     private void doMain() {
         multipleStatusView.showLoading();
         listViewFirst.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        listViewFirst.setAdapter(hudongFirstAdapter);
+        listViewFirst.setAdapter(hudongSecondAdapter);
         listViewFirst.setFocusable(false);
     }
 
@@ -386,7 +386,7 @@ public class MyQuestion1 extends LazyFragment implements AdapterView.OnItemClick
                         }
                         // The adapter and this fragment share dataList, so rows appended here
                         // accumulate across pages.
-                        hudongFirstAdapter.upDateDate(dataList);
+                        hudongSecondAdapter.upDateDate(dataList);
                         multipleStatusView.showContent();
                     }
                 } catch (JSONException e) {
@@ -419,7 +419,7 @@ public class MyQuestion1 extends LazyFragment implements AdapterView.OnItemClick
         listViewFirst = (PullToRefreshListView) findViewById(R.id.listViewInMyQuestion);
         emptyLayout = (LinearLayout) findViewById(R.id.emptyLayout);
         dataList = new ArrayList<>();
-        hudongFirstAdapter = new HudongSecondAdapter(getActivity(), dataList);
+        hudongSecondAdapter = new HudongSecondAdapter(getActivity(), dataList);
     }
 
     @Override
