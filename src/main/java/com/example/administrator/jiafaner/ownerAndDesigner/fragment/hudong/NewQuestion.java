@@ -44,7 +44,7 @@ import org.xutils.x;
 
 public class NewQuestion extends LazyFragment implements AdapterView.OnItemClickListener{
     private FitScrollViewListView listViewFirst;
-    private HudongSecondAdapter hudongFirstAdapter;
+    private HudongSecondAdapter hudongSecondAdapter;
     /**
      * Broadcast action that makes this page reload page 1 from the server.
      */
@@ -205,7 +205,7 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
                             huDongQuestionBean.setMark("1");
                             dataList.add(huDongQuestionBean);
                             //刷新适配器
-                            hudongFirstAdapter.upDateDate(dataList);
+                            hudongSecondAdapter.upDateDate(dataList);
                             //让其停止刷新
                             HuDongFragment.getPullToRefreshScrollView().onRefreshComplete();
                         }
@@ -395,7 +395,7 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
                         // runs: page 1 rows, ad row, page 2 rows, ad row, page 3 rows, ad row.
                         dataList.add(huDongQuestionBean);
                         //刷新适配器
-                        hudongFirstAdapter.upDateDate(dataList);
+                        hudongSecondAdapter.upDateDate(dataList);
                         // Pull-up completes through scrollInHuDongFrg, while
                         // pull-down completes through HuDongFragment.getPullToRefreshScrollView().
                         scrollInHuDongFrg.onRefreshComplete();
@@ -443,7 +443,7 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
         //设置刷新 模式
         HuDongFragment.getPullToRefreshScrollView().setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         //绑定适配器
-        listViewFirst.setAdapter(hudongFirstAdapter);
+        listViewFirst.setAdapter(hudongSecondAdapter);
     }
     /**
      * 联网获取数据，不带pullToFresh
@@ -590,7 +590,7 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
                        huDongQuestionBean.setMark("1");
                        dataList.add(huDongQuestionBean);
                        //刷新适配器
-                       hudongFirstAdapter.upDateDate(dataList);
+                       hudongSecondAdapter.upDateDate(dataList);
                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -622,7 +622,7 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
         listViewFirst=(FitScrollViewListView)findViewById(R.id.listViewSecond);
         dataList=new ArrayList<HuDongQuestionBean>();
         // The adapter is built on dataList before any data arrives, so the list starts empty.
-        hudongFirstAdapter=new HudongSecondAdapter(getActivity(),dataList);
+        hudongSecondAdapter=new HudongSecondAdapter(getActivity(),dataList);
 
         //动态注册广播接收者
         IntentFilter intentFilter=new IntentFilter(ACTION);
@@ -793,7 +793,7 @@ public class NewQuestion extends LazyFragment implements AdapterView.OnItemClick
                             huDongQuestionBean.setMark("1");
                             dataList.add(huDongQuestionBean);
                             //刷新适配器
-                            hudongFirstAdapter.upDateDate(dataList);
+                            hudongSecondAdapter.upDateDate(dataList);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
