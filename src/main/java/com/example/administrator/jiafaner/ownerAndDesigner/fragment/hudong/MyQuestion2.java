@@ -47,7 +47,7 @@ public class MyQuestion2 extends LazyFragment implements AdapterView.OnItemClick
     private MyApplication myApplication = MyApplication.getApplication();
     private PullToRefreshListView listViewFirst;
     private List<HuDongQuestionBean> dataList;
-    private HudongThirdAdapter hudongFirstAdapter;
+    private HudongThirdAdapter hudongThirdAdapter;
     private Gson gson = new Gson();
     /**
      * Page 1 comes from getNetData; getRefreshData increments before requesting, so the first pull
@@ -196,7 +196,7 @@ public class MyQuestion2 extends LazyFragment implements AdapterView.OnItemClick
                         }
                         // The adapter was built on this same dataList, so rows from every page
                         // accumulate in it and stay in order.
-                        hudongFirstAdapter.upDateDate(dataList);
+                        hudongThirdAdapter.upDateDate(dataList);
                         listViewFirst.onRefreshComplete();
                     } else if (!jsonObject.getString("code").equals("203")) {
                         listViewFirst.onRefreshComplete();
@@ -233,7 +233,7 @@ public class MyQuestion2 extends LazyFragment implements AdapterView.OnItemClick
         // Only pulling up from the end fires onRefresh, which loads the next page rather than
         // reloading the first.
         listViewFirst.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        listViewFirst.setAdapter(hudongFirstAdapter);
+        listViewFirst.setAdapter(hudongThirdAdapter);
         listViewFirst.setFocusable(false);
     }
 
@@ -343,7 +343,7 @@ public class MyQuestion2 extends LazyFragment implements AdapterView.OnItemClick
                                 dataList.add(huDongQuestionBean);
                             }
                         }
-                        hudongFirstAdapter.upDateDate(dataList);
+                        hudongThirdAdapter.upDateDate(dataList);
                         // Leaves the loading state only once the first page has been added.
                         multipleStatusView.showContent();
                     }
@@ -382,7 +382,7 @@ public class MyQuestion2 extends LazyFragment implements AdapterView.OnItemClick
         // The adapter receives this same list instance, and both request callbacks append to it
         // instead of replacing it.
         dataList = new ArrayList<>();
-        hudongFirstAdapter = new HudongThirdAdapter(getActivity(), dataList);
+        hudongThirdAdapter = new HudongThirdAdapter(getActivity(), dataList);
     }
 
     @Override
