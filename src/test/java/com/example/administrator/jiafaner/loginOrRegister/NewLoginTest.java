@@ -3,6 +3,7 @@ package com.example.administrator.jiafaner.loginOrRegister;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,7 @@ public class NewLoginTest {
         assertEquals(u.mcode, app.getMcode());
         assertEquals("1", app.getSf());
         assertEquals(u.token, new ContactInjfoDao(app).alterTokenDate("true"));
+        assertNotEquals("abc123", new ContactInjfoDao(app).alterPwdDate("true"));
         assertNotNull(RongIM.getInstance().getRongIMClient());
         assertEquals(MajorActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }

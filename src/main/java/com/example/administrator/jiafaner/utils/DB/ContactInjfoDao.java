@@ -4,6 +4,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class ContactInjfoDao
 {
@@ -14,12 +19,22 @@ public class ContactInjfoDao
         mMyDBHelper = new MyDBHelper(context);
     }
 
+    /** The password is kept only as its SHA-256 digest, never as typed. */
+    private static String hashPwd(String pwd)
+    {
+        try {
+            return Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(pwd.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public long addDate(String phone, String pwd,String boodl,String sf,String uid,String mcode,String token)
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("phone", phone);
-        contentValues.put("pwd", pwd);
+        contentValues.put("pwd", hashPwd(pwd));
         contentValues.put("boodl",boodl);
         contentValues.put("sf",sf);
         contentValues.put("uid",uid);
@@ -123,8 +138,8 @@ public class ContactInjfoDao
     {
         SQLiteDatabase db = mMyDBHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("pwd", spwd);
-        int rows =db.update("contactinfojf", contentValues,"pwd=?", new String[]{pwd});
+        contentValues.put("pwd", hashPwd(spwd));
+        int rows =db.update("contactinfojf", contentValues,"pwd=?", new String[]{hashPwd(pwd)});
         db.close();
         return rows;
     }
