@@ -1,45 +1,25 @@
 package com.example.administrator.jiafaner.loginOrRegister.newselectnext;
 
-/**
- * A fixed recommended user of the register wizard.
- */
-public class RecommendBean {
+import com.example.administrator.jiafaner.entity.Recomman1Beans;
 
-    private String id;
-    private String sf;
-    private String head;
-    private String sex;
-    private String name;
-    private String context;
-    private boolean status;
+/**
+ * A fixed recommended user of the register wizard, shown by RecommendAdapter as a DataBean:
+ * sf is its sid, head its headpic and context its title.
+ */
+public class RecommendBean extends Recomman1Beans.DataBean {
+
     private String rz_status;
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public void setSf(String sf) {
-        this.sf = sf;
+        setSid(sf);
     }
 
     public void setHead(String head) {
-        this.head = head;
-    }
-
-    public void setSex(String sex) {
-        this.sex = sex;
-    }
-
-    public void setName(String name) {
-        this.name = name;
+        setHeadpic(head);
     }
 
     public void setContext(String context) {
-        this.context = context;
-    }
-
-    public void setStatus(boolean status) {
-        this.status = status;
+        setTitle(context);
     }
 
     public void setRz_status(String rz_status) {

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.example.administrator.jiafaner.R;
+import com.example.administrator.jiafaner.entity.Recomman1Beans;
 import com.example.administrator.jiafaner.loginOrRegister.newselectnext.RecommendAdapter;
 import com.example.administrator.jiafaner.loginOrRegister.newselectnext.RecommendBean;
 
@@ -53,6 +54,7 @@ public class BusinessNo6 extends AppCompatActivity {
      * The adapter is set as the last step, after initDate has filled the list.
      */
     private void setDate() {
+        mAdapter=new RecommendAdapter(this, new ArrayList<Recomman1Beans.DataBean>(recommendBeanList));
         mAdapter.notifyDataSetChanged();
         mlistView.setAdapter(mAdapter);
     }
