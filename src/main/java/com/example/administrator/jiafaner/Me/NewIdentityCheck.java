@@ -187,7 +187,7 @@ public class NewIdentityCheck extends AppCompatActivity {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         Intent intent = new Intent(NewIdentityCheck.this, BigHeadImg.class);
-                        intent.putExtra("img", resource);
+                        intent.putExtra("img", BigHeadImg.fit(resource));
                         startActivity(intent);
                     }
                 });

@@ -83,7 +83,7 @@ public class OkYJFK extends AppCompatActivity {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             Intent intent = new Intent(OkYJFK.this,BigHeadImg.class);
-                            intent.putExtra("img",resource);
+                            intent.putExtra("img",BigHeadImg.fit(resource));
                             startActivity(intent);
                         }
                     });

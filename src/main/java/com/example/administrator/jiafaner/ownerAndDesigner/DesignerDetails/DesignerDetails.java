@@ -442,7 +442,7 @@ public class DesignerDetails extends AppCompatActivity implements AppBarLayout.O
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 Intent intent2 = new Intent(DesignerDetails.this,BigHeadImg.class);
-                                intent2.putExtra("img",resource);
+                                intent2.putExtra("img",BigHeadImg.fit(resource));
                                 startActivity(intent2);
                             }
                         });

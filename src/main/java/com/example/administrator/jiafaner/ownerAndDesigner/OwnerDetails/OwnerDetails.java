@@ -380,7 +380,7 @@ public class OwnerDetails extends AppCompatActivity implements AppBarLayout.OnOf
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         Intent intent = new Intent(OwnerDetails.this, BigHeadImg.class);
-                        intent.putExtra("img", resource);
+                        intent.putExtra("img", BigHeadImg.fit(resource));
                         startActivity(intent);
                     }
                 });

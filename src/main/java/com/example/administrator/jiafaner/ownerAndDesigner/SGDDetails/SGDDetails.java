@@ -688,7 +688,7 @@ public class SGDDetails extends AppCompatActivity implements AppBarLayout.OnOffs
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         Intent intent = new Intent(SGDDetails.this, BigHeadImg.class);
-                        intent.putExtra("img", resource);
+                        intent.putExtra("img", BigHeadImg.fit(resource));
                         startActivity(intent);
                     }
                 });

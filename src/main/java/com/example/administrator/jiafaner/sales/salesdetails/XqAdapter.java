@@ -405,7 +405,7 @@ if(mNprice.equals(mFprice)){
               Intent intent=new Intent(mContext, BigHeadImg.class);
               // The Bitmap is passed as a Parcelable extra. Its size counts toward the Binder
               // transaction limit for starting the activity.
-              intent.putExtra("img",resource);
+              intent.putExtra("img",BigHeadImg.fit(resource));
               mContext.startActivity(intent);
           }
       });

@@ -110,7 +110,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         public void onClick(View v) {
                             Intent intent = new Intent(context, BigHeadImg.class);
                             // Passes the decoded bitmap itself, not its URL, under the key "img".
-                            intent.putExtra("img", resource);
+                            intent.putExtra("img", BigHeadImg.fit(resource));
                             context.startActivity(intent);
                         }
                     });

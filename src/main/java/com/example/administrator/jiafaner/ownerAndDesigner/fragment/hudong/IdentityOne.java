@@ -294,7 +294,7 @@ public class IdentityOne extends FragmentActivity implements View.OnClickListene
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         Intent intent = new Intent(IdentityOne.this, BigHeadImg.class);
-                        intent.putExtra("img",resource);
+                        intent.putExtra("img",BigHeadImg.fit(resource));
                         startActivity(intent);
                     }
                 });

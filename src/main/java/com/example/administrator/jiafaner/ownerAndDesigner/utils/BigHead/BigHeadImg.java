@@ -27,7 +27,14 @@ public class BigHeadImg extends AppCompatActivity {
     private int state_height;//状态栏的高度
     private ViewTreeObserver viewTreeObserver;
     private Bitmap bitmap;
+    /** The "img" extra travels in the intent, which the binder holds to about 1 MB. */
+    private static final int MAX_BYTES = 512 * 1024;
 
+    /** The bitmap to pass as the "img" extra: as it is, or scaled down to fit MAX_BYTES. */
+    public static Bitmap fit(Bitmap bitmap) {
+        double scale = Math.sqrt(MAX_BYTES / (double) bitmap.getByteCount());
+        return scale >= 1 ? bitmap : Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)), Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
