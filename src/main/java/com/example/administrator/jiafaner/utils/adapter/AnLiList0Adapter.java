@@ -123,6 +123,7 @@ public class AnLiList0Adapter extends MyBaseAdapter {
         viewHoder.sc_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final AnLiListEntity0.DataBean item = mDatas.get(position);
                 NiftyDialogBuilder builder = NiftyDialogBuilder.getInstance(context);
                 Effectstype effect = Effectstype.Newspager;
                 final NiftyDialogBuilder dialogBuilder = builder
@@ -151,7 +152,7 @@ public class AnLiList0Adapter extends MyBaseAdapter {
                     public void onClick(View v) {
                         // Only the request starts here. The row is removed later, and only if the
                         // server answers code "200".
-                        delectItem(position);
+                        delectItem(item);
                         dialogBuilder.dismiss();
 
                     }
@@ -178,11 +179,10 @@ public class AnLiList0Adapter extends MyBaseAdapter {
      * Posts uid, mcode and the item id as "tid". Codes 404 and 405 only show a toast. Other codes,
      * network errors and cancellation change nothing on screen.
      */
-    private void delectItem(final int position) {
+    private void delectItem(final AnLiListEntity0.DataBean item) {
         RequestParams params = new RequestParams(Contants.DelectAnli);
         params.addParameter("uid", mApp.getUid());
         params.addParameter("mcode", mApp.getMcode());
-        final AnLiListEntity0.DataBean item = mDatas.get(position);
         params.addParameter("tid", item.getId());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

@@ -170,4 +170,32 @@ public class DesignerCaseTest {
         list(list.get(), R.id.list_anli, 1);
         assertEquals("甲案", ((TextView) row(rows, 0).findViewById(R.id.bt_item_tv)).getText().toString());
     }
+
+    @Test
+    public void aDeleteConfirmedAfterAnEarlierOnesReplyRemovesTheCaseAsked() throws Exception {
+        User u = login("0");
+        for (String t : new String[] {"甲案", "乙案", "丙案"}) {
+            PublishApi.Post p = new PublishApi.Post();
+            p.id = u.uid + t;
+            p.uid = u.uid;
+            p.kind = "case";
+            p.f.put("title", t);
+            p.f.put("money", "1000");
+            synchronized (TestSession.server().store) {
+                Publish.api().posts.put(p.id, p);
+            }
+        }
+        ActivityController<AnliList0Activity> list = start(AnliList0Activity.class, new Intent());
+        ListView rows = list(list.get(), R.id.list_anli, 3);
+        // The newest, 丙案, is deleted; the oldest, 甲案, is asked about before that reply and confirmed after it.
+        synchronized (TestSession.server().store) {
+            TestSession.tap(row(rows, 0).findViewById(R.id.sc_rl));
+            dialogButton("确定");
+            TestSession.tap(row(rows, 2).findViewById(R.id.sc_rl));
+        }
+        list(list.get(), R.id.list_anli, 2);
+        dialogButton("确定");
+        TestSession.await(() -> posts(u, "case").size() == 1);
+        assertEquals("乙案", posts(u, "case").get(0).f.get("title"));
+    }
 }
