@@ -244,21 +244,27 @@ public class IdentityCheck extends BaseActivity implements PictureTakeOrChoose.O
     private void save() {
         boolean detect = NetworkDetector.detect(this);
         if (detect == false) {
-            multipleStatusView.showNoNetwork();
-            notWl_iv = (ImageView) findViewById(R.id.no_network_retry_view);
-            AnimationDrawable animationDrawable = (AnimationDrawable) notWl_iv.getDrawable();
-            animationDrawable.start();
-            notWl_iv.setOnClickListener(new View.OnClickListener() {//重新加载
-
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(View view) {
-                    loadVerificationStatus();
+                public void run() {
+                    mProgressDialog.dismiss();
+                    multipleStatusView.showNoNetwork();
+                    notWl_iv = (ImageView) findViewById(R.id.no_network_retry_view);
+                    AnimationDrawable animationDrawable = (AnimationDrawable) notWl_iv.getDrawable();
+                    animationDrawable.start();
+                    notWl_iv.setOnClickListener(new View.OnClickListener() {//重新加载
+
+                        @Override
+                        public void onClick(View view) {
+                            loadVerificationStatus();
+                        }
+                    });
                 }
             });
         } else {
             // 将Bitmap转换成数组
             byte[] img0 = ImageDispose.Bitmap2Bytes(mBitmap);
-            File fileFromBytes0 = ImageDispose.getFileFromBytes(img0, android.os.Environment.getExternalStorageDirectory() + "/Image0.jpg");
+            File fileFromBytes0 = ImageDispose.getFileFromBytes(img0, getCacheDir() + "/Image0.jpg");
             RequestParams params = new RequestParams(Contants.UpIdCard);
             params.addParameter("uid", mApp.getUid());
             params.addParameter("mcode", mApp.getMcode());
@@ -305,6 +311,8 @@ public class IdentityCheck extends BaseActivity implements PictureTakeOrChoose.O
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
+                    Toast.makeText(IdentityCheck.this, "图片上传失败", Toast.LENGTH_SHORT).show();
+                    mProgressDialog.dismiss();
                 }
 
                 @Override
@@ -491,6 +499,7 @@ public class IdentityCheck extends BaseActivity implements PictureTakeOrChoose.O
                 case 0:
                     Bitmap bitmap = BitmapFactory.decodeFile(Environment
                             .getExternalStorageDirectory() + "/image.jpg");
+                    new File(Environment.getExternalStorageDirectory(), "image.jpg").delete();
                     if (bitmap == null) {
                         mProgressDialog.dismiss();
                         break;
@@ -506,8 +515,7 @@ public class IdentityCheck extends BaseActivity implements PictureTakeOrChoose.O
                     mCenterIconLayout.setImageBitmap(newBitmap);
                     mCenterIconLayout.setVisibility(View.VISIBLE);
                     mBitmap = newBitmap;
-                    ImageTools.savePhotoToSDCard(newBitmap, Environment
-                                    .getExternalStorageDirectory().getAbsolutePath(),
+                    ImageTools.savePhotoToSDCard(newBitmap, getCacheDir().getAbsolutePath(),
                             String.valueOf(System.currentTimeMillis()));
                     mProgressDialog.dismiss();
                     break;

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +21,7 @@ import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.TestSession;
 import com.example.administrator.jiafaner.base.MyApplication;
 import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
+import com.example.administrator.jiafaner.utils.Contants.Contants;
 import com.example.administrator.jiafaner.utils.DB.ContactInjfoDao;
 
 import org.junit.Test;
@@ -24,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.Arrays;
 
@@ -288,8 +296,31 @@ public class MeTabTest {
             b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         c.onActivityResult(0, Activity.RESULT_OK, null);
+        // Offline, the submit shows the no-network view; back online, its tap reloads the page.
+        ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        ShadowConnectivityManager net = Shadows.shadowOf(cm);
+        net.setActiveNetworkInfo(null);
+        click(c, R.id.buttonInCheck);
+        TestSession.await(() -> c.findViewById(R.id.no_network_retry_view) != null && c.findViewById(R.id.no_network_retry_view).isShown());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        net.setActiveNetworkInfo(online);
+        click(c, R.id.no_network_retry_view);
+        TestSession.await(() -> !c.findViewById(R.id.no_network_retry_view).isShown());
+        // No server answers: the upload fails, and the user may send it again.
+        String up = Contants.UpIdCard;
+        Contants.UpIdCard = "http://127.0.0.1:1/";
+        try {
+            click(c, R.id.buttonInCheck);
+            awaitToast("图片上传失败");
+        } finally {
+            Contants.UpIdCard = up;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(c, R.id.buttonInCheck);
         TestSession.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        // Nothing of the photo is left in shared storage.
+        assertEquals(0, Environment.getExternalStorageDirectory().listFiles(File::isFile).length);
         synchronized (store()) {
             assertEquals("3", TestBackend.identity(u.uid).get("idcard"));
             assertEquals("张三", TestBackend.identity(u.uid).get("truename"));
