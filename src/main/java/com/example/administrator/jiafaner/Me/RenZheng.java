@@ -198,6 +198,7 @@ public class RenZheng extends AppCompatActivity {
                     // PopuListener. The image is read from the file, not from the result Intent,
                     // so both paths must match.
                     Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/image.jpg");
+                    new File(Environment.getExternalStorageDirectory(), "image.jpg").delete();
                     if (bitmap == null) break;
                     Bitmap newBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
                     // The full-size bitmap is recycled only after the scaled copy exists; it must
@@ -208,9 +209,9 @@ public class RenZheng extends AppCompatActivity {
                     iv_card.setVisibility(View.GONE);
                     idcard_tv_test.setVisibility(View.GONE);
                     idcard_img.setImageBitmap(bitmapid);
-                    // A copy of the scaled image is also saved to external storage, named by the
+                    // A copy of the scaled image is also saved to the app's cache, named by the
                     // current time in milliseconds.
-                    ImageTools.savePhotoToSDCard(newBitmap, Environment.getExternalStorageDirectory().getAbsolutePath(), String.valueOf(System.currentTimeMillis()));
+                    ImageTools.savePhotoToSDCard(newBitmap, getCacheDir().getAbsolutePath(), String.valueOf(System.currentTimeMillis()));
                     break;
                 case CHOOSE_PICTURE:
                     ContentResolver resolver = getContentResolver();
@@ -281,7 +282,7 @@ public class RenZheng extends AppCompatActivity {
      */
     private void Save() throws Exception {
         byte[] bytes0 = ImageDispose.Bitmap2Bytes(bitmapid);
-        File fileFromBytes0 = ImageDispose.getFileFromBytes(bytes0, Environment.getExternalStorageDirectory() + "/Image0.jpg");
+        File fileFromBytes0 = ImageDispose.getFileFromBytes(bytes0, getCacheDir() + "/Image0.jpg");
         //上传身份证图片
         RequestParams params1 = new RequestParams(Contants.UpIdCard);
         params1.addParameter("uid",mApp.getUid());
@@ -302,6 +303,7 @@ public class RenZheng extends AppCompatActivity {
                         case "500":
                             Toast.makeText(RenZheng.this, "图片上传失败",Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
+                            rz_idcard_btn.setEnabled(true);
                             break;
                         // 406 closes both this activity and MajorActivity.majorActivity through
                         // ExitUtils.exit, the same handling as in RZZT().
@@ -320,7 +322,9 @@ public class RenZheng extends AppCompatActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(RenZheng.this, "图片上传失败",Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
+                rz_idcard_btn.setEnabled(true);
             }
 
             @Override

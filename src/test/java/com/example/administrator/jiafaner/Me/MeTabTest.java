@@ -335,6 +335,37 @@ public class MeTabTest {
     }
 
     @Test
+    public void renZhengUploadAgainAfterAFailedOne() throws Exception {
+        User u = TestSession.login("0", "设计庚", "13911000008");
+        RenZheng c = Robolectric.buildActivity(RenZheng.class).setup().get();
+        TestSession.await(() -> "1.安居坊会保护您的隐私".equals(text(c, R.id.rzzt_tv1)));
+        // The camera's answer: a photo at /sdcard/image.jpg.
+        click(c, R.id.idcard_img);
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(Environment.getExternalStorageDirectory(), "image.jpg"))) {
+            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        c.onActivityResult(0, Activity.RESULT_OK, null);
+        // No server answers: the upload fails, and the user may send it again.
+        String up = Contants.UpIdCard;
+        Contants.UpIdCard = "http://127.0.0.1:1/";
+        try {
+            click(c, R.id.rz_idcard_btn);
+            awaitToast("图片上传失败");
+        } finally {
+            Contants.UpIdCard = up;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(c, R.id.rz_idcard_btn);
+        awaitToast("上传成功");
+        synchronized (store()) {
+            assertEquals("3", TestBackend.identity(u.uid).get("idcard"));
+        }
+        // Nothing of the photo is left in shared storage.
+        assertEquals(0, Environment.getExternalStorageDirectory().listFiles(File::isFile).length);
+    }
+
+    @Test
     public void dailyTasksAndGuides() {
         User owner = TestSession.register("1", "业主庚", "13911000008");
         TestSession.login("0", "设计辛", "13911000009");
