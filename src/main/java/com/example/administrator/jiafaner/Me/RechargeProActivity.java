@@ -88,6 +88,7 @@ public class RechargeProActivity extends AppCompatActivity implements View.OnCli
         params.addParameter("mcode", mApp.getMcode());
         params.addParameter("content", yj_et.getText().toString());
         params.addParameter("phone", lxfs_et.getText().toString());
+        params.addParameter("img0", new File(path));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -255,7 +256,6 @@ public class RechargeProActivity extends AppCompatActivity implements View.OnCli
                     ContentResolver resolver = getContentResolver();
                     // 照片的原始资源地址
                     Uri originalUri = data.getData();
-                    path = originalUri.toString();
                     try {
                         // 使用ContentProvider通过URI获取原始图片
                         Bitmap photo = MediaStore.Images.Media.getBitmap(resolver, originalUri);
@@ -264,6 +264,10 @@ public class RechargeProActivity extends AppCompatActivity implements View.OnCli
                             // thread.
                             Bitmap bitmap = ImageTools.zoomBitmap(photo, photo.getWidth() / SCALE, photo.getHeight() / SCALE);
                             photo.recycle();
+                            // The album gives only a content Uri: the scaled copy shown is kept
+                            // as a file, which loadingData uploads.
+                            ImageTools.savePhotoToSDCard(bitmap, getCacheDir().getPath(), "image");
+                            path = getCacheDir() + "/image.png";
                             if (pictureTakeOrChoose != null) pictureTakeOrChoose.dismiss();
                             add_img.setImageBitmap(bitmap);
                             isGet = true;

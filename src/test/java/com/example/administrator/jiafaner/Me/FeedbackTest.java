@@ -166,5 +166,8 @@ public class FeedbackTest {
         TestSession.tap(problem.findViewById(R.id.ok_fs));
         awaitToast("反馈成功");
         assertTrue(problem.isFinishing());
+        synchronized (TestSession.server().store) {
+            assertTrue(TestSession.server().store.uploads.keySet().stream().anyMatch(k -> k.startsWith("Uploads/feedback/")));
+        }
     }
 }
