@@ -63,8 +63,8 @@ public class PersonalHomePage extends BaseActivity {
     TextView mMarklayout3;
 
     /**
-     * Set only after a "200" response. Until then the edit and share buttons in onClick would read
-     * a null reference.
+     * Set only after a "200" response. Until then the edit and share buttons in onClick do nothing
+     * (a "203" opens the editor for a new page itself).
      */
     private MyHomePageEntity.DataBean data;
     private MyApplication mApp = MyApplication.getApplication();
@@ -411,13 +411,14 @@ public class PersonalHomePage extends BaseActivity {
     TextView mDengjiInPersonHomePage;
 
     /**
-     * All three buttons are bound by ButterKnife. Edit and share depend on data from a prior "200"
-     * response.
+     * All three buttons are bound by ButterKnife. Edit and share use data from a prior "200"
+     * response; without it they do nothing.
      */
     @OnClick({R.id.bianjizhuye, R.id.backInPersonHomePage, R.id.shareInPersonHomePage})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bianjizhuye://编辑个人主页
+                if (data == null) break;
                 Intent intent = new Intent(PersonalHomePage.this,BJMyHomePageActivity.class);
                 intent.putExtra("id",data.getId());
                 // "!1" here, against "1" from the "203" branch, tells the edit page which entry
@@ -436,6 +437,7 @@ public class PersonalHomePage extends BaseActivity {
                 finish();
                 break;
             case R.id.shareInPersonHomePage://分享
+                if (data == null) break;
                 // Blurs the root view in the background with radius 10 and sampling 5 while the
                 // share dialog is shown.
                 Blurry.with(PersonalHomePage.this).radius(10).sampling(5).async().onto(mRootViewInHomePage);

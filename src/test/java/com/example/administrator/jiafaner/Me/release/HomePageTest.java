@@ -37,6 +37,10 @@ public class HomePageTest {
         ActivityController<PersonalHomePage> home = start(PersonalHomePage.class, open);
         TestSession.await(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
         ActivityController<BJMyHomePageActivity> edit = next(home.get(), BJMyHomePageActivity.class);
+        // No page yet: 分享 and 编辑 on the home page do nothing.
+        click(home.get(), R.id.shareInPersonHomePage);
+        click(home.get(), R.id.bianjizhuye);
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
 
         click(edit.get(), R.id.bj_next);
         assertEquals("请将信息补充完整", ShadowToast.getTextOfLatestToast());
