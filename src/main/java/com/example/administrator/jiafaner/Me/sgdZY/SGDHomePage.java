@@ -109,9 +109,9 @@ public class SGDHomePage extends AppCompatActivity {
                     try {
                         JSONObject jsonObject3 = new JSONObject(result);
                         String code = jsonObject3.getString("code");
-                        // The code is compared as a string. Codes other than these three, and
-                        // every callback below, leave the current state unchanged, so loading
-                        // stays visible.
+                        // The code is compared as a string. Codes other than these three leave
+                        // the current state unchanged, so loading stays visible; a failed request
+                        // shows the error view, whose tap loads again (onError below).
                         switch (code) {
                             case "200":
                                 // Head, sex and name come from the launching intent, not the
@@ -177,6 +177,14 @@ public class SGDHomePage extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    multipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            multipleStatusView.showLoading();
+                            initData();
+                        }
+                    });
+                    multipleStatusView.showError();
                 }
 
                 @Override
@@ -338,11 +346,13 @@ public class SGDHomePage extends AppCompatActivity {
 
     /**
      * Both edit buttons send the same extras: the raw comma-separated tag strings, prices and
-     * location from the last loaded data, with "exper" taken from "period".
+     * location from the last loaded data, with "exper" taken from "period"; until a "200" reply
+     * has loaded it they do nothing.
      */
     public void onClick(View v) throws JSONException {
         switch (v.getId()) {
             case R.id.bjgrzy:
+                if (jsonObject == null) break;
                 Intent intent1 = new Intent(SGDHomePage.this, NewBJSGDHomePageActivity.class);
                 intent1.putExtra("pd", "!1");
                 intent1.putExtra("zy", jsonObject.getString("ctypes"));
@@ -357,6 +367,7 @@ public class SGDHomePage extends AppCompatActivity {
                 startActivity(intent1);
                 break;
             case R.id.bianjizhuye:
+                if (jsonObject == null) break;
                 Intent intent2 = new Intent(SGDHomePage.this, NewBJSGDHomePageActivity.class);
                 intent2.putExtra("pd", "!1");
                 intent2.putExtra("zy", jsonObject.getString("ctypes"));

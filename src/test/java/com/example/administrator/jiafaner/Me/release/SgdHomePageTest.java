@@ -2,8 +2,11 @@ package com.example.administrator.jiafaner.Me.release;
 
 import static com.example.administrator.jiafaner.Me.release.Publish.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -70,5 +73,27 @@ public class SgdHomePageTest {
         leaveAndReturn(home);
         TestSession.await(() -> text(home.get(), R.id.freeInPersonHomePage).equals("300 - 800"));
         assertEquals(tags, ((ViewGroup) home.get().findViewById(R.id.zyflowlayout)).getChildCount());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndLoadsAgainOnATap() {
+        User u = login("4");
+        TestSession.server().stop();
+        ActivityController<SGDHomePage> home = start(SGDHomePage.class,
+                new Intent().putExtra("name", u.name).putExtra("head", "").putExtra("sex", "男"));
+        ViewGroup status = (ViewGroup) home.get().findViewById(R.id.multipleStatusView);
+        View[] error = new View[1];
+        TestSession.await(() -> {
+            for (int i = 0; i < status.getChildCount(); i++) {
+                View c = status.getChildAt(i);
+                if (c.isShown() && c instanceof TextView && ((TextView) c).getText().toString().equals("加载失败，请稍后重试")) error[0] = c;
+            }
+            return error[0] != null;
+        });
+        click(home.get(), R.id.bjgrzy);
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
+        login("4"); // the server again, where this user has no page yet
+        TestSession.tap(error[0]);
+        TestSession.await(() -> home.get().findViewById(R.id.empty_retry_view) != null && home.get().findViewById(R.id.empty_retry_view).isShown());
     }
 }
