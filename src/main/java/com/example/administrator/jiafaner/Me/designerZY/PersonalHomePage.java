@@ -87,7 +87,7 @@ public class PersonalHomePage extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Shows the loading state first. It stays visible until a "200" or "203" reply switches to
-        // content.
+        // content, or a failed request to the error view.
         multipleStatusView = (MultipleStatusView) findViewById(R.id.multipleStatusView);
         //显示加载数据页面
         multipleStatusView.showLoading();
@@ -133,8 +133,9 @@ public class PersonalHomePage extends BaseActivity {
 
                 @Override
                 public void onSuccess(String result) {
-                    // Only the "code" field is read here. Any other code, a JSONException, or a
-                    // failed request (the empty callbacks below) leaves the loading view showing.
+                    // Only the "code" field is read here. Any other code or a JSONException leaves
+                    // the loading view showing; a failed request shows the error view, whose tap
+                    // loads again (onError below).
                     Log.d("result", result);
                     try {
                         JSONObject obj = new JSONObject(result);
@@ -174,6 +175,14 @@ public class PersonalHomePage extends BaseActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    multipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            multipleStatusView.showLoading();
+                            getNetData();
+                        }
+                    });
+                    multipleStatusView.showError();
                 }
 
                 @Override
