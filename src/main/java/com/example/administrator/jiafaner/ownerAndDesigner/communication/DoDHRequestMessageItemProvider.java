@@ -82,11 +82,11 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
             }
         } else {
             if (content.getContent().equals("交换手机")) {
-                // Receiver state lives in the "message_phone_mark" preference group and is shared
-                // by every phone-exchange request, since none of its keys include the message id.
+                // Receiver state lives in the "message_phone_mark" preference group, its keys led
+                // by the message's UId, so each phone-exchange request has its own window and flag.
                 // When isChecked is true, agree was already tapped, so the button is greyed and
                 // disabled.
-                boolean flag_check = PreferenceHelper.readBoolean("message_phone_mark", "isChecked");
+                boolean flag_check = PreferenceHelper.readBoolean("message_phone_mark", message.getUId() + "isChecked");
                 if (flag_check) {
                     viewHolder.sendThings.setText("我 想 和 你 交 换 手 机 号 是 否 同 意");
                     viewHolder.dismiss.setText("【本次交换】12小时内未同意系统默认关闭");
@@ -95,12 +95,12 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                     viewHolder.checkForRes.setBackgroundResource(R.drawable.button_round1);
                     viewHolder.checkForRes.setEnabled(false);
                 } else {
-                    // isFirst is 1 once some phone request has been bound. Any other value starts
+                    // isFirst is 1 once this phone request has been bound. Any other value starts
                     // the timer in the last branch.
-                    int isFirst = PreferenceHelper.readInt("message_phone_mark", "isFirst");
+                    int isFirst = PreferenceHelper.readInt("message_phone_mark", message.getUId() + "isFirst");
                     if (isFirst == 1) {
                         String currentTime = StringUtils.formatDateTime(new Date(System.currentTimeMillis()));
-                        String getTime = PreferenceHelper.readString("message_phone_mark", "date");
+                        String getTime = PreferenceHelper.readString("message_phone_mark", message.getUId() + "date");
                         // Both times come from StringUtils.formatDateTime, the formatter used when
                         // the date was stored, so getDistanceTime parses matching strings.
                         // Changing one formatter without the other breaks the 12-hour check.
@@ -122,7 +122,7 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                             viewHolder.checkForRes.setEnabled(true);
                         }
                     } else {
-                        // First time a phone request is shown on this device, the 12-hour window
+                        // First time this phone request is shown on this device, its 12-hour window
                         // starts now, at display time rather than when it was sent. For example, a
                         // request first bound at 09:00 shows as closed from 21:00 on. isChecked is
                         // also cleared here so a later agree tap is accepted.
@@ -134,15 +134,15 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                         viewHolder.checkForRes.setEnabled(true);
                         PreferenceHelper.writeString("message_phone_mark", "message_id", message.getUId());
                         String currentTime = StringUtils.formatDateTime(new Date(System.currentTimeMillis()));
-                        PreferenceHelper.writeString("message_phone_mark", "date", currentTime);
-                        PreferenceHelper.writeBoolean("message_phone_mark", "isChecked", false);
-                        PreferenceHelper.writeInt("message_phone_mark", "isFirst", 1);
+                        PreferenceHelper.writeString("message_phone_mark", message.getUId() + "date", currentTime);
+                        PreferenceHelper.writeBoolean("message_phone_mark", message.getUId() + "isChecked", false);
+                        PreferenceHelper.writeInt("message_phone_mark", message.getUId() + "isFirst", 1);
                     }
                 }
             } else if(content.getContent().equals("交换微信")) {
                 // Same rules as the phone branch, kept in the separate "message_weixin_mark" group
                 // so the two windows and agree flags run independently.
-                boolean flag_check = PreferenceHelper.readBoolean("message_weixin_mark", "isChecked");
+                boolean flag_check = PreferenceHelper.readBoolean("message_weixin_mark", message.getUId() + "isChecked");
                 if (flag_check) {
                     viewHolder.sendThings.setText("我 想 和 你 交 换 微 信 号 是 否 同 意");
                     viewHolder.dismiss.setText("【本次交换】12小时内未同意系统默认关闭");
@@ -151,10 +151,10 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                     viewHolder.checkForRes.setBackgroundResource(R.drawable.button_round1);
                     viewHolder.checkForRes.setEnabled(false);
                 } else {
-                    int isFirst = PreferenceHelper.readInt("message_weixin_mark", "isFirst");
+                    int isFirst = PreferenceHelper.readInt("message_weixin_mark", message.getUId() + "isFirst");
                     if (isFirst == 1) {
                         String currentTime = StringUtils.formatDateTime(new Date(System.currentTimeMillis()));
-                        String getTime = PreferenceHelper.readString("message_weixin_mark", "date");
+                        String getTime = PreferenceHelper.readString("message_weixin_mark", message.getUId() + "date");
                         double distanceTime = DensityUtil.getDistanceTime(currentTime, getTime);
                         if (distanceTime >= 12) {
                             viewHolder.sendThings.setText("对 方 交 换 微 信 的 请 求");
@@ -172,8 +172,8 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                             viewHolder.checkForRes.setEnabled(true);
                         }
                     } else {
-                        // The first WeChat request shown starts its own window and clears its
-                        // agree flag.
+                        // A WeChat request shown for the first time starts its own window and
+                        // clears its agree flag.
                         viewHolder.sendThings.setText("我 想 和 你 交 换 微 信 号 是 否 同 意");
                         viewHolder.dismiss.setText("【本次交换】12小时内未同意系统默认关闭");
                         viewHolder.iconForComm.setImageResource(R.drawable.chat_change);
@@ -182,9 +182,9 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                         viewHolder.checkForRes.setEnabled(true);
                         PreferenceHelper.writeString("message_weixin_mark", "message_id", message.getUId());
                         String currentTime = StringUtils.formatDateTime(new Date(System.currentTimeMillis()));
-                        PreferenceHelper.writeString("message_weixin_mark", "date", currentTime);
-                        PreferenceHelper.writeBoolean("message_weixin_mark", "isChecked", false);
-                        PreferenceHelper.writeInt("message_weixin_mark", "isFirst", 1);
+                        PreferenceHelper.writeString("message_weixin_mark", message.getUId() + "date", currentTime);
+                        PreferenceHelper.writeBoolean("message_weixin_mark", message.getUId() + "isChecked", false);
+                        PreferenceHelper.writeInt("message_weixin_mark", message.getUId() + "isFirst", 1);
                     }
                 }
             } else {
@@ -205,10 +205,10 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                 public void onClick(View v) {
                     // The flag is set before the request is posted, so a second tap sends nothing.
                     // A network error or a 406 clears it again.
-                    boolean isChecked = PreferenceHelper.readBoolean("message_weixin_mark", "isChecked");
+                    boolean isChecked = PreferenceHelper.readBoolean("message_weixin_mark", message.getUId() + "isChecked");
                     if (!isChecked && message.getMessageDirection() == Message.MessageDirection.RECEIVE) {
                         PreferenceHelper.writeString("message_weixin_mark", "message_id", message.getUId());
-                        PreferenceHelper.writeBoolean("message_weixin_mark", "isChecked", true);
+                        PreferenceHelper.writeBoolean("message_weixin_mark", message.getUId() + "isChecked", true);
                         // Agreeing takes two posts. GetAgreeJiaoHuan goes first, and GetJiaoHuan
                         // follows with the same uid, mcode, suid and lx only when the first
                         // answers code 200.
@@ -279,14 +279,14 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                                     case "406":
                                         // A 406 clears the isChecked flag again, so the request can be agreed to later.
                                         Log.d("code","TOKEN错误");
-                                        PreferenceHelper.writeBoolean("message_weixin_mark", "isChecked", false);
+                                        PreferenceHelper.writeBoolean("message_weixin_mark", message.getUId() + "isChecked", false);
                                         break;
                                 }
                             }
 
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
-                                PreferenceHelper.writeBoolean("message_weixin_mark", "isChecked", false);
+                                PreferenceHelper.writeBoolean("message_weixin_mark", message.getUId() + "isChecked", false);
                             }
 
                             @Override
@@ -306,11 +306,11 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
             viewHolder.checkForRes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean isChecked = PreferenceHelper.readBoolean("message_phone_mark", "isChecked");
+                    boolean isChecked = PreferenceHelper.readBoolean("message_phone_mark", message.getUId() + "isChecked");
                     if (!isChecked && message.getMessageDirection() == Message.MessageDirection.RECEIVE
                             && content.getContent().equals("交换手机")) {
                         PreferenceHelper.writeString("message_phone_mark", "message_id", message.getUId());
-                        PreferenceHelper.writeBoolean("message_phone_mark", "isChecked", true);
+                        PreferenceHelper.writeBoolean("message_phone_mark", message.getUId() + "isChecked", true);
                         RequestParams requestParams = new RequestParams(Contants.GetAgreeJiaoHuan);
                         requestParams.addParameter("uid",mApp.getUid());
                         requestParams.addParameter("mcode",mApp.getMcode());
@@ -370,14 +370,14 @@ public class DoDHRequestMessageItemProvider extends IContainerItemProvider.Messa
                                         break;
                                     case "406":
                                         Log.d("code","TOKEN错误");
-                                        PreferenceHelper.writeBoolean("message_phone_mark", "isChecked", false);
+                                        PreferenceHelper.writeBoolean("message_phone_mark", message.getUId() + "isChecked", false);
                                         break;
                                 }
                             }
 
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
-                                PreferenceHelper.writeBoolean("message_phone_mark", "isChecked", false);
+                                PreferenceHelper.writeBoolean("message_phone_mark", message.getUId() + "isChecked", false);
                             }
 
                             @Override

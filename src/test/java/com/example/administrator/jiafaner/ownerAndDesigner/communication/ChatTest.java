@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.administrator.jiafaner.Me.GouTongActivity;
@@ -147,8 +148,17 @@ public class ChatTest {
         use(a);
         MajorActivity major2 = Robolectric.buildActivity(MajorActivity.class).setup().get();
         RongIM.getInstance().startPrivateChat(major2, b.uid, b.name);
-        List<String> t = texts(openChat(major2).get());
+        Activity chat2 = openChat(major2).get();
+        List<String> t = texts(chat2);
         assertTrue(t.toString(), t.contains("对方的手机号是：" + b.phone));
+
+        // A later request is a new one: its card can be agreed to again.
+        click(chat2, "交换手机");
+        use(b);
+        MajorActivity majorB2 = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        RongIM.getInstance().startPrivateChat(majorB2, a.uid, a.name);
+        ListView rows = find(openChat(majorB2).get().getWindow().getDecorView(), ListView.class);
+        assertTrue(rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.checkForRes).isEnabled());
     }
 
     @Test
