@@ -166,11 +166,11 @@ public class HisInfoAdapter extends BaseAdapter {
             viewHolder1.bestAnswerContent.setText(hisQuestionList.get(position).getBestAnswerContent());
         }
 
+        //头像重置不显示状态
+        resetHeadStatus(viewHolder1);
         if (!TextUtils.isEmpty(hisQuestionList.get(position).getAnswerHeadPic())) {
             String[] headPics = hisQuestionList.get(position).getAnswerHeadPic().split(",");
 
-            //头像重置不显示状态
-            resetHeadStatus(viewHolder1);
             // answerHeadPic is a comma-separated list. For example, "a,b" shows answer1 and
             // answer2, and answer3 and answer4 stay hidden. Entries after the fourth are ignored.
             for (int m = 0; m < headPics.length; m++) {

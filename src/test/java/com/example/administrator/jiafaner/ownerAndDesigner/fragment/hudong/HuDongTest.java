@@ -389,6 +389,7 @@ public class HuDongTest {
         synchronized (TestSession.server().store) {
             him.headpic = "Public/head/tx2.png";
         }
+        post("Portal/Qa/addAns", user("1", "业主卯"), "qid", ask(him, "他先问的" + him.uid, "0"), "content", "刷防水");
         String qid = ask(him, "他的问题" + him.uid, "0");
         post("Portal/Qa/addAns", him, "qid", ask(user("1", "业主丑"), "别人问的" + him.uid, "0"), "content", "他的回答" + him.uid);
         use(user("1", "业主寅"));
@@ -398,6 +399,11 @@ public class HuDongTest {
         IdentityOne i = next(d, IdentityOne.class);
         TestSession.await(() -> text(i, R.id.nameInIdentity).equals(him.name));
         TestSession.await(() -> texts(i.getWindow().getDecorView()).contains("他的问题" + him.uid));
+        // The row of his newest question, which nobody answered, shows no answerer's head, though
+        // the list drew it in a row that had shown his answered question.
+        ViewGroup list = (ViewGroup) i.findViewById(R.id.listViewInHisInfo);
+        TestSession.await(() -> list.getChildCount() == 2);
+        assertFalse(list.getChildAt(0).findViewById(R.id.answer1).isShown());
         TestSession.tap(i.findViewById(R.id.text2InIdentityOne));
         TestSession.await(() -> texts(i.getWindow().getDecorView()).contains("他的回答" + him.uid));
     }
