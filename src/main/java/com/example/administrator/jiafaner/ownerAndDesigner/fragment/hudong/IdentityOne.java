@@ -84,6 +84,7 @@ public class IdentityOne extends FragmentActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(broadcastReceiver);
         // Static flag; getSelect sets it true on every tab switch, and it is cleared here when the
         // screen is destroyed.
         isNext=false;

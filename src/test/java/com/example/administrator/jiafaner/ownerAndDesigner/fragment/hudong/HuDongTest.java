@@ -23,12 +23,14 @@ import com.example.administrator.jiafaner.loginOrRegister.New.NewLogin;
 import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
 import com.example.administrator.jiafaner.ownerAndDesigner.fragment.MyQuestionActivity;
 import com.example.administrator.jiafaner.utils.Contants.Contants;
+import com.example.administrator.jiafaner.utils.adapter.AdapterInWT;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -406,5 +408,13 @@ public class HuDongTest {
         assertFalse(list.getChildAt(0).findViewById(R.id.answer1).isShown());
         TestSession.tap(i.findViewById(R.id.text2InIdentityOne));
         TestSession.await(() -> texts(i.getWindow().getDecorView()).contains("他的回答" + him.uid));
+
+        // Closing the page lets go of its receiver.
+        Intent finish = new Intent(AdapterInWT.FINISHIDENTITY);
+        int open = shadowOf(MyApplication.getApplication()).getReceiversForIntent(finish).size();
+        ActivityController<IdentityOne> again = Robolectric.buildActivity(IdentityOne.class, i.getIntent()).setup();
+        TestSession.await(() -> text(again.get(), R.id.nameInIdentity).equals(him.name));
+        again.pause().stop().destroy();
+        assertEquals(open, shadowOf(MyApplication.getApplication()).getReceiversForIntent(finish).size());
     }
 }
