@@ -117,6 +117,7 @@ public class AnLiList1Adapter extends MyBaseAdapter {
         viewHoder.sc_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final AnLiListEntity1.DataBean item = mDatas.get(position);
                 NiftyDialogBuilder builder = NiftyDialogBuilder.getInstance(context);
                 Effectstype effect = Effectstype.Newspager;
                 final NiftyDialogBuilder dialogBuilder = builder
@@ -144,7 +145,7 @@ public class AnLiList1Adapter extends MyBaseAdapter {
                     public void onClick(View v) {
                      // This only sends the request. The row is removed only when the reply's code
                      // is "200".
-                     delectItem(position);
+                     delectItem(item);
                         dialogBuilder.dismiss();
 
                     }
@@ -170,11 +171,10 @@ public class AnLiList1Adapter extends MyBaseAdapter {
      * Posts uid, mcode and the item id as "tid" to Contants.RenWuDelect. Codes 404 and 405 show a
      * toast. Other codes, errors and cancellation leave the list unchanged.
      */
-    private void delectItem(final int position) {
+    private void delectItem(final AnLiListEntity1.DataBean item) {
         RequestParams params = new RequestParams(Contants.RenWuDelect);
         params.addParameter("uid", mApp.getUid());
         params.addParameter("mcode", mApp.getMcode());
-        final AnLiListEntity1.DataBean item = mDatas.get(position);
         params.addParameter("tid", item.getId());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
