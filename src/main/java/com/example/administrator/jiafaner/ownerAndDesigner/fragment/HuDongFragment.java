@@ -348,9 +348,10 @@ public class HuDongFragment extends Fragment implements View.OnClickListener,Scr
     }
 
     /**
-     * Cases 0 and 1 add a new instance on every call, after hiding the current ones. Cases 3 and 4
-     * add only when none exists and otherwise show the existing one. Case 2 changes no tab and
-     * commits an empty transaction.
+     * Cases 0 and 1 add a new instance on every call, after hiding the current ones and removing
+     * the one they replace, so its list loads anew and takes the shared scroll view's pulls. Cases 3
+     * and 4 add only when none exists and otherwise show the existing one. Case 2 changes no tab
+     * and commits an empty transaction.
      */
     private void selectTab(int i) {
         FragmentManager fragmentManager=getChildFragmentManager();
@@ -362,6 +363,9 @@ public class HuDongFragment extends Fragment implements View.OnClickListener,Scr
                 mark[0]=true;
                 mark[1]=false;
                 hideFragment(fragmentTransaction);
+                if(hotQestion!=null){
+                    fragmentTransaction.remove(hotQestion);
+                }
                     hotQestion=HotQestion.getInstance(scrollInHuDongFrg);
                     fragmentTransaction.add(R.id.frameLayoutInHuDongFrg,hotQestion);
                 selectLine(i);
@@ -372,6 +376,9 @@ public class HuDongFragment extends Fragment implements View.OnClickListener,Scr
                 mark[0]=false;
                 mark[1]=true;
                 hideFragment(fragmentTransaction);
+                if(newQuestion!=null){
+                    fragmentTransaction.remove(newQuestion);
+                }
                     newQuestion=NewQuestion.getInstance(scrollInHuDongFrg);
                     fragmentTransaction.add(R.id.frameLayoutInHuDongFrg,newQuestion);
                 selectLine(i);

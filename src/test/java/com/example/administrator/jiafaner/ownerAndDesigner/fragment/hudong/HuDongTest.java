@@ -252,6 +252,11 @@ public class HuDongTest {
         TestSession.await(() -> a.findViewById(R.id.listViewSecond) != null && texts(a.findViewById(R.id.listViewSecond)).contains(busy));
         rows = texts(a.findViewById(R.id.listViewSecond));
         assertTrue(rows.toString(), rows.indexOf(quiet) < rows.indexOf(busy));
+
+        // Tapped again and again, each tab keeps one list.
+        TestSession.tap(a.findViewById(R.id.bujuyi));
+        TestSession.tap(a.findViewById(R.id.bujuer));
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.frameLayoutInHuDongFrg)).getChildCount());
     }
 
     @Test
