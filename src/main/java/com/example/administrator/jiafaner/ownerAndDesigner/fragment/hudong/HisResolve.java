@@ -228,7 +228,7 @@ public class HisResolve extends Fragment implements AdapterView.OnItemClickListe
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
                 // Incremented before the request and never reset, so the first pull asks for page
-                // 2. A failed request steps the page back.
+                // 2. A failed request or an empty page steps the page back.
                 currentPage++;
                 RequestParams requestParams = new RequestParams(Contants.QUESTION_LIST);
                 requestParams.addParameter("uid", myApplication.getUid());
@@ -263,7 +263,48 @@ public class HisResolve extends Fragment implements AdapterView.OnItemClickListe
                         // refreshing state.
                         switch (hisQuestionInfoBean.getCode()) {
                             case "200":
-                                Toast.makeText(myApplication, "已经到底了", Toast.LENGTH_SHORT).show();
+                                // The page's items are appended with the same fields as the first
+                                // page's. An empty page brings "arr" as "": the end, asked for
+                                // again on the next pull.
+                                try {
+                                    JSONObject object = new JSONObject(s).getJSONObject("data");
+                                    if (TextUtils.isEmpty(object.get("arr").toString())) {
+                                        currentPage--;
+                                        Toast.makeText(myApplication, "已经到底了", Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        JSONArray arrjsonArray = object.getJSONArray("arr");
+                                        for (int i = 0; i < arrjsonArray.length(); i++) {
+                                            HudongFirst.DataBean.ListBean arr_l = gson.fromJson(arrjsonArray.get(i).toString(), HudongFirst.DataBean.ListBean.class);
+                                            HuDongQuestionBean huDongQuestionBean = new HuDongQuestionBean();
+                                            huDongQuestionBean.setId(arr_l.getId());
+                                            huDongQuestionBean.setUid(arr_l.getUid());
+                                            huDongQuestionBean.setTitle(arr_l.getTitle());
+                                            huDongQuestionBean.setAcontent(arr_l.getAcontent());
+                                            huDongQuestionBean.setSortid(arr_l.getSortid());
+                                            huDongQuestionBean.setIdcard(arr_l.getIdcard());
+                                            huDongQuestionBean.setAuthorName(arr_l.getName());
+                                            huDongQuestionBean.setDate(arr_l.getDate());
+                                            huDongQuestionBean.setMnum(arr_l.getMnum());
+                                            huDongQuestionBean.setVnum(arr_l.getVnum());
+                                            huDongQuestionBean.setSimg(arr_l.getSimg());
+                                            huDongQuestionBean.setGolds(arr_l.getGolds());
+                                            huDongQuestionBean.setHeadPic(arr_l.getHeadpic());
+                                            huDongQuestionBean.setContent(arr_l.getContent());
+                                            if (arr_l.getAnswers().size() != 0) {
+                                                StringBuilder sb = new StringBuilder();
+                                                for (int j = 0; j < arr_l.getAnswers().size(); j++) {
+                                                    sb.append(Contants.imgUrl + arr_l.getAnswers().get(j).getHeadpic() + ",");
+                                                }
+                                                huDongQuestionBean.setAnswerHeadPic(sb.toString());
+                                            }
+                                            huDongQuestionBean.setMark("0");
+                                            hisQuestionList.add(huDongQuestionBean);
+                                            hisInfoAdapter.upDateDate(hisQuestionList);
+                                        }
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                                 pullToRefreshScrollView.onRefreshComplete();
                                 break;
                             case "406":
