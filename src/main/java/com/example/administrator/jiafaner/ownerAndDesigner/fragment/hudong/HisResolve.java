@@ -134,6 +134,7 @@ public class HisResolve extends Fragment implements AdapterView.OnItemClickListe
                                 huDongQuestionBean.setSortid(arr_l.getSortid());
                                 huDongQuestionBean.setIdcard(arr_l.getIdcard());
                                 huDongQuestionBean.setTitle(arr_l.getTitle());
+                                huDongQuestionBean.setAcontent(arr_l.getAcontent());
                                 huDongQuestionBean.setAuthorName(arr_l.getName());
                                 huDongQuestionBean.setSortid(arr_l.getSortid());
                                 huDongQuestionBean.setDate(arr_l.getDate());
@@ -165,8 +166,6 @@ public class HisResolve extends Fragment implements AdapterView.OnItemClickListe
                                 huDongQuestionBean.setId(arrItemObject.getString("id"));
                                 huDongQuestionBean.setUid(arrItemObject.getString("uid"));
                                 huDongQuestionBean.setTitle(arrItemObject.getString("title"));
-                                // acontent is copied only in this key-by-key branch. Items parsed
-                                // through Gson above leave it unset.
                                 huDongQuestionBean.setAcontent(arrItemObject.getString("acontent"));
                                 huDongQuestionBean.setSortid(arrItemObject.getString("sortid"));
                                 huDongQuestionBean.setIdcard(arrItemObject.getString("idcard"));
