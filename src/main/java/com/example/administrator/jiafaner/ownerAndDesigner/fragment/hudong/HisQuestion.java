@@ -221,10 +221,19 @@ public class HisQuestion extends Fragment implements AdapterView.OnItemClickList
     }
 
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Shown again, the list takes back the shared scroll view's pulls.
+        if (!hidden) {
+            initEvent();
+        }
+    }
+
     private void initEvent() {
         listViewInHisInfo.setOnItemClickListener(this);
         // The shared view holds a single refresh listener, so the last fragment to run initEvent
-        // handles every pull.
+        // handles every pull: onHiddenChanged runs it again when this one is shown.
         pullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {

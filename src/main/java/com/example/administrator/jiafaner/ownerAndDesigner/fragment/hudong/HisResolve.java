@@ -219,10 +219,20 @@ public class HisResolve extends Fragment implements AdapterView.OnItemClickListe
     }
 
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Shown again, the list takes back the shared scroll view's pulls.
+        if (!hidden) {
+            initEvent();
+        }
+    }
+
     private void initEvent() {
         listViewInHisInfo.setOnItemClickListener(this);
         // The shared view holds a single refresh listener. When this fragment and HisQuestion both
-        // run initEvent on it, the last one handles every pull.
+        // run initEvent on it, the last one handles every pull: onHiddenChanged runs it again when
+        // this one is shown.
         pullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
