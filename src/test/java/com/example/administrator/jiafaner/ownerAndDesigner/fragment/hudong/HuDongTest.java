@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.example.administrator.jiafaner.R;
@@ -24,6 +27,7 @@ import com.example.administrator.jiafaner.ownerAndDesigner.MajorActivity;
 import com.example.administrator.jiafaner.ownerAndDesigner.fragment.MyQuestionActivity;
 import com.example.administrator.jiafaner.utils.Contants.Contants;
 import com.example.administrator.jiafaner.utils.adapter.AdapterInWT;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -396,9 +400,18 @@ public class HuDongTest {
         synchronized (TestSession.server().store) {
             him.headpic = "Public/head/tx2.png";
         }
+        // Ten older questions and answers of his: each list has a second page (ten to a page).
+        User other = user("1", "业主丑");
+        for (int n = 0; n < 10; n++) {
+            ask(him, "他的旧问题" + n + him.uid, "0");
+            post("Portal/Qa/addAns", him, "qid", ask(other, "别人的旧问题" + n + him.uid, "0"), "content", "旧回答");
+        }
         post("Portal/Qa/addAns", user("1", "业主卯"), "qid", ask(him, "他先问的" + him.uid, "0"), "content", "刷防水");
         String qid = ask(him, "他的问题" + him.uid, "0");
-        post("Portal/Qa/addAns", him, "qid", ask(user("1", "业主丑"), "别人问的" + him.uid, "0"), "content", "他的回答" + him.uid);
+        // His answer there is the best one.
+        String asked = ask(other, "别人问的" + him.uid, "0");
+        post("Portal/Qa/setOptimal", other, "qid", asked, "suid", him.uid,
+                "aid", post("Portal/Qa/addAns", him, "qid", asked, "content", "他的回答" + him.uid));
         use(user("1", "业主寅"));
         HuatiDetail d = detail(qid);
         TestSession.await(() -> d.findViewById(R.id.authorHeadPic).getWidth() > 0);
@@ -409,10 +422,17 @@ public class HuDongTest {
         // The row of his newest question, which nobody answered, shows no answerer's head, though
         // the list drew it in a row that had shown his answered question.
         ViewGroup list = (ViewGroup) i.findViewById(R.id.listViewInHisInfo);
-        TestSession.await(() -> list.getChildCount() == 2);
+        TestSession.await(() -> list.getChildCount() >= 2);
         assertFalse(list.getChildAt(0).findViewById(R.id.answer1).isShown());
         TestSession.tap(i.findViewById(R.id.text2InIdentityOne));
         TestSession.await(() -> texts(i.getWindow().getDecorView()).contains("他的回答" + him.uid));
+
+        // Pulled up at their end, the lists add their next page.
+        pullUp(i);
+        TestSession.await(() -> texts(i.getWindow().getDecorView()).contains("别人的旧问题0" + him.uid));
+        TestSession.tap(i.findViewById(R.id.text1InIdentityOne));
+        pullUp(i);
+        TestSession.await(() -> texts(i.getWindow().getDecorView()).contains("他的旧问题0" + him.uid));
 
         // Closing the page lets go of its receiver.
         Intent finish = new Intent(AdapterInWT.FINISHIDENTITY);
@@ -421,5 +441,24 @@ public class HuDongTest {
         TestSession.await(() -> text(again.get(), R.id.nameInIdentity).equals(him.name));
         again.pause().stop().destroy();
         assertEquals(open, shadowOf(MyApplication.getApplication()).getReceiversForIntent(finish).size());
+    }
+
+    /** His page's list scrolled to its end, a finger drags it on up. */
+    private static void pullUp(IdentityOne i) {
+        PullToRefreshScrollView p = (PullToRefreshScrollView) i.findViewById(R.id.scrollViewInIdentity);
+        ScrollView v = p.getRefreshableView();
+        v.scrollTo(0, v.getChildAt(0).getHeight() - v.getHeight());
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        p.getLocationInWindow(at);
+        float x = at[0] + p.getWidth() / 2f, from = at[1] + p.getHeight() * 0.9f, to = 0;
+        long t = SystemClock.uptimeMillis();
+        float[][] steps = {{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}};
+        for (float[] step : steps) {
+            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), (int) step[0], x, step[1], 0);
+            p.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
