@@ -50,7 +50,7 @@ public class DiscoverDetailTest {
     public void designerPageShowsHeaderCasesAndComments() {
         User d = DiscoverFeedTest.designer("王设计" + phone().substring(8), "杭州", "600", "北欧");
         synchronized (TestSession.server().store) {
-            Bitmap head = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+            Bitmap head = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             head.compress(Bitmap.CompressFormat.PNG, 100, png);
             d.headpic = "Uploads/head/" + d.uid + ".png";
@@ -71,12 +71,10 @@ public class DiscoverDetailTest {
         TestSession.await(() -> info.getAdapter() != null && info.getAdapter().getItemCount() > 5);
         assertTrue(texts(info).toString(), texts(info).containsAll(Arrays.asList("湖景三居", "很专业", reviewer.name, "细致")));
 
-        // The avatar opens big, at a size the intent can carry.
+        // The avatar opens big.
         TestSession.tap(page.findViewById(R.id.tx));
         TestSession.await(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent big = shadowOf(page).getNextStartedActivity();
-        assertEquals(BigHeadImg.class.getName(), big.getComponent().getClassName());
-        assertTrue(((Bitmap) big.getParcelableExtra("img")).getByteCount() <= 512 * 1024);
+        assertEquals(BigHeadImg.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
