@@ -290,11 +290,7 @@ public class MeTabTest {
         assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
         // The camera's answer: a photo at /sdcard/image.jpg.
         click(c, R.id.layout_true);
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(
-                new java.io.File(android.os.Environment.getExternalStorageDirectory(), "image.jpg"))) {
-            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        cameraPhoto();
         c.onActivityResult(0, Activity.RESULT_OK, null);
         // Offline, the submit shows the no-network view; back online, its tap reloads the page.
         ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -308,14 +304,7 @@ public class MeTabTest {
         click(c, R.id.no_network_retry_view);
         TestSession.await(() -> !c.findViewById(R.id.no_network_retry_view).isShown());
         // No server answers: the upload fails, and the user may send it again.
-        String up = Contants.UpIdCard;
-        Contants.UpIdCard = "http://127.0.0.1:1/";
-        try {
-            click(c, R.id.buttonInCheck);
-            awaitToast("图片上传失败");
-        } finally {
-            Contants.UpIdCard = up;
-        }
+        failedUpload(c, R.id.buttonInCheck);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(c, R.id.buttonInCheck);
         TestSession.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -341,20 +330,10 @@ public class MeTabTest {
         TestSession.await(() -> "1.安居坊会保护您的隐私".equals(text(c, R.id.rzzt_tv1)));
         // The camera's answer: a photo at /sdcard/image.jpg.
         click(c, R.id.idcard_img);
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(Environment.getExternalStorageDirectory(), "image.jpg"))) {
-            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        cameraPhoto();
         c.onActivityResult(0, Activity.RESULT_OK, null);
         // No server answers: the upload fails, and the user may send it again.
-        String up = Contants.UpIdCard;
-        Contants.UpIdCard = "http://127.0.0.1:1/";
-        try {
-            click(c, R.id.rz_idcard_btn);
-            awaitToast("图片上传失败");
-        } finally {
-            Contants.UpIdCard = up;
-        }
+        failedUpload(c, R.id.rz_idcard_btn);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(c, R.id.rz_idcard_btn);
         awaitToast("上传成功");
@@ -363,6 +342,26 @@ public class MeTabTest {
         }
         // Nothing of the photo is left in shared storage.
         assertEquals(0, Environment.getExternalStorageDirectory().listFiles(File::isFile).length);
+    }
+
+    /** The camera's answer: a photo at /sdcard/image.jpg. */
+    private static void cameraPhoto() throws Exception {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(Environment.getExternalStorageDirectory(), "image.jpg"))) {
+            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** No server answers the upload that the tap on send starts: it fails. */
+    private static void failedUpload(Activity c, int send) {
+        String up = Contants.UpIdCard;
+        Contants.UpIdCard = "http://127.0.0.1:1/";
+        try {
+            click(c, send);
+            awaitToast("图片上传失败");
+        } finally {
+            Contants.UpIdCard = up;
+        }
     }
 
     @Test

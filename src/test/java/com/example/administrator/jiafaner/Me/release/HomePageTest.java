@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.administrator.jiafaner.Me.designerZY.BJMyHomePageActivity;
@@ -81,17 +80,9 @@ public class HomePageTest {
         TestSession.server().stop();
         ActivityController<PersonalHomePage> home = start(PersonalHomePage.class,
                 new Intent().putExtra("name", u.name).putExtra("head", "").putExtra("sex", "男"));
-        ViewGroup status = (ViewGroup) home.get().findViewById(R.id.multipleStatusView);
-        View[] error = new View[1];
-        TestSession.await(() -> {
-            for (int i = 0; i < status.getChildCount(); i++) {
-                View c = status.getChildAt(i);
-                if (c.isShown() && c instanceof TextView && ((TextView) c).getText().toString().equals("加载失败，请稍后重试")) error[0] = c;
-            }
-            return error[0] != null;
-        });
+        View error = errorView(home.get());
         login("0"); // the server again, where this user has no page yet: the editor opens
-        TestSession.tap(error[0]);
+        TestSession.tap(error);
         TestSession.await(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
         next(home.get(), BJMyHomePageActivity.class);
     }

@@ -206,6 +206,20 @@ final class Publish {
     }
 
     /** Rows of a (pull-to-refresh) list once the load has filled it. */
+    /** The error text that a's MultipleStatusView shows, once it shows. */
+    static View errorView(Activity a) {
+        ViewGroup status = (ViewGroup) a.findViewById(R.id.multipleStatusView);
+        View[] error = new View[1];
+        TestSession.await(() -> {
+            for (int i = 0; i < status.getChildCount(); i++) {
+                View c = status.getChildAt(i);
+                if (c.isShown() && c instanceof TextView && ((TextView) c).getText().toString().equals("加载失败，请稍后重试")) error[0] = c;
+            }
+            return error[0] != null;
+        });
+        return error[0];
+    }
+
     static ListView list(Activity a, int id, int rows) {
         View v = a.findViewById(id);
         ListView list = v instanceof ListView ? (ListView) v

@@ -81,19 +81,11 @@ public class SgdHomePageTest {
         TestSession.server().stop();
         ActivityController<SGDHomePage> home = start(SGDHomePage.class,
                 new Intent().putExtra("name", u.name).putExtra("head", "").putExtra("sex", "男"));
-        ViewGroup status = (ViewGroup) home.get().findViewById(R.id.multipleStatusView);
-        View[] error = new View[1];
-        TestSession.await(() -> {
-            for (int i = 0; i < status.getChildCount(); i++) {
-                View c = status.getChildAt(i);
-                if (c.isShown() && c instanceof TextView && ((TextView) c).getText().toString().equals("加载失败，请稍后重试")) error[0] = c;
-            }
-            return error[0] != null;
-        });
+        View error = errorView(home.get());
         click(home.get(), R.id.bjgrzy);
         assertNull(shadowOf(home.get()).getNextStartedActivity());
         login("4"); // the server again, where this user has no page yet
-        TestSession.tap(error[0]);
+        TestSession.tap(error);
         TestSession.await(() -> home.get().findViewById(R.id.empty_retry_view) != null && home.get().findViewById(R.id.empty_retry_view).isShown());
     }
 }
