@@ -157,6 +157,11 @@ public class WatchMyOrderY extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // A reply after the screen has closed is dropped: Glide can't load
+                        // into a destroyed activity.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         try {
                             // Any other code, or a body that isn't JSON, leaves the screen as it
                             // was.

@@ -330,6 +330,22 @@ public class OrdersTest {
     }
 
     @Test
+    public void anOrderClosedBeforeItsReplyTakesNoReply() throws Exception {
+        User b = user("1");
+        book(b, user("0"));
+        as(b);
+        MajorActivity major = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        tapMyOrders(major);
+        MyOrderY orders = next(major, MyOrderY.class);
+        click(row((RecyclerView) orders.findViewById(R.id.lRecyclerViewInMyOrder), 0));
+        synchronized (store()) { // the order's reply waits until its page is gone
+            start(orders, WatchMyOrderY.class).pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
     public void theBuyerPaysConfirmsAndReviews() throws Exception {
         User p = user("0");
         User b = user("1");
