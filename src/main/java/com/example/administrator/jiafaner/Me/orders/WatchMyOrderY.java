@@ -212,12 +212,12 @@ public class WatchMyOrderY extends BaseActivity {
                                     dataList.addAll(data.getData().getList());
                                     mAdapterInWatchOrderY.updateData(dataList);
                                     // The listener is set again on each load and reads the static
-                                    // data when tapped. ACTION_CALL dials directly and needs the
-                                    // CALL_PHONE permission.
+                                    // data when tapped. ACTION_DIAL opens the dialer with the
+                                    // number and needs no runtime permission.
                                     getPaid.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + data.getData().getInfo().getUphone()));
+                                            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data.getData().getInfo().getUphone()));
                                             startActivity(intent);
                                         }
                                     });

@@ -92,11 +92,11 @@ public class PracticeDialog
     }
 
     /**
-     * The number is appended as-is, e.g. "123" gives "tel:123". ACTION_CALL places the call
-     * directly and needs the CALL_PHONE permission.
+     * The number is appended as-is, e.g. "123" gives "tel:123". ACTION_DIAL opens the dialer with
+     * it and needs no runtime permission.
      */
     private void call(String number) {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
 
         context.startActivity(intent);
 
