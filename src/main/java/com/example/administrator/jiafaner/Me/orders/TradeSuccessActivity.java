@@ -88,6 +88,11 @@ public class TradeSuccessActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                // A reply after the page has closed is dropped: Glide can't load into a
+                // destroyed activity.
+                if (isDestroyed()) {
+                    return;
+                }
                 // Parses with Gson. Head icon and name 1 come from getBuys(), and head icon and
                 // name 2 from getSales().
                 Trade_success_entity data = mGson.fromJson(response, Trade_success_entity.class);

@@ -149,6 +149,11 @@ public class WatchMyOrderS extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // A reply after the page has closed is dropped: Glide can't load into a
+                        // destroyed activity.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         data = mGson.fromJson(response, WatDetailS.class);
                         //初始化头布局的数据
                         ImageView headPicInOrderDetail = headView.findViewById(R.id.headPicInOrderDetail);
