@@ -101,6 +101,7 @@ public class Anlilist4adapter extends MyBaseAdapter {
         holder.sc_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
+                final AnLiListEntity4.DataBean item = mDatas.get(position);
                 final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(context);
                 Effectstype effect = Effectstype.Newspager;
                 dialogBuilder.withTitle(null, null).withTitleColor("#0099FF").withDividerColor("#00ff00").withMessage("是否删除？", "").withIconImg(0).withMessageColor("#999999").withDialogColor("#FFFFFF")
@@ -118,7 +119,7 @@ public class Anlilist4adapter extends MyBaseAdapter {
                     public void onClick(View v) {
                         // The row is removed only after the server answers with code "200". The
                         // dialog closes right away either way.
-                        delectItem(position);
+                        delectItem(item);
                         dialogBuilder.dismiss();
                     }
                 }).show();
@@ -145,11 +146,10 @@ public class Anlilist4adapter extends MyBaseAdapter {
      * Posts uid, mcode and the item's id to Contants.delProject. Any code other than "200" leaves
      * the list unchanged.
      */
-    private void delectItem(final int position) {
+    private void delectItem(final AnLiListEntity4.DataBean item) {
         RequestParams params = new RequestParams(Contants.delProject);
         params.addParameter("uid", mApp.getUid());
         params.addParameter("mcode", mApp.getMcode());
-        final AnLiListEntity4.DataBean item = mDatas.get(position);
         params.addParameter("tid", item.getId());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
