@@ -442,6 +442,14 @@ public class IdentityCheck extends BaseActivity implements PictureTakeOrChoose.O
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
+                    multipleStatusView.setOnRetryClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            multipleStatusView.showLoading();
+                            loadVerificationStatus();
+                        }
+                    });
+                    multipleStatusView.showError();
                 }
 
                 @Override

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.example.administrator.jiafaner.Me.release.Publish;
 import com.example.administrator.jiafaner.R;
 import com.example.administrator.jiafaner.TestSession;
 import com.example.administrator.jiafaner.base.MyApplication;
@@ -281,7 +282,12 @@ public class MeTabTest {
     @Test
     public void identityCheckUploadsThePhotoForReview() throws Exception {
         User u = TestSession.login("0", "设计己", "13911000007");
+        // No server answers the status: the error view's tap asks again.
+        String status = Contants.ShenFenRenZheng;
+        Contants.ShenFenRenZheng = "http://127.0.0.1:1/";
         IdentityCheck c = Robolectric.buildActivity(IdentityCheck.class).setup().get();
+        Contants.ShenFenRenZheng = status;
+        TestSession.tap(Publish.errorView(c));
         TestSession.await(() -> "1.家范儿会保护您的隐私".equals(text(c, R.id.rzzt_tv1)));
         click(c, R.id.buttonInCheck);
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());

@@ -36,7 +36,7 @@ import backend.PublishApi;
 import backend.User;
 
 /** Test support for the publishing screens: users, the picker's result, dialogs and the server's posts. */
-final class Publish {
+public final class Publish {
 
     private static int sPhone = 100;
 
@@ -207,7 +207,7 @@ final class Publish {
 
     /** Rows of a (pull-to-refresh) list once the load has filled it. */
     /** The error text that a's MultipleStatusView shows, once it shows. */
-    static View errorView(Activity a) {
+    public static View errorView(Activity a) {
         ViewGroup status = (ViewGroup) a.findViewById(R.id.multipleStatusView);
         View[] error = new View[1];
         TestSession.await(() -> {
