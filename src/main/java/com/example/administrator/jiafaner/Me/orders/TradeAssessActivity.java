@@ -465,15 +465,18 @@ public class TradeAssessActivity extends BaseActivity {
 
     /**
      * Bimp is static and shared with the picker screens. Clearing it here means the next review
-     * screen starts with no photos.
+     * screen starts with no photos. It is cleared under the decode thread's lock, so that thread
+     * never reads drr between a size check and a clear.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        synchronized (TradeAssessActivity.class) {
         Bimp.drr.clear();
         Bimp.bmp.clear();
         Bimp.max = 0;
         Bimp.act_bool = true;
+        }
 
     }
 }
