@@ -71,7 +71,9 @@ public class IdentityOne extends FragmentActivity implements View.OnClickListene
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Not restored from savedInstanceState: the fragments would come back without the scroll
+        // view and suid that getSelect gives them, beside the ones getSelect adds anew.
+        super.onCreate(null);
         setContentView(R.layout.identity_one);
         getIntentData();
         initParam();//初始化参数

@@ -439,6 +439,10 @@ public class HuDongTest {
         int open = shadowOf(MyApplication.getApplication()).getReceiversForIntent(finish).size();
         ActivityController<IdentityOne> again = Robolectric.buildActivity(IdentityOne.class, i.getIntent()).setup();
         TestSession.await(() -> text(again.get(), R.id.nameInIdentity).equals(him.name));
+        // With both lists open, turned sideways, the page shows his questions again.
+        TestSession.tap(again.get().findViewById(R.id.text2InIdentityOne));
+        again.recreate();
+        TestSession.await(() -> texts(again.get().getWindow().getDecorView()).contains("他的问题" + him.uid));
         again.pause().stop().destroy();
         assertEquals(open, shadowOf(MyApplication.getApplication()).getReceiversForIntent(finish).size());
     }
