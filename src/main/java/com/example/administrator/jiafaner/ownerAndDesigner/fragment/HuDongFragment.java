@@ -94,6 +94,13 @@ public class HuDongFragment extends Fragment implements View.OnClickListener,Scr
     private boolean isFirst=true;
 
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Its lists are not restored from savedInstanceState: selectTab adds them anew with the
+        // scroll view, and a restored one beside them would stay shown under the other tab.
+        super.onCreate(null);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

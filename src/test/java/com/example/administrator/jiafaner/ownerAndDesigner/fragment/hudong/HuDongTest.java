@@ -261,6 +261,12 @@ public class HuDongTest {
         TestSession.tap(a.findViewById(R.id.bujuyi));
         TestSession.tap(a.findViewById(R.id.bujuer));
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.frameLayoutInHuDongFrg)).getChildCount());
+        // Turned sideways, too.
+        ActivityController<MajorActivity> turned = Robolectric.buildActivity(MajorActivity.class).setup();
+        TestSession.openTab(turned.get(), 1);
+        turned.recreate();
+        TestSession.tap(turned.get().findViewById(R.id.bujuer));
+        assertEquals(2, ((ViewGroup) turned.get().findViewById(R.id.frameLayoutInHuDongFrg)).getChildCount());
     }
 
     @Test
