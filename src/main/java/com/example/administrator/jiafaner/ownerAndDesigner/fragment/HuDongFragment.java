@@ -296,6 +296,7 @@ public class HuDongFragment extends Fragment implements View.OnClickListener,Scr
                     x.http().post(requestParams, new Callback.CommonCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
+                            if (getActivity() == null) return;
                             try {
                                 JSONObject object=new JSONObject(result);
                                 JSONObject jo=object.getJSONObject("data");
