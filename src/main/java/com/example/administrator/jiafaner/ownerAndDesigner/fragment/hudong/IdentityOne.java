@@ -108,6 +108,7 @@ public class IdentityOne extends FragmentActivity implements View.OnClickListene
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String arg0) {
+                if (isDestroyed()) return;
                 try {
                     JSONObject jsonObject = new JSONObject(arg0);
                     JSONObject data = jsonObject.getJSONObject("data");
