@@ -159,6 +159,9 @@ public class SGDDetailsInformation extends Fragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("result", result);
 
                 try {

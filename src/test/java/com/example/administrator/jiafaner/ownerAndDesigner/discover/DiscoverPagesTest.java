@@ -5,6 +5,7 @@ import static com.example.administrator.jiafaner.ownerAndDesigner.discover.Disco
 import static com.example.administrator.jiafaner.ownerAndDesigner.discover.DiscoverNoticeTest.follow;
 import static com.example.administrator.jiafaner.ownerAndDesigner.discover.DiscoverNoticeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -75,6 +76,27 @@ public class DiscoverPagesTest {
         SGDDetails page = TestSession.closeGuides(Robolectric.buildActivity(SGDDetails.class, intent).setup().get());
         TestSession.await(() -> team.name.equals(text(page, R.id.name)));
         assertTrue(texts(information(page)).toString(), texts(information(page)).containsAll(Arrays.asList("干活利索", reviewer.name)));
+    }
+
+    @Test
+    public void aTeamPageLeftBeforeItLoadsLeavesNoCaseOnTheNext() {
+        User left = DiscoverFeedTest.team("施工队" + phone().substring(7), "宁波", "水电", "1000", "3000", "准时");
+        assertTrue(DiscoverFeedTest.post("Portal/Cons/CreateProject", left, "pattern", "新中式", "mianji", "100", "money", "50000",
+                "city", "宁波", "stime", "2024-01", "etime", "2024-06", "img0", "c1.jpg").contains("\"200\""));
+        User team = DiscoverFeedTest.team("施工队" + phone().substring(7), "温州", "水电", "1000", "3000", "干净");
+        assertTrue(DiscoverFeedTest.post("Portal/Cons/CreateProject", team, "pattern", "北欧", "mianji", "80", "money", "30000",
+                "city", "温州", "stime", "2024-01", "etime", "2024-06", "img0", "c2.jpg").contains("\"200\""));
+        TestSession.login("1", "业主丑", phone());
+        // The first page is closed before the server answers it.
+        synchronized (TestSession.server().store) {
+            Robolectric.buildActivity(SGDDetails.class, new Intent(RuntimeEnvironment.getApplication(), SGDDetails.class)
+                    .putExtra("id", left.uid).putExtra("uid", left.uid)).setup().pause().stop().destroy();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SGDDetails.class).putExtra("id", team.uid).putExtra("uid", team.uid);
+        SGDDetails page = TestSession.closeGuides(Robolectric.buildActivity(SGDDetails.class, intent).setup().get());
+        TestSession.await(() -> team.name.equals(text(page, R.id.name)));
+        assertTrue(texts(information(page)).toString(), texts(information(page)).contains("北欧"));
+        assertFalse(texts(information(page)).toString(), texts(information(page)).contains("新中式"));
     }
 
     @Test
