@@ -278,6 +278,10 @@ public class SharedDialog extends AlertDialog implements View.OnClickListener {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                // A dialog closed meanwhile shares nothing.
+                if (!isShowing()) {
+                    return;
+                }
                 RWDetail rw = gson.fromJson(result, RWDetail.class);
                 // Any code other than "200" does nothing, so the dialog stays open with no
                 // message.

@@ -223,6 +223,10 @@ public class FenXiangUtils {
             x.http().post(requestParams, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    // A popup closed meanwhile shares nothing.
+                    if (!window.isShowing()) {
+                        return;
+                    }
                     RWDetail rwDetail = mGson.fromJson(result,RWDetail.class);
                     // Sharing and closing the popup happen only when the server answers code
                     // "200".

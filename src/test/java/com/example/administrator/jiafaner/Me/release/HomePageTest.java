@@ -2,10 +2,13 @@ package com.example.administrator.jiafaner.Me.release;
 
 import static com.example.administrator.jiafaner.Me.release.Publish.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,6 +75,21 @@ public class HomePageTest {
         synchronized (TestSession.server().store) {
             assertEquals(1, api().homePost(u.uid).snum);
         }
+
+        // 分享 to WeChat, closed with Back before the server answers: nothing is shared, the page keeps its views.
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        int views = PersonalHomePage.mRootViewInHomePage.getChildCount();
+        click(home.get(), R.id.shareInPersonHomePage);
+        TestSession.await(() -> PersonalHomePage.mRootViewInHomePage.getChildCount() == views + 1);
+        Dialog share = ShadowDialog.getLatestDialog();
+        synchronized (TestSession.server().store) {
+            TestSession.tap(share.findViewById(R.id.wx_share));
+            share.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        }
+        leaveAndReturn(home);
+        TestSession.await(() -> text(home.get(), R.id.fenxiang_tv).equals("2"));
+        assertEquals(views, PersonalHomePage.mRootViewInHomePage.getChildCount());
+        assertNotEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
