@@ -213,6 +213,11 @@ public class PersonalHomePage extends BaseActivity {
         // Only the first three job types are shown. A dot view goes before the second and third.
         // For example, "a,b" shows txt1, line1 and txt2, while a fourth entry is ignored.
         String[] types = data.getJobtype().split(",");//职业类型可能不唯一
+        // A reload after fewer types were saved must not keep the second and third from before.
+        mLine1InHome.setVisibility(View.GONE);
+        mTxt2InPersonHomePage.setVisibility(View.GONE);
+        mLine2InHome.setVisibility(View.GONE);
+        mTxt3InPersonHomePage.setVisibility(View.GONE);
         for (int i = 0; i < types.length; i++){
             switch (i) {
                 case 0:

@@ -93,6 +93,40 @@ public class HomePageTest {
     }
 
     @Test
+    public void jobTypesCutFromThreeToOneShowOnlyOne() {
+        User u = login("0");
+        ActivityController<PersonalHomePage> home = start(PersonalHomePage.class,
+                new Intent().putExtra("name", u.name).putExtra("head", "").putExtra("sex", "男"));
+        TestSession.await(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        ActivityController<BJMyHomePageActivity> edit = next(home.get(), BJMyHomePageActivity.class);
+        for (int i = 0; i < 3; i++) tapCell(edit.get(), R.id.bj_grid1, i);
+        tapCell(edit.get(), R.id.bj_grid2, 0);
+        tapCell(edit.get(), R.id.bj_grid3, 0);
+        ((TextView) edit.get().findViewById(R.id.bj_money)).setText("200");
+        click(edit.get(), R.id.bj_next);
+        pickFirstArea(edit.get());
+        awaitToast("主页保存成功");
+        leaveAndReturn(home);
+        String[] types = home.get().getResources().getStringArray(R.array.room_type);
+        TestSession.await(() -> text(home.get(), R.id.txt3InPersonHomePage).equals(types[2]));
+
+        // 编辑: two of the three taken off, and a new price.
+        click(home.get(), R.id.bianjizhuye);
+        ActivityController<BJMyHomePageActivity> again = next(home.get(), BJMyHomePageActivity.class);
+        tapCell(again.get(), R.id.bj_grid1, 1);
+        tapCell(again.get(), R.id.bj_grid1, 2);
+        ((TextView) again.get().findViewById(R.id.bj_money)).setText("300");
+        click(again.get(), R.id.bj_next);
+        pickFirstArea(again.get());
+        leaveAndReturn(home);
+        TestSession.await(() -> text(home.get(), R.id.freeInPersonHomePage).contains("300"));
+        assertEquals(types[0], text(home.get(), R.id.txt1InPersonHomePage));
+        for (int id : new int[] {R.id.line1InHome, R.id.txt2InPersonHomePage, R.id.line2InHome, R.id.txt3InPersonHomePage}) {
+            assertEquals(View.GONE, home.get().findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
     public void aFailedLoadShowsTheErrorAndLoadsAgainOnATap() {
         User u = login("0");
         TestSession.server().stop();
