@@ -58,6 +58,10 @@ public class BaoJia extends AppCompatActivity {
 	 * Pages are 1-based, and every fetched page is appended to mData.
 	 */
 	private int mPage = 1;
+	/**
+	 * Set once this opening has lowered the notice count.
+	 */
+	private boolean mRead;
 	private ILoadingLayout loadingLayoutProxy;
 	private ImageView zwnr_iv;
 	private TextView zwnr_tv;
@@ -185,9 +189,12 @@ public class BaoJia extends AppCompatActivity {
 						}
 						switch(temp){
 							case 0:
-								// The "tz" count under "faxian" drops by one on every "200" reply,
-								// including pull-up pages and each resume.
-								PreferenceHelper.writeInt("faxian","tz",PreferenceHelper.readInt("faxian","tz")-1);
+								// Only the first "200" of this opening lowers the feed badge's
+								// "faxian"/"tz" count, by one and never below zero.
+								if (!mRead) {
+									mRead = true;
+									PreferenceHelper.writeInt("faxian","tz",Math.max(0,PreferenceHelper.readInt("faxian","tz")-1));
+								}
 								mListView.setVisibility(View.VISIBLE);
 								zwnr_tv.setVisibility(View.GONE);
 								zwnr_iv.setVisibility(View.GONE);

@@ -48,6 +48,10 @@ public class DaoJu extends AppCompatActivity {
      * reset it to 1, and each successful pull-up sets it to the page it loaded.
      */
     private int mPage = 1;
+    /**
+     * Set once this opening has lowered the notice count.
+     */
+    private boolean mRead;
     private BaseAdapter mAdapter;
     private List<DaoJuEntity.DataBean> mDatas;
     private ILoadingLayout loadingLayoutProxy;
@@ -198,7 +202,12 @@ public class DaoJu extends AppCompatActivity {
                         case "200":
                             //成功
 
-                            PreferenceHelper.writeInt("faxian", "tz", PreferenceHelper.readInt("faxian", "tz") - 1);
+                            // Only the first "200" of this opening lowers the feed badge's
+                            // "faxian"/"tz" count, by one and never below zero.
+                            if (!mRead) {
+                                mRead = true;
+                                PreferenceHelper.writeInt("faxian", "tz", Math.max(0, PreferenceHelper.readInt("faxian", "tz") - 1));
+                            }
                             mListView.setVisibility(View.VISIBLE);
                             zwnr_tv.setVisibility(View.GONE);
                             zwnr_iv.setVisibility(View.GONE);

@@ -48,6 +48,10 @@ public class Renwu extends AppCompatActivity {
      * Page most recently requested, numbered from 1.
      */
     private int mPage = 1;
+    /**
+     * Set once this opening has lowered the notice count.
+     */
+    private boolean mRead;
     private BaseAdapter mAdapter;
     private List<RenWuEntity.DataBean> mDatas;
     private ILoadingLayout loadingLayoutProxy;
@@ -206,9 +210,12 @@ public class Renwu extends AppCompatActivity {
                     switch (code) {
                         case "200":
 
-                            // Every "200" reply lowers the stored "faxian"/"tz" count by one,
-                            // including replies to pull-up pages.
-                            PreferenceHelper.writeInt("faxian", "tz", PreferenceHelper.readInt("faxian", "tz") - 1);
+                            // Only the first "200" of this opening lowers the feed badge's
+                            // "faxian"/"tz" count, by one and never below zero.
+                            if (!mRead) {
+                                mRead = true;
+                                PreferenceHelper.writeInt("faxian", "tz", Math.max(0, PreferenceHelper.readInt("faxian", "tz") - 1));
+                            }
                             mListView.setVisibility(View.VISIBLE);
                             zwnr_tv.setVisibility(View.GONE);
                             zwnr_iv.setVisibility(View.GONE);

@@ -59,6 +59,10 @@ public class lingQian extends AppCompatActivity {
      * Page number sent as "p". Reloads reset it to 1 and a loaded pull-up page advances it.
      */
     private int mPage = 1;
+    /**
+     * Set once this opening has lowered the notice count.
+     */
+    private boolean mRead;
     private String code;
     private ImageView longing_iv;
     private ILoadingLayout loadingLayoutProxy;
@@ -193,9 +197,12 @@ public class lingQian extends AppCompatActivity {
 
                             case "200":
 
-                                // Every 200 response, including pull-up pages, lowers the "tz"
-                                // count in the "faxian" preferences by one.
-                                PreferenceHelper.writeInt("faxian","tz",PreferenceHelper.readInt("faxian","tz")-1);
+                                // Only the first "200" of this opening lowers the feed badge's
+                                // "faxian"/"tz" count, by one and never below zero.
+                                if (!mRead) {
+                                    mRead = true;
+                                    PreferenceHelper.writeInt("faxian","tz",Math.max(0,PreferenceHelper.readInt("faxian","tz")-1));
+                                }
                                 mListView.setVisibility(View.VISIBLE);
                                 Gson gson = new Gson();
                                 LingQianEntity lingQianEntity = gson.fromJson(result,LingQianEntity.class);
