@@ -133,6 +133,9 @@ public class PersonalHomePage extends BaseActivity {
 
                 @Override
                 public void onSuccess(String result) {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     // Only the "code" field is read here. Any other code or a JSONException leaves
                     // the loading view showing; a failed request shows the error view, whose tap
                     // loads again (onError below).

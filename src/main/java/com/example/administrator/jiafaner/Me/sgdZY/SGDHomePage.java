@@ -105,6 +105,9 @@ public class SGDHomePage extends AppCompatActivity {
 
                 @Override
                 public void onSuccess(String result) {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     Log.d("result", result);
                     try {
                         JSONObject jsonObject3 = new JSONObject(result);

@@ -127,6 +127,22 @@ public class HomePageTest {
     }
 
     @Test
+    public void aHomePageLeftBeforeItLoadsOpensNoEditor() {
+        User u = login("0");
+        ActivityController<PersonalHomePage> home;
+        synchronized (TestSession.server().store) {
+            home = start(PersonalHomePage.class, new Intent().putExtra("name", u.name).putExtra("head", "").putExtra("sex", "男"));
+            home.pause().stop().destroy();
+        }
+        // Its answer (no page yet) comes before that of the page opened again.
+        ActivityController<PersonalHomePage> later = start(PersonalHomePage.class,
+                new Intent().putExtra("name", u.name).putExtra("head", "").putExtra("sex", "男"));
+        TestSession.await(() -> shadowOf(later.get()).peekNextStartedActivity() != null);
+        next(later.get(), BJMyHomePageActivity.class);
+        assertNull(shadowOf(later.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void aFailedLoadShowsTheErrorAndLoadsAgainOnATap() {
         User u = login("0");
         TestSession.server().stop();
