@@ -164,32 +164,15 @@ public class DesignerCaseTest {
     public void aDeleteConfirmedAfterAnEarlierOnesReplyRemovesTheCaseAsked() throws Exception {
         User u = login("0");
         ActivityController<AnliList0Activity> list = threeCases(u);
-        ListView rows = list(list.get(), R.id.list_anli, 3);
         // The newest, 丙案, is deleted; the oldest, 甲案, is asked about before that reply and confirmed after it.
-        synchronized (TestSession.server().store) {
-            TestSession.tap(row(rows, 0).findViewById(R.id.sc_rl));
-            dialogButton("确定");
-            TestSession.tap(row(rows, 2).findViewById(R.id.sc_rl));
-        }
-        list(list.get(), R.id.list_anli, 2);
-        dialogButton("确定");
+        deleteAcrossAReply(list.get());
         TestSession.await(() -> posts(u, "case").size() == 1);
         assertEquals("乙案", posts(u, "case").get(0).f.get("title"));
     }
 
     /** Three cases of u, 甲案 the oldest, and his case list opened. */
     private static ActivityController<AnliList0Activity> threeCases(User u) {
-        for (String t : new String[] {"甲案", "乙案", "丙案"}) {
-            PublishApi.Post p = new PublishApi.Post();
-            p.id = u.uid + t;
-            p.uid = u.uid;
-            p.kind = "case";
-            p.f.put("title", t);
-            p.f.put("money", "1000");
-            synchronized (TestSession.server().store) {
-                Publish.api().posts.put(p.id, p);
-            }
-        }
+        seed(u, "case", "title", "甲案", "乙案", "丙案");
         return start(AnliList0Activity.class, new Intent());
     }
 }

@@ -90,26 +90,10 @@ public class OwnerTaskTest {
     @Test
     public void aDeleteConfirmedAfterAnEarlierOnesReplyRemovesTheTaskAsked() throws Exception {
         User u = login("1");
-        for (String t : new String[] {"甲", "乙", "丙"}) {
-            PublishApi.Post p = new PublishApi.Post();
-            p.id = u.uid + t;
-            p.uid = u.uid;
-            p.kind = "task";
-            p.f.put("tasktype", t);
-            synchronized (TestSession.server().store) {
-                Publish.api().posts.put(p.id, p);
-            }
-        }
+        seed(u, "task", "tasktype", "甲", "乙", "丙");
         ActivityController<AnliList1Activity> list = start(AnliList1Activity.class, new Intent());
-        ListView rows = list(list.get(), R.id.list_anli, 3);
         // The newest, 丙, is deleted; the oldest, 甲, is asked about before that reply and confirmed after it.
-        synchronized (TestSession.server().store) {
-            TestSession.tap(row(rows, 0).findViewById(R.id.sc_rl));
-            dialogButton("确定");
-            TestSession.tap(row(rows, 2).findViewById(R.id.sc_rl));
-        }
-        list(list.get(), R.id.list_anli, 2);
-        dialogButton("确定");
+        deleteAcrossAReply(list.get());
         TestSession.await(() -> posts(u, "task").size() == 1);
         assertEquals("乙", posts(u, "task").get(0).f.get("tasktype"));
     }

@@ -67,28 +67,10 @@ public class ProjectTest {
     @Test
     public void aDeleteConfirmedAfterAnEarlierOnesReplyRemovesTheProjectAsked() throws Exception {
         User u = login("4");
-        for (String city : new String[] {"甲城", "乙城", "丙城"}) {
-            PublishApi.Post p = new PublishApi.Post();
-            p.id = u.uid + city;
-            p.uid = u.uid;
-            p.kind = "project";
-            p.f.put("city", city);
-            p.f.put("money", "1000");
-            synchronized (TestSession.server().store) {
-                Publish.api().posts.put(p.id, p);
-            }
-        }
+        seed(u, "project", "city", "甲城", "乙城", "丙城");
         ActivityController<AnliList4Activity> list = start(AnliList4Activity.class, new Intent());
-        ListView rows = list(list.get(), R.id.list_anli, 3);
-        String kept = ((TextView) row(rows, 1).findViewById(R.id.city_item_tv)).getText().toString();
-        // The first row is deleted; the last is asked about before that reply, confirmed after.
-        synchronized (TestSession.server().store) {
-            TestSession.tap(row(rows, 0).findViewById(R.id.sc_rl));
-            dialogButton("确定");
-            TestSession.tap(row(rows, 2).findViewById(R.id.sc_rl));
-        }
-        list(list.get(), R.id.list_anli, 2);
-        dialogButton("确定");
+        String kept = ((TextView) row(list(list.get(), R.id.list_anli, 3), 1).findViewById(R.id.city_item_tv)).getText().toString();
+        deleteAcrossAReply(list.get());
         TestSession.await(() -> posts(u, "project").size() == 1);
         assertEquals(kept, posts(u, "project").get(0).f.get("city"));
     }

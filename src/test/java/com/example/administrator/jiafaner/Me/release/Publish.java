@@ -220,6 +220,33 @@ public final class Publish {
         return error[0];
     }
 
+    /** A post of u of this kind for each value of field, the first the oldest, each of money 1000. */
+    static void seed(User u, String kind, String field, String... values) {
+        for (String v : values) {
+            PublishApi.Post p = new PublishApi.Post();
+            p.id = u.uid + v;
+            p.uid = u.uid;
+            p.kind = kind;
+            p.f.put(field, v);
+            p.f.put("money", "1000");
+            synchronized (TestSession.server().store) {
+                api().posts.put(p.id, p);
+            }
+        }
+    }
+
+    /** Of three rows, the first is deleted; the last is asked about before that reply and confirmed after it. */
+    static void deleteAcrossAReply(Activity a) {
+        ListView rows = list(a, R.id.list_anli, 3);
+        synchronized (TestSession.server().store) {
+            TestSession.tap(row(rows, 0).findViewById(R.id.sc_rl));
+            dialogButton("确定");
+            TestSession.tap(row(rows, 2).findViewById(R.id.sc_rl));
+        }
+        list(a, R.id.list_anli, 2);
+        dialogButton("确定");
+    }
+
     static ListView list(Activity a, int id, int rows) {
         View v = a.findViewById(id);
         ListView list = v instanceof ListView ? (ListView) v
