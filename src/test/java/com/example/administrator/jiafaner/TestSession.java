@@ -119,6 +119,22 @@ public final class TestSession {
         }
     }
 
+    /** A finger drags down the middle of v from y from to y to (v's own coordinates), then lifts. */
+    public static void drag(View v, float from, float to) {
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        float[][] steps = {{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}};
+        for (float[] step : steps) {
+            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), (int) step[0], x, at[1] + step[1], 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** A touch down and up at x, y of the window of root. */
     private static void touch(View root, float x, float y) {
         long t = SystemClock.uptimeMillis();

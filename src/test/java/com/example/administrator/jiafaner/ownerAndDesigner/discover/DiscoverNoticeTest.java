@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -92,27 +89,12 @@ public class DiscoverNoticeTest {
         assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("金币充值成功"));
         // The list read lowers the count kept for the badge once; a pull-down reload does not again.
         assertEquals(1, PreferenceHelper.readInt("faxian", "tz"));
-        pullDown((PullToRefreshListView) wallet.findViewById(R.id.lq_list));
+        View pulled = wallet.findViewById(R.id.lq_list);
+        TestSession.drag(pulled, 1, pulled.getHeight() - 1);
         TestSession.await(() -> list.getAdapter().getCount() > 1);
         assertEquals(1, PreferenceHelper.readInt("faxian", "tz"));
         // Read: only the open quote is left on the badge.
         assertTrue(post("Portal/Find/home", me, "p", "1", "px", "1").contains("\"points\":\"1\""));
-    }
-
-    /** A finger drags the list down from its top. */
-    private static void pullDown(PullToRefreshListView p) {
-        ShadowLooper.idleMainLooper();
-        int[] at = new int[2];
-        p.getLocationInWindow(at);
-        float x = at[0] + p.getWidth() / 2f, from = at[1] + 1, to = at[1] + p.getHeight() - 1;
-        long t = SystemClock.uptimeMillis();
-        float[][] steps = {{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}};
-        for (float[] step : steps) {
-            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), (int) step[0], x, step[1], 0);
-            p.getRootView().dispatchTouchEvent(e);
-            e.recycle();
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

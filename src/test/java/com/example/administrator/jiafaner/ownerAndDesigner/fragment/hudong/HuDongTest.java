@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -458,17 +456,6 @@ public class HuDongTest {
         PullToRefreshScrollView p = (PullToRefreshScrollView) i.findViewById(R.id.scrollViewInIdentity);
         ScrollView v = p.getRefreshableView();
         v.scrollTo(0, v.getChildAt(0).getHeight() - v.getHeight());
-        ShadowLooper.idleMainLooper();
-        int[] at = new int[2];
-        p.getLocationInWindow(at);
-        float x = at[0] + p.getWidth() / 2f, from = at[1] + p.getHeight() * 0.9f, to = 0;
-        long t = SystemClock.uptimeMillis();
-        float[][] steps = {{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}};
-        for (float[] step : steps) {
-            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), (int) step[0], x, step[1], 0);
-            p.getRootView().dispatchTouchEvent(e);
-            e.recycle();
-        }
-        ShadowLooper.idleMainLooper();
+        TestSession.drag(p, p.getHeight() * 0.9f, 0);
     }
 }
